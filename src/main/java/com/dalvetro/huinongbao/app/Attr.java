@@ -1,0 +1,7 @@
+package com.dalvetro.huinongbao.app;
+
+/**
+ * Declares no members.
+ */
+public final class Attr {
+}

@@ -1,0 +1,13 @@
+package com.dalvetro.huinongbao.app.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views of one waiting-question row, stored under the tag key list_tag1.
+ */
+final class AgricultureQuestionViewHolder {
+	TextView answerCountText;
+	TextView timeText;
+	TextView questionText;
+	TextView nameText;
+}

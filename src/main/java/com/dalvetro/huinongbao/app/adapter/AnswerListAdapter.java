@@ -1,0 +1,142 @@
+package com.dalvetro.huinongbao.app.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvetro.huinongbao.app.AppContext;
+import com.dalvetro.huinongbao.app.R;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
+import com.dalvetro.huinongbao.app.entity.QuestionAnswerVo;
+import com.dalvetro.huinongbao.app.util.TextUtil;
+import com.dalvetro.huinongbao.app.widget.EllipsizeText;
+
+import java.util.List;
+
+/**
+ * 回复列表适配器
+ *
+ */
+public final class AnswerListAdapter extends BaseListAdapter implements
+		View.OnClickListener {
+	Activity activity;
+	private List<QuestionAnswerVo> answers;
+	private LayoutInflater inflater;
+	private int mode;
+	private String userId;
+	private Handler handler;
+
+	/**
+	 * Fields are assigned only when activity passes instanceof. With null, nothing is set and
+	 * getCount throws NullPointerException.
+	 */
+	public AnswerListAdapter(List<QuestionAnswerVo> answers, int mode, String userId,
+			Handler handler, Activity activity) {
+		if (activity instanceof Activity) {
+			this.activity = activity;
+			this.answers = answers;
+			this.mode = mode;
+			this.userId = userId;
+			this.handler = handler;
+			inflater = LayoutInflater.from(activity);
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return answers.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return answers != null ? answers.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		HomeItemHolder holder;
+		if (view == null) {
+			holder = new HomeItemHolder();
+			view = inflater.inflate(R.layout.answer_list_item, null);
+			holder.title = (TextView) view.findViewById(R.id.a_name);
+			holder.subtitle = (TextView) view.findViewById(R.id.expert);
+			holder.content = (EllipsizeText) view.findViewById(R.id.answer);
+			// Applied once at inflation, so every recycled row keeps the five-line limit.
+			holder.content.setMaxLines(5);
+			holder.label = (TextView) view.findViewById(R.id.time);
+			holder.gridView = (GridView) view.findViewById(R.id.grid_view);
+			holder.footer = (TextView) view.findViewById(R.id.btn);
+			holder.icon = (ImageView) view.findViewById(R.id.best_answer);
+			view.setTag(R.id.list_tag1, holder);
+		} else {
+			holder = (HomeItemHolder) view.getTag(R.id.list_tag1);
+		}
+		final QuestionAnswerVo article = answers.get(position);
+		if (article != null) {
+			view.setOnClickListener(new AnswerClickListener(this, article));
+			holder.title.setText(TextUtil.stripHtml(article.getHnUserName()));
+			if (1 == article.getExpert()) {
+				holder.subtitle.setVisibility(View.VISIBLE);
+			} else {
+				holder.subtitle.setVisibility(View.GONE);
+			}
+			holder.content.setText(TextUtil.stripHtml(article.getContent()));
+			// With a null createTime the label is left unchanged, keeping any text from the
+			// recycled row.
+			if (article.getCreateTime() != null) {
+				holder.label.setText(article.getCreateTimeStr());
+			}
+			// Without pictures the grid keeps whatever adapter it had before.
+			if (article.getAnswerPictures() != null) {
+				QuestionPictureAdapter adapter = new QuestionPictureAdapter(
+						activity, article.getAnswerPictures());
+				holder.gridView.setAdapter(adapter);
+			}
+			// The accept button shows only when mode is not 2, a user is logged in, and userId
+			// equals the member's hnUserId as text. isLoggedIn is tested before getMember, so
+			// getMember runs only for a logged-in user. userId must be non-null in that case.
+			if (2 == mode || !AppContext.getInstance().isLoggedIn() || !userId.equals(AppContext.getInstance().getMember().getHnUserId()
+					+ "")) {
+				holder.footer.setVisibility(View.GONE);
+			} else {
+				holder.footer.setVisibility(View.VISIBLE);
+			}
+			// Status 1 shows the accepted-answer icon.
+			if (1 == article.getStatus()) {
+				holder.icon.setVisibility(View.VISIBLE);
+			} else {
+				holder.icon.setVisibility(View.GONE);
+			}
+			// onClick reads this tag back with a Long cast, so getId must yield a boxed Long.
+			holder.footer.setTag(article.getId());
+			holder.footer.setOnClickListener(this);
+		}
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Message msg = new Message();
+		switch (v.getId()) {
+		case R.id.btn:
+			// The handler receives the answer id in msg.obj and tells this message apart by its
+			// what value.
+			msg.what = 0xe9;
+			long answerId1 = (Long) v.getTag();
+			msg.obj = answerId1;
+			handler.sendMessage(msg);
+			break;
+		}
+	}
+}

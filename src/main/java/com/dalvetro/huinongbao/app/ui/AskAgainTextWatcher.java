@@ -1,0 +1,58 @@
+package com.dalvetro.huinongbao.app.ui;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import com.dalvetro.huinongbao.app.util.TextUtil;
+
+/**
+ * Rejects multi-character insertions for which TextUtil.isXmlSafe returns true, by restoring the
+ * previous text.
+ */
+final class AskAgainTextWatcher implements TextWatcher {
+	final AskAgainActivity activity;
+	AskAgainTextWatcher(final AskAgainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void afterTextChanged(final Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(final CharSequence s, final int start, 
+			final int count, final int after) {
+		if (!activity.unusedFlag) {
+			// The cursor and the text are saved before each edit. Edits caused by the restore
+			// itself are skipped.
+			activity.selectedIndex = activity.contentEdit.getSelectionEnd();
+			activity.unusedText = s.toString();
+		}
+	}
+
+	@Override
+	public void onTextChanged(final CharSequence s, final int start, 
+			final int before, final int count) {
+
+		if (!activity.unusedFlag) {
+			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
+			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
+			if (count >= 2 && s.length() >= activity.selectedIndex + count && TextUtil
+					.isXmlSafe(s.subSequence(activity.selectedIndex, activity.selectedIndex + count).toString())) {
+				// setText calls this watcher again. The flag makes that callback only reset
+				// itself.
+				activity.unusedFlag = true;
+				activity.contentEdit.setText(activity.unusedText);
+				final Editable editable = activity.contentEdit.getText();
+				if (editable instanceof Spannable) {
+					Selection.setSelection((Spannable)editable, editable.length());
+				}
+			}
+		} else {
+			// The callback triggered by the restore ends here and clears the flag.
+			activity.unusedFlag = false;
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.dalvetro.huinongbao.app.ui;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import com.dalvetro.huinongbao.app.util.TextUtil;
+
+/**
+ * Rejects multi-character insertions for which TextUtil.isXmlSafe returns true, by restoring the
+ * previous text.
+ */
+final class AskQuestionsTextWatcher implements TextWatcher {
+	final AskQuestionsActivity activity;
+	AskQuestionsTextWatcher(final AskQuestionsActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void afterTextChanged(final Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(final CharSequence s, final int start, final int count,
+			final int after) {
+		if (!activity.isRestoringText) {
+			// The cursor and the text are saved before each edit. Edits caused by the restore
+			// itself are skipped.
+			activity.categoryIndex = activity.questionEdit.getSelectionEnd();
+			activity.textBeforeChange = s.toString();
+		}
+	}
+
+	@Override
+	public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+
+		if (!activity.isRestoringText) {
+			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
+			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
+			if (count >= 2 && s.length() >= activity.categoryIndex
+					+ count && TextUtil.isXmlSafe(s.subSequence(
+						activity.categoryIndex, activity.categoryIndex + count).toString())) {
+				// setText calls this watcher again. The flag makes that callback only reset
+				// itself.
+				activity.isRestoringText = true;
+				activity.questionEdit.setText(activity.textBeforeChange);
+				final Editable editable = activity.questionEdit.getText();
+				// 新字符串的长度
+				final int newLen = editable.length();
+				if (editable instanceof Spannable) {
+					final Spannable spannableEditable = (Spannable) editable;
+					// 设置新光标所在的位置
+					Selection.setSelection(spannableEditable, newLen);
+				}
+			}
+		} else {
+			// The callback triggered by the restore ends here and clears the flag.
+			activity.isRestoringText = false;
+		}
+	}
+}

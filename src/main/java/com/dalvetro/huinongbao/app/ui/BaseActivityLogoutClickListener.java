@@ -1,0 +1,18 @@
+package com.dalvetro.huinongbao.app.ui;
+
+import android.view.View;
+
+// 点击拍照事件
+final class BaseActivityLogoutClickListener implements
+View.OnClickListener {
+	final BaseActivity activity;
+	BaseActivityLogoutClickListener(final BaseActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(final View v) {
+		// The photo dialog closes after the camera is started.
+		activity.takePhoto();
+		activity.photoDialog.dismiss();
+	}
+}

@@ -1,0 +1,13 @@
+package com.dalvetro.huinongbao.app.ui;
+
+import com.dalvetro.huinongbao.app.messagepush.client.connection.callback.MessagePushCallback;
+
+final class PushMessageListener extends MessagePushCallback {
+	
+	/**
+	 * Push results are ignored.
+	 */
+	@Override
+	public final void onPushMessage(final boolean success) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.dalvetro.huinongbao.app.ui.mine;
+
+import com.dalvetro.huinongbao.app.widget.CustomDialog.CustomOnClickListener;
+
+final class AllMessageDeleteListener implements CustomOnClickListener {
+	
+	final MyMessageCenterActivity activity;
+
+	AllMessageDeleteListener(MyMessageCenterActivity myMessageCenterActivity) {
+		activity = myMessageCenterActivity;
+	}
+
+	@Override
+	public void cancel() {
+		activity.dismissDialog();
+	}
+
+	@Override
+	public void click() {
+		activity.deleteMessages(false);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.dalvetro.huinongbao.app.ui.mine;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for a plain String response body.
+ */
+final class MessageCenterStringToken extends TypeToken<String> {
+    final MyMessageCenterActivity activity;
+
+    /**
+     * The activity reference is only stored; nothing here reads it.
+     */
+    MessageCenterStringToken(MyMessageCenterActivity myMessageCenterActivity) {
+        this.activity = myMessageCenterActivity;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvetro.huinongbao.app.update;
+
+final class ProgressRunnable implements Runnable {
+	final ProgressBridge bridge;
+	private final int percent;
+
+	ProgressRunnable(ProgressBridge progressbridge, int i) {
+		bridge = progressbridge;
+		percent = i;
+	}
+
+	@Override
+	public final void run() {
+		if (bridge.updater.updateDialog != null && bridge.updater.updateDialog.isShowing()) {
+			bridge.updater.updateDialog.setPrecent(percent);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalvetro.huinongbao.app.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Carries the bitmap, the target view and the url as one Message.obj for UiHandler.
+ */
+final class ImageHolder
+{
+  Bitmap bitmap;
+  ImageView imageView;
+  String url;
+  final ImageLoader2 loader;
+
+  ImageHolder(ImageLoader2 paramImageLoader2)
+  {
+    this.loader = paramImageLoader2;
+  }
+}

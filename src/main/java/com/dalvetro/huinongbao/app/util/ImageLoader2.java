@@ -1,0 +1,243 @@
+package com.dalvetro.huinongbao.app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.util.LruCache;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.lang.reflect.Field;
+import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Singleton that loads local image files into ImageViews. Requests queue here, a looper thread
+ * hands them to a three-thread pool, and results come back through UiHandler.
+ */
+public class ImageLoader2
+{
+  private static ImageLoader2 instance = null;
+
+  private int threadCount = 1;
+
+  private TaskOrder taskOrder = TaskOrder.LIFO;
+
+  LruCache<String, Bitmap> bitmapCache;
+  ExecutorService executor;
+  volatile Semaphore executorPermits;
+  private LinkedList<Runnable> taskQueue;
+  private Thread loaderThread = new LoaderThread(this);
+
+  volatile Semaphore loaderReady = new Semaphore(0);
+  Handler loaderHandler;
+  Handler uiHandler;
+
+  /**
+   * The order argument only counts on the first call; later calls return the existing instance
+   * unchanged.
+   */
+  public static ImageLoader2 getInstance(TaskOrder paramTaskOrder)
+  {
+    if (instance == null)
+      synchronized (ImageLoader2.class) {
+        if (instance == null) {
+          instance = new ImageLoader2(paramTaskOrder);
+        }
+      }
+    return instance;
+  }
+
+  private ImageLoader2(TaskOrder paramTaskOrder)
+  {
+    // Started first so it can build loaderHandler while the constructor runs; addTask waits on
+    // loaderReady for it.
+    this.loaderThread.start();
+
+    // The cache budget is one eighth of the heap limit in bytes, e.g. a 64 MB limit gives 8388608.
+    int i = (int)Runtime.getRuntime().maxMemory() / 8;
+    this.bitmapCache = new BitmapLruCache(this, i);
+
+    this.executor = Executors.newFixedThreadPool(3);
+
+    // Three permits, one per pool thread. LoaderHandler takes one per dispatched task and each
+    // LoadImageTask gives it back.
+    this.executorPermits = new Semaphore(3);
+    this.taskQueue = new LinkedList<>();
+
+    this.taskOrder = (paramTaskOrder == null ? TaskOrder.LIFO : paramTaskOrder);
+  }
+
+  /**
+   * Reads a private ImageView int field by reflection. Any failure, or a value outside
+   * 1..Integer.MAX_VALUE-1, gives 0 so the caller falls back further.
+   */
+  private static int readImageViewIntField(Object paramObject, String paramString)
+  {
+    int i = 0;
+    try
+    {
+      Field localField = ImageView.class.getDeclaredField(paramString);
+      localField.setAccessible(true);
+      int j = ((Integer)localField.get(paramObject)).intValue();
+      if ((j > 0) && (j < 2147483647)) {
+        Log.e("TAG", String.valueOf(j));
+        i = j;
+      }
+    } catch (Exception localException) {
+    }
+    return i;
+  }
+
+  /**
+   * Runs on the loader thread. FIFO serves the oldest request and LIFO the newest. An empty queue
+   * throws NoSuchElementException.
+   */
+  final synchronized Runnable takeNextTask() {
+    if (this.taskOrder == TaskOrder.FIFO)
+      return (Runnable)this.taskQueue.removeFirst();
+    if (this.taskOrder == TaskOrder.LIFO) {
+      return (Runnable)this.taskQueue.removeLast();
+    }
+    return null;
+  }
+
+  /**
+   * The url tag set here is what UiHandler checks. The first call creates uiHandler on the calling
+   * thread's looper.
+   */
+  public final void display(String paramString, ImageView paramImageView) {
+    paramImageView.setTag(paramString);
+
+    if (this.uiHandler == null) {
+      this.uiHandler = new UiHandler(this);
+    }
+
+    // A cache hit is still posted through uiHandler instead of being set directly.
+    Bitmap localBitmap = getCachedBitmap(paramString);
+    if (localBitmap != null) {
+      ImageHolder localImageHolder = new ImageHolder(this);
+      localImageHolder.bitmap = localBitmap;
+      localImageHolder.imageView = paramImageView;
+      localImageHolder.url = paramString;
+      Message localMessage = Message.obtain();
+      localMessage.obj = localImageHolder;
+      this.uiHandler.sendMessage(localMessage);
+    } else {
+      addTask(new LoadImageTask(this, paramImageView, paramString));
+    }
+  }
+
+  /**
+   * Waits only while loaderHandler is null. If interrupted, the wait ends and loaderHandler may
+   * still be null.
+   */
+  private synchronized void addTask(Runnable paramRunnable)
+  {
+    try
+    {
+      // wait until the loader thread has created its handler
+      if (this.loaderHandler == null)
+        this.loaderReady.acquire();
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+    }
+    this.taskQueue.add(paramRunnable);
+    // One message per queued task, because LoaderHandler takes exactly one task per message
+    // whatever its code.
+    this.loaderHandler.sendEmptyMessage(272);
+  }
+
+  Bitmap getCachedBitmap(String paramString)
+  {
+    return (Bitmap)this.bitmapCache.get(paramString);
+  }
+
+  /**
+   * Width is tried in this order: measured width (skipped for WRAP_CONTENT, -2), layout width,
+   * mMaxWidth, then screen width. Height follows the same order. Layout params must be non-null.
+   */
+  static ImageSize getImageViewSize(ImageLoader2 paramImageLoader2, ImageView paramImageView)
+  {
+    ImageSize localImageSize = new ImageSize(paramImageLoader2);
+    DisplayMetrics localDisplayMetrics = paramImageView.getContext().getResources().getDisplayMetrics();
+    ViewGroup.LayoutParams localLayoutParams = paramImageView.getLayoutParams();
+
+    int i = 0;
+
+    if (localLayoutParams.width == -2) {
+      i = 0;
+    } else {
+      i = paramImageView.getWidth();
+    }
+    if (i <= 0) {
+      i = localLayoutParams.width;
+    }
+    if (i <= 0) {
+      i = readImageViewIntField(paramImageView, "mMaxWidth");
+    }
+    if (i <= 0) {
+      i = localDisplayMetrics.widthPixels;
+    }
+
+    int j = 0;
+
+    if (localLayoutParams.height == -2) {
+      j = 0;
+    } else {
+      j = paramImageView.getHeight();
+    }
+    if (j <= 0) {
+      j = localLayoutParams.height;
+    }
+    if (j <= 0) {
+      j = readImageViewIntField(paramImageView, "mMaxHeight");
+    }
+    if (j <= 0) {
+      j = localDisplayMetrics.heightPixels;
+    }
+    localImageSize.width = i;
+    localImageSize.height = j;
+
+    return localImageSize;
+  }
+
+  /**
+   * Keeps the first bitmap cached for a url and never caches null.
+   */
+  static void cacheBitmap(ImageLoader2 paramImageLoader2, String paramString, Bitmap paramBitmap)
+  {
+    if ((paramImageLoader2.getCachedBitmap(paramString) == null) && 
+      (paramBitmap != null))
+      paramImageLoader2.bitmapCache.put(paramString, paramBitmap);
+  }
+
+  /**
+   * The first decode reads bounds only. Sampling applies only when both sides exceed the target,
+   * using the larger rounded ratio: 2000x1500 into 480x800 gives max(4, 2) = 4.
+   */
+  static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
+  {
+    BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    localOptions.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(paramString, localOptions);
+
+    int i = localOptions.outWidth;
+    int j = localOptions.outHeight;
+
+    int k = 1;
+    if ((i > paramInt1) && (j > paramInt2)) {
+      k = Math.max(Math.round((float) i / paramInt1), Math.round((float) j / paramInt2));
+    }
+    localOptions.inSampleSize = k;
+    localOptions.inJustDecodeBounds = false;
+    localOptions.inPurgeable = true;
+    return BitmapFactory.decodeFile(paramString, localOptions);
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalvetro.huinongbao.app.widget;
+
+/**
+ * Separate hooks for the start and the end of WheelView scrolling, apart from item changes.
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
