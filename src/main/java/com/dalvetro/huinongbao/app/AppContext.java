@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 
 import com.dalvetro.huinongbao.app.common.storage.FileStorage;
 import com.dalvetro.huinongbao.app.common.exception.AppException;
+import com.dalvetro.huinongbao.app.common.exception.CrashHandler;
 import com.dalvetro.huinongbao.app.codec.Encryptor;
 import com.dalvetro.huinongbao.app.entity.MemberDTO;
 import com.dalvetro.huinongbao.app.messagepush.HeartBeatReceiver;
@@ -128,7 +129,7 @@ public class AppContext extends Application {
             url = UrlConstants.treasureBaseUrl;
         }
         url = url + requestConfig.getUrl();
-        byte[] data = HttpUtil.postParam(url, Encryptor.encrypt(requestConfig.getJson().toString()));
+        String data = HttpUtil.postParam(url, Encryptor.encrypt(requestConfig.getJson().toString()));
         ResultWrapper resultWrapper = ResponseParser.parseResponse(data, requestConfig);
         if (requestConfig.isSilent()) {
             FileStorage.getInstance();
@@ -208,6 +209,7 @@ public class AppContext extends Application {
         super.onCreate();
         // Must precede anything below that calls getInstance.
         instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         ImageLoaderUtil.init();
         FileStorage.getInstance();
         // Restores a saved member, so a login survives an app restart.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 问题
  */
-public final class AgricultureQuestionAdapter3 extends BaseItemAdapter {
+public final class AgricultureQuestionAdapter3 extends BaseListAdapter {
 
 	/**
 	 * Used only to build the inflater here.

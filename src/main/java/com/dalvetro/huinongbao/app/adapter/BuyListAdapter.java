@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.AppContext;
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.NewPurchaseInfoDTO;
 import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.BuyDetailActivity;
 import com.dalvetro.huinongbao.app.util.DateUtils2;
@@ -18,7 +18,7 @@ import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
 
-final public class BuyListAdapter extends BaseItemAdapter implements
+final public class BuyListAdapter extends BaseListAdapter implements
 		View.OnClickListener {
 	/**
 	 * Used only to build the inflater here.

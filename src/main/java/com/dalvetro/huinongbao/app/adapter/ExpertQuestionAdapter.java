@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.AppContext;
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
 import com.dalvetro.huinongbao.app.util.TextUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 首页-专家问题列表
  */
-public final class ExpertQuestionAdapter extends BaseItemAdapter implements
+public final class ExpertQuestionAdapter extends BaseListAdapter implements
 		View.OnClickListener {
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.AgrimarketdetailDTO;
 import com.dalvetro.huinongbao.app.util.DateUtils2;
 import com.dalvetro.huinongbao.app.util.TextUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 首页-行情信息列表
  */
-public final class MarketPriceAdapter extends BaseItemAdapter {
+public final class MarketPriceAdapter extends BaseListAdapter {
 
 	private Context context;// 运行上下文
 	private List<AgrimarketdetailDTO> products;// 信息源
@@ -78,7 +78,7 @@ public final class MarketPriceAdapter extends BaseItemAdapter {
 		// amount.
 		if (dto.getAvgPrice() == null) {
 			holder.price.setText("面议");
-		} else if ("0".equals(TextUtil.formatNumber(dto.getAvgPrice()))||"0.00".equals(TextUtil.formatNumber(dto.getAvgPrice()))) {
+		} else if ("0".equals(TextUtil.formatMoney(dto.getAvgPrice()))||"0.00".equals(TextUtil.formatMoney(dto.getAvgPrice()))) {
 			holder.price.setText("面议");
 		} else {
 			holder.price.setText(TextUtil.formatMoney(dto.getAvgPrice()));

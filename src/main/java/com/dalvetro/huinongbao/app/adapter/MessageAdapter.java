@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.UserMessageDTO;
 import com.dalvetro.huinongbao.app.util.DateUtils2;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
 
-public final class MessageAdapter extends BaseItemAdapter{
+public final class MessageAdapter extends BaseListAdapter{
 
 	/**
 	 * Package-private so the click listeners can use it.

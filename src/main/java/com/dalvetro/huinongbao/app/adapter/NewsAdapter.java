@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.base.BaseItemAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.ArticleVo;
 import com.dalvetro.huinongbao.app.util.DateUtils2;
 import com.dalvetro.huinongbao.app.util.TextUtil;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 首页-新闻资讯列表
  */
-public final class NewsAdapter extends BaseItemAdapter {
+public final class NewsAdapter extends BaseListAdapter {
 
 	/**
 	 * Package-private so NewsClickListener can start the detail screen with it.

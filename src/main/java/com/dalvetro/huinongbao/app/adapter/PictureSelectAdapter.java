@@ -18,7 +18,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 @TargetApi(8)
-public final class PictureSelectAdapter extends CommonAdapter {
+public final class PictureSelectAdapter extends BaseListAdapter {
 	/**
 	 * 已选中图片集合
 	 */

@@ -3,7 +3,7 @@ package com.dalvetro.huinongbao.app.entity;
 import android.util.Log;
 
 import com.dalvetro.huinongbao.app.net.RequestConfig;
-import com.dalvetro.huinongbao.app.net.ResponseDispatcher;
+import com.dalvetro.huinongbao.app.net.ResponseParser;
 import com.dalvetro.huinongbao.app.widget.GreenFoodXMLParser;
 
 import java.io.ByteArrayInputStream;
@@ -50,7 +50,7 @@ public class GreenFoodProductDetailsDTO implements Serializable{
 			}
 			//发送消息
 			if (!config.isCompleted()) {
-				ResponseDispatcher.sendResponse(config.getHandler(), config.getMsgWhat(),
+				ResponseParser.sendResponse(config.getHandler(), config.getMsgWhat(),
 						products, null);
 			}
 		}

@@ -10,6 +10,7 @@ import com.dalvetro.huinongbao.app.AppContext;
 import com.dalvetro.huinongbao.app.messagepush.signalr.client.hub.HubConnection;
 import com.dalvetro.huinongbao.app.messagepush.signalr.client.hub.HubProxy;
 import com.dalvetro.huinongbao.app.messagepush.signalr.client.connection.state.LoggingStateListener;
+import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.BaseActivity;
 import com.dalvetro.huinongbao.app.util.DeviceIdUtil;
 import com.dalvetro.huinongbao.app.util.LogUtil;
@@ -23,12 +24,12 @@ public class HearbeatService extends Service {
 	
 	static Context appContext;
 	public static CustomDialog dialog;
-	public static HubProxy chatHub;
+	public static HubProxy hub;
 
 	static int startCount = 1;
 
 	public static HubConnection connection = new ChatConnectionListener(
-			"http://203.0.113.10:8081/signalr",
+			UrlConstants.pushHubUrl,
 			appContext, new LoggingStateListener());
 
 	/**
@@ -36,9 +37,19 @@ public class HearbeatService extends Service {
 	 */
 	private static void recreateConnection() {
 		connection = null;
-		connection = new SignalRConnection(
-				"http://203.0.113.10:8081/signalr",
+		connection = new ChatConnectionListener(
+				UrlConstants.pushHubUrl,
 				appContext, new LoggingStateListener());
+	}
+
+	/**
+	 * 启动推送服务并确保连接
+	 * @param context 上下文
+	 */
+	public static void start(Context context) {
+		appContext = context.getApplicationContext();
+		context.startService(new Intent(context, HearbeatService.class));
+		ensureConnected(context);
 	}
 
 	/**
@@ -53,16 +64,16 @@ public class HearbeatService extends Service {
 			if (!DeviceIdUtil.isAvailable(context)) {
 				return;
 			}
-			if (connection.getSession() == null || chatHub == null) {
+			if (connection.getSession() == null || hub == null) {
 
 				connection.getTransport().stop();
 				connection = null;
 				recreateConnection();
-				chatHub = connection.getHubProxy("ChatHub");
+				hub = connection.getHubProxy("ChatHub");
 
 			} else {
 
-				chatHub = connection.getHubProxy("ChatHub");
+				hub = connection.getHubProxy("ChatHub");
 			}
 		} catch (OperationApplicationException e) {
 			e.printStackTrace();
@@ -70,29 +81,29 @@ public class HearbeatService extends Service {
 			return;
 		}
 		
-		if (chatHub != null) {
+		if (hub != null) {
 
 			// SignalR咨询消息服务器端推送 消息绑定
 			final ConsultMessageHandler consultMessageHandler = new ConsultMessageHandler(
 					context);
-			chatHub.on("pushConsultMsg", consultMessageHandler);
+			hub.on("pushConsultMsg", consultMessageHandler);
 
 			// SignalR同一账号在其他手机同时登录的消息绑定
 			final ForceLogoutHandler forceLogoutHandler = new ForceLogoutHandler();
-			chatHub.on("excluding", forceLogoutHandler);
+			hub.on("excluding", forceLogoutHandler);
 
 			// SignalR注册成功的消息绑定
 			final RegisterSuccessHandler registerSuccessHandler = new RegisterSuccessHandler();
-			chatHub.on("registerSuccess", registerSuccessHandler);
+			hub.on("registerSuccess", registerSuccessHandler);
 
 			// SignalR注册失败服务器端推送 消息绑定
 			final RegisterFailHandler registerFailHandler = new RegisterFailHandler(
 					context);
-			chatHub.on("registerfail", registerFailHandler);
+			hub.on("registerfail", registerFailHandler);
 
 			// SignalR重新注册绑定
 			final ReRegisterHandler reRegisterHandler = new ReRegisterHandler();
-			chatHub.on("reRegister", reRegisterHandler);
+			hub.on("reRegister", reRegisterHandler);
 
 			connection.getTransport().start();
 
@@ -101,7 +112,7 @@ public class HearbeatService extends Service {
 			connection = null;
 			recreateConnection();
 			try {
-				chatHub = connection.getHubProxy("ChatHub");
+				hub = connection.getHubProxy("ChatHub");
 			} catch (OperationApplicationException e) {
 				e.printStackTrace();
 			}

@@ -21,4 +21,9 @@ public final class UrlConstants {
 	
 	public static String appBaseUrl = "http://api.market.example/";
 	
+	/**
+	 * 消息推送服务器(SignalR)的地址
+	 */
+	public static String pushHubUrl = "http://203.0.113.10:8081/signalr";
+	
 }

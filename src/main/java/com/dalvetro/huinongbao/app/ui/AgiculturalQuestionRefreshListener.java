@@ -21,7 +21,7 @@ final class AgiculturalQuestionRefreshListener implements PullToRefreshBase.OnRe
 		} else {
 			if (!activity.loading) {
 				activity.loadMore();
-				activity.startLoading();
+				activity.loading = true;
 			}
 		}
 	}

@@ -216,7 +216,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                AcceptAnswerTypeToken fourthTypeToken = new AcceptAnswerTypeToken(this);
+                AnswerListDtoTypeToken2 fourthTypeToken = new AnswerListDtoTypeToken2(this);
                 AnswerListDTO template = new AnswerListDTO();
                 // The 3 is the code that case 3 handles as a successful accept.
                 sendRequest(object, fourthTypeToken.getType(), "data", 3, "agriculture/acceptAnswer",

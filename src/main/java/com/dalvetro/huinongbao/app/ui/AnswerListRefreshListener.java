@@ -23,11 +23,11 @@ final class AnswerListRefreshListener implements OnRefreshListener<ScrollView> {
 		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) { 
 			// 刷新
 			activity.refresh();
-		} else if (!activity.isLoading) {
+		} else if (!activity.loading) {
 			// 上拉更多
 			activity.loadMore();
 			// More answers are requested only when no load is in progress.
-			activity.requestAnswers();
+			activity.loading = true;
 		}
 	}
 	

@@ -57,8 +57,8 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	private String type ="";
 	private String topUserId = "";
 	private String tag = "";
-	String watchedText;
-	boolean watchedFlag;
+	String unusedText;
+	boolean unusedFlag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	static void showDeleteImageDialog(AskAgainActivity activity, int position) {
 		new CustomDialog(activity, "是否要删除图片!", "提示",
-				new AskAgainDeleteConfirmListener(activity, position)).show();
+				new AskAgainDeleteDialogListener(activity, position)).show();
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void submitAnswer() {
 		QuestionAnswerVo questionAnswerVo = new QuestionAnswerVo();
-		questionAnswerVo.setHnUserId(application.getUser()
+		questionAnswerVo.setHnUserId(appContext.getMember()
 				.getHnUserId());
 		questionAnswerVo.setHnUserId2(Long.parseLong(topUserId));
 		questionAnswerVo.setTag(tag);
@@ -164,9 +164,9 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void back(View v) {
 		super.back(v);
-		// selectedImageCount lives on the application and outlives this page, so it is reset on
+		// pendingCount lives on the application and outlives this page, so it is reset on
 		// every way out.
-		application.selectedImageCount = 0;
+		appContext.pendingCount = 0;
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 		switch (msg.what) {
 		case 1:
 			setResult(RESULT_OK);
-			application.selectedImageCount = 0;
+			appContext.pendingCount = 0;
 			finish();
 			break;
 		case 200:
@@ -277,14 +277,14 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 			switch (requestCode) {
 			case 0:// 拍照所得
 				imagePaths.add(tempPhotoUri.toString());
-				application.selectedImageCount++;
+				appContext.pendingCount++;
 				refreshImageList();
 				break;
 			case 1024:// 媒体库选择所得
 				imagePaths.addAll(data.getStringArrayListExtra("images"));
 				// The count excludes the placeholder at index 0. For example, placeholder + 2
 				// picks = 3 entries, so the count is 2.
-				application.selectedImageCount = imagePaths.size() - 1;
+				appContext.pendingCount = imagePaths.size() - 1;
 				refreshImageList();
 				break;
 			}
@@ -321,7 +321,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			application.selectedImageCount = 0;
+			appContext.pendingCount = 0;
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -19,10 +19,10 @@ final class AskAgainItemClickListener implements AdapterView.OnItemClickListener
 					.startsWith("http://")) {
 				activity.showPhotoDialog();
 			} else {
-				activity.showDeleteDialog(position);
+				AskAgainActivity.showDeleteImageDialog(activity, position);
 			}
 		} else {
-			activity.showDeleteDialog(position);
+			AskAgainActivity.showDeleteImageDialog(activity, position);
 		}
 	}
 	

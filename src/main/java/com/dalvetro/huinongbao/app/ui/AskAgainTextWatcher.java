@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 /**
- * Rejects multi-character insertions for which TextUtil.isXmlSafe returns true, by restoring the
+ * Rejects multi-character insertions for which TextUtil.containsInvalidXmlChar returns true, by restoring the
  * previous text.
  */
 final class AskAgainTextWatcher implements TextWatcher {
@@ -40,7 +40,7 @@ final class AskAgainTextWatcher implements TextWatcher {
 			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
 			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
 			if (count >= 2 && s.length() >= activity.selectedIndex + count && TextUtil
-					.isXmlSafe(s.subSequence(activity.selectedIndex, activity.selectedIndex + count).toString())) {
+					.containsInvalidXmlChar(s.subSequence(activity.selectedIndex, activity.selectedIndex + count).toString())) {
 				// setText calls this watcher again. The flag makes that callback only reset
 				// itself.
 				activity.unusedFlag = true;

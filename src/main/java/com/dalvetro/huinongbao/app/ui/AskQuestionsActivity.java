@@ -116,7 +116,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	static void showDeleteImageDialog(AskQuestionsActivity activity, int position) {
 		new CustomDialog(activity, "是否要删除图片!", "提示",
-				new AskQuestionsDeleteConfirmListener(activity, position)).show();
+				new AskQuestionsDeleteDialogListener(activity, position)).show();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 
 	private void submitQuestion() {
 		AgricultureQuestionVo agricultureQuestionVo = new AgricultureQuestionVo();
-		agricultureQuestionVo.setHnUserId(application.getUser()
+		agricultureQuestionVo.setHnUserId(appContext.getMember()
 				.getHnUserId());
 		agricultureQuestionVo.setQuestion(questionEdit.getText().toString().trim());
 		// For example, "养殖水产" at index 1 is sent as 2. Text matching no category leaves
@@ -168,7 +168,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void back(View v) {
 		super.back(v);
-		application.selectedImageCount = 0;
+		appContext.pendingCount = 0;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 		switch (msg.what) {
 		case 1:
 			setResult(RESULT_OK);
-			application.selectedImageCount = 0;
+			appContext.pendingCount = 0;
 			finish();
 			break;
 		case 200:
@@ -277,21 +277,21 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 			switch (requestCode) {
 			case 0:// 拍照所得
 				imagePaths.add(tempPhotoUri.toString());
-				application.selectedImageCount++;
+				appContext.pendingCount++;
 				refreshImageList();
 				break;
 			case 1024:// 媒体库选择所得
 				imagePaths.addAll(data.getStringArrayListExtra("images"));
 				// Excludes the placeholder. For example, 4 entries after a pick gives 3, before
 				// refreshImageList removes the placeholder.
-				application.selectedImageCount = imagePaths.size() - 1;
+				appContext.pendingCount = imagePaths.size() - 1;
 				refreshImageList();
 				break;
 			}
 		}
 	}
-	String category;
-	boolean unusedFlag;
+	String textBeforeChange;
+	boolean isRestoringText;
 
 	@Override
 	public void onClick(View v) {
@@ -336,7 +336,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Resets the shared image count before leaving.
-			application.selectedImageCount = 0;
+			appContext.pendingCount = 0;
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -20,10 +20,10 @@ final class AskQuestionsItemClickListener implements AdapterView.OnItemClickList
 					.startsWith("http://")) {
 				activity.showPhotoDialog();
 			} else {
-				activity.showDeleteDialog(position);
+				AskQuestionsActivity.showDeleteImageDialog(activity, position);
 			}
 		} else {
-			activity.showDeleteDialog(position);
+			AskQuestionsActivity.showDeleteImageDialog(activity, position);
 		}
 	}
 }

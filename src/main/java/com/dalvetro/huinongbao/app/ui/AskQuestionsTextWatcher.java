@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 /**
- * Rejects multi-character insertions for which TextUtil.isXmlSafe returns true, by restoring the
+ * Rejects multi-character insertions for which TextUtil.containsInvalidXmlChar returns true, by restoring the
  * previous text.
  */
 final class AskQuestionsTextWatcher implements TextWatcher {
@@ -39,7 +39,7 @@ final class AskQuestionsTextWatcher implements TextWatcher {
 			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
 			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
 			if (count >= 2 && s.length() >= activity.categoryIndex
-					+ count && TextUtil.isXmlSafe(s.subSequence(
+					+ count && TextUtil.containsInvalidXmlChar(s.subSequence(
 						activity.categoryIndex, activity.categoryIndex + count).toString())) {
 				// setText calls this watcher again. The flag makes that callback only reset
 				// itself.

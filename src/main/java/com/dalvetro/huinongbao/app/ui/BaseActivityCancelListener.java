@@ -14,8 +14,8 @@ final class BaseActivityCancelListener implements DialogInterface.OnCancelListen
 		// 更新列表
 		activity.refreshList();
 		// 取消请求
-		if (activity.request != null) {
-			activity.request.cancel();
+		if (activity.requestConfig != null) {
+			activity.requestConfig.markCompleted();
 		}
 	}
 	

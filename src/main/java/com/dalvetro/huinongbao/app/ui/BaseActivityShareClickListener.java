@@ -11,7 +11,7 @@ final class BaseActivityShareClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(final View v) {
-		// Only hides the quick-option panel.
-		activity.hideQuickOption(v);
+		// Shows the more-options popup under the button.
+		BaseActivity.showMorePopup(activity, v);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalvetro.huinongbao.app.ui;
 
 /**
- * A Runnable that only forwards to Main.access$3800 when it runs.
+ * Resets Main's backPressCount when it runs, so the exit toast shows again.
  */
 final class CallPhoneRunnable implements Runnable {
 	final Main	activity;
@@ -12,6 +12,6 @@ final class CallPhoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Main.access$3800(activity);
+		activity.backPressCount = 0;
 	}
 }

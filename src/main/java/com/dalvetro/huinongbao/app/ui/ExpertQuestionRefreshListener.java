@@ -21,7 +21,7 @@ final class ExpertQuestionRefreshListener implements PullToRefreshBase.OnRefresh
 		} else {
 			if (!activity.loading) {
 				activity.loadMore();
-				activity.startLoading();
+				ExpertQuestionActivity.markLoading(activity);
 			}
 		}
 	}

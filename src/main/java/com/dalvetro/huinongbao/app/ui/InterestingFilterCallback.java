@@ -16,10 +16,10 @@ final class InterestingFilterCallback implements InterestingFilterDialog.FilterO
 	@Override
 	public void clearClick() {
 		// restore the saved interest types of the current user
-		activity.keyword = (String)PreferenceUtil.getInstance().get("interest" + AppContext.getInstance().getMember().getHnUserId(), "");
+		activity.questionTypes = (String)PreferenceUtil.getInstance().get("interest" + AppContext.getInstance().getMember().getHnUserId(), "");
 		
-		if (!"".equals(activity.keyword)) {
-			String[] keywordString = activity.keyword.split(",");
+		if (!"".equals(activity.questionTypes)) {
+			String[] keywordString = activity.questionTypes.split(",");
 			activity.selectedTypes.clear();
 			activity.selectedTypes.addAll(Arrays.asList(keywordString));
 		}
@@ -31,14 +31,12 @@ final class InterestingFilterCallback implements InterestingFilterDialog.FilterO
 		// Cleared first. It is set true again only after a non-empty selection has been saved and
 		// the reload started.
 		activity.saveTypesPending = false;
-		activity.getSelectedType();
 		activity.selectedTypes = activity.filterDialog.cateId1;
 		if (activity.selectedTypes != null && activity.selectedTypes.size() > 0) {
 			// Turns the list into the stored form: toString gives "[1, 3]", and removing the
 			// brackets and spaces leaves "1,3".
 			String type = activity.selectedTypes.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
-			activity.keyword = type;
-			activity.saveInterest();
+			activity.questionTypes = type;
 			activity.questionList.clear();
 			activity.loadQuestions(true);
 			activity.saveTypesPending = true;

@@ -21,7 +21,7 @@ final class InterestingQuestionRefreshListener implements PullToRefreshBase.OnRe
 		} else {
 			if (!activity.loadingMore) {
 				activity.loadNextPage();
-				activity.startLoading();
+				activity.loadingMore = true;
 			}
 		}
 	}

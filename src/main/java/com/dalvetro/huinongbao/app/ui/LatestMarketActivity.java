@@ -57,7 +57,7 @@ public class LatestMarketActivity extends BaseActivity implements
 		}
 		sendRequest(json, new MaketResponseTypeToken(this).getType(), null,
 				2, "market/lastMarket", new MaketResponseDto(),
-				UrlConstants.MARKET_URL, true, true);
+				UrlConstants.appBaseUrl, true, true);
 	}
 
 	protected final void loadNextPage() {
@@ -165,7 +165,7 @@ public class LatestMarketActivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.search_lay:
-			SearchDialog searchDialog = new SearchDialog(this, SearchHistoryManager.getInstance().getHistory(), 5, searchCallBack,
+			SearchDialog searchDialog = new SearchDialog(this, SearchHistoryManager.getInstance().getHistory(5), 5, searchCallBack,
 					"搜索产品行情");
 			DisplayMetrics  metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);

@@ -111,8 +111,8 @@ public class PictureSelectGridActivity extends Activity implements FolderSelectL
 		// The popup is 70% of the screen height, e.g. 1920 px gives 1344 px.
 		activity.dirPopup = new FolderPopupWindow((int) (activity.screenHeight * 0.7), activity.folders,
 				LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.list_dir, null));
-		activity.dirPopup.setOnDismissListener(new PopupDismissListener(activity));
-		activity.dirPopup.setFolderSelectListener(activity);
+		activity.dirPopup.setOnDismissListener(new PictureSelectDismissListener(activity));
+		activity.dirPopup.setOnFolderSelectListener(activity);
 	}
 
 	@Override

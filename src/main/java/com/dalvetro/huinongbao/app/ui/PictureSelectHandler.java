@@ -19,8 +19,8 @@ final class PictureSelectHandler extends Handler
 		// are bound and the popup is built.
 		activity.progressDialog.dismiss();
 		//为View绑定数据
-		activity.data2View();
+		PictureSelectGridActivity.showImages(activity);
 		//初始化展示文件夹的popuWindw
-		activity.initListDirPopupWindw();
+		PictureSelectGridActivity.initDirPopup(activity);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dalvetro.huinongbao.app.ui;
 
-import com.dalvetro.huinongbao.app.messagepush.client.connection.callback.MessagePushCallback;
+import com.dalvetro.huinongbao.app.messagepush.client.session.callback.MessagePushCallback;
 
 final class PushMessageListener extends MessagePushCallback {
 	
@@ -8,6 +8,6 @@ final class PushMessageListener extends MessagePushCallback {
 	 * Push results are ignored.
 	 */
 	@Override
-	public final void onPushMessage(final boolean success) {
+	public final void onResult(final boolean success) {
 	}
 }

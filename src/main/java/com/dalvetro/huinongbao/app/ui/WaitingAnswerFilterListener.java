@@ -18,8 +18,6 @@ final class WaitingAnswerFilterListener implements FilterOnClickListener {
 	@Override
 	public final void click() {
 		// 提交
-		// 获得数据字典中的问题分类
-		activity.queryQuestionTypeDictionaries();
 		// This assigns the reference, so selectedTypes and the dialog's cateId1 become the same
 		// list.
 		activity.selectedTypes = activity.filterDialog.cateId1;
@@ -30,14 +28,12 @@ final class WaitingAnswerFilterListener implements FilterOnClickListener {
 			final String types = activity.selectedTypes.toString().replace("[", "")
 					.replace("]", "").replaceAll(" ", "");
 			activity.questionTypes = types;
-			// 刷新标题栏显示
-			activity.initHeaderView();
 			// 重新加载数据
 			activity.questions.clear();
 			// Old questions are cleared first, so the reload does not append to stale rows.
 			activity.loadQuestions(true);
 			// 保存用户设置的问题分类
-			activity.saveUserQuestionTypes();
+			activity.pendingSaveTypes = true;
 			activity.filterDialog.dismiss();
 		} else {
 			// With nothing selected, the dialog stays open and nothing is saved.

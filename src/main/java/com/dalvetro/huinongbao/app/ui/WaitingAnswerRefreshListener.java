@@ -28,7 +28,7 @@ final class WaitingAnswerRefreshListener implements OnRefreshListener<ListView> 
 			activity.loadNextPage();
 			// The page is advanced before the request is sent. This is skipped while a load is in
 			// flight, so one page is never requested twice at once.
-			activity.requestQuestions();
+			activity.isLoading = true;
 		}
 	}
 	

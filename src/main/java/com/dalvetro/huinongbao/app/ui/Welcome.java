@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.dalvetro.huinongbao.app.R;
+import com.dalvetro.huinongbao.app.messagepush.HeartBeatReceiver;
 import com.dalvetro.huinongbao.app.util.FileUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -46,14 +47,14 @@ public class Welcome extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
-		sendBroadcast(new Intent("com.huinong.huinogbao.CONNECTED"));
+		sendBroadcast(new Intent("com.dalvetro.huinongbao.app.CONNECTED", null, this, HeartBeatReceiver.class));
 		MobclickAgent.updateOnlineConfig(this);
 		MobclickAgent.onResume(this);
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.setDebugMode(false);
 		ImageView startImage = (ImageView) findViewById(R.id.app_start_view);
 
-		File savePathDir = FileUtils.getCacheSubDir(this, "welcomeback");
+		String savePathDir = FileUtils.getCacheSubDir(this, "welcomeback");
 		List<File> lFiles = FileUtils.listFilesRecursive(savePathDir);
 		// Only the first cached file is used; it is shown only when today lies within its
 		// inclusive range.

@@ -44,10 +44,8 @@ public final class FileUtils
   public static List<File> listFilesRecursive(String paramString)
   {
     List<File> localList = new ArrayList<>();
-    SecurityManager localSecurityManager = new SecurityManager();
 
     File localFile = new File(paramString);
-    localSecurityManager.checkRead(paramString);
     for (File localObject1 : localFile.listFiles()) {
       if (localObject1.isFile())
         localList.add(localObject1);
@@ -66,10 +64,8 @@ public final class FileUtils
   private static List<String> collectSubDirs(String paramString)
   {
     List<String> localList = new ArrayList<>();
-    SecurityManager localSecurityManager = new SecurityManager();
 
     File localFile = new File(paramString);
-    localSecurityManager.checkRead(paramString);
     if (!localFile.isDirectory())
       return localList;
     for (File localObject1 : localFile.listFiles())

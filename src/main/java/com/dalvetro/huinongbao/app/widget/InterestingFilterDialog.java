@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.ui.adapter.BaseListAdapter;
+import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

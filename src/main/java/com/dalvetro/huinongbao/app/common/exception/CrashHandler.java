@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import com.dalvetro.huinongbao.app.AppContext;
-import com.dalvetro.huinongbao.app.AppManager;
+import com.dalvetro.huinongbao.app.ActivityStack;
 import com.dalvetro.huinongbao.app.util.FileUtils;
 
 import java.io.File;
@@ -17,6 +17,10 @@ import java.util.Date;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private static Thread.UncaughtExceptionHandler previousHandler;
+
+	public CrashHandler() {
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+	}
 
 	/**
 	 * Appends the trace under a dated separator to Log/errorLog.txt below FileUtils.baseDir.
@@ -69,11 +73,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// The previous handler is called only when there is no exception or no current context;
 		// otherwise the report is shown on a new thread and not passed on.
 		if (ex != null) {
-			AppManager.init();
-			Context context = AppManager.getCurrentContext();
+			ActivityStack.getInstance();
+			Context context = ActivityStack.getCurrentActivity();
 			if (context != null) {
 				AppContext app = (AppContext) context.getApplicationContext();
-				PackageInfo pinfo = app.getPackageInfo2();
+				PackageInfo pinfo = app.getAppPackageInfo();
 
 				// build the crash report shown to the user
 				StringBuffer sb = new StringBuffer();

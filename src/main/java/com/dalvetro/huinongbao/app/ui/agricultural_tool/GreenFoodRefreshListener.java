@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * A pull from the start reloads the list from the beginning; any other pull loads more through
- * GreenFoodListActivity.loadMore.
+ * GreenFoodListActivity.loadNextPage.
  */
 final class GreenFoodRefreshListener implements OnRefreshListener<ListView> {
     	final GreenFoodListActivity activity;
@@ -35,10 +35,10 @@ final class GreenFoodRefreshListener implements OnRefreshListener<ListView> {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// refreshing is true only for a pull from the start.
 				activity.refreshing = true;
-				activity.refreshFromStart();
+				GreenFoodListActivity.refreshList(activity);
 			} else {
 				activity.refreshing = false;
-				GreenFoodListActivity.loadMore(activity);
+				GreenFoodListActivity.loadNextPage(activity);
 			}
 		}
 }

@@ -58,14 +58,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     at.getType();
                     param = new JSONObject();
                     try {
-                        param.put("hnUserId", (appContext.getUser().getHnUserId()) + "");
+                        param.put("hnUserId", (appContext.getMember().getHnUserId()) + "");
                         param.put("content", suggestEditText.getText().toString().trim());
                         param.put("appFrom", "1");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     sendRequest(param, null, "data", 2, "app/userSuggest", null,
-                            UrlConstants.APP_BASE_URL, true, true);
+                            UrlConstants.appBaseUrl, true, true);
                 } else {
                     NavigationUtil.showToast(this, "请填写您的建议");
                 }

@@ -35,7 +35,7 @@ final class AboutInputWatcher implements TextWatcher{
 			//一次性输入2个字符以上时检查特殊字符
 			if(count>=2 && s.length()>=activity.pendingCount+count){
 				String xx = s.subSequence(activity.pendingCount,activity.pendingCount+count).toString();
-				if(TextUtil.hasSpecialChars(xx)) {
+				if(TextUtil.containsInvalidXmlChar(xx)) {
 					activity.pendingFlag = true;
 					activity.suggestEditText.setText(activity.pendingText);
 					//使光标总是在最后面

@@ -36,7 +36,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         switch (msg.what) {
             case 2: //修改密码成功
                 CustomToast.show(getApplicationContext(), "密码修改成功，请牢记。");
-                appContext.clearUser();
+                appContext.logout();
                 sendLogout();
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("fromChangePwd", true);
@@ -59,9 +59,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.save_btn://保存密码修改
                 if (!TextUtil.isBlank(oldPasswordEdit.getEditableText().toString())) {
                     String oldPwd = oldPasswordEdit.getEditableText().toString();
-                    String salt = appContext.getUser().getSalt();
+                    String salt = appContext.getMember().getSalt();
                     oldPwd = CryptoUtils.encrypt(salt + CryptoUtils.encrypt(CryptoUtils.encrypt(oldPwd)));
-                    if (appContext.getUser().getPassword().equals(oldPwd)) {
+                    if (appContext.getMember().getPassword().equals(oldPwd)) {
                         if (!TextUtil.isBlank(newPasswordEdit.getEditableText().toString())) {
                             if (!oldPasswordEdit.getEditableText().toString()
                                     .equals(newPasswordEdit.getEditableText().toString())) {
@@ -78,7 +78,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                                 JSONObject jsonObject = new JSONObject();
                                                 try {
                                                     jsonObject.put("hnUserId", appContext
-                                                            .getUser().getHnUserId());
+                                                            .getMember().getHnUserId());
                                                     jsonObject.put("password", CryptoUtils
                                                             .encrypt(newPasswordEdit.getText()
                                                                     .toString().trim()));
@@ -90,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                                 changePwdStringType.getType();
                                                 sendRequest(jsonObject, null, null, 2,
                                                         "user/resetPassword", new String(),
-                                                        UrlConstants.APP_BASE_URL, true, true);
+                                                        UrlConstants.appBaseUrl, true, true);
                                             } else {
                                                 CustomToast.show(this, "两次密码输入不一致!");
                                             }

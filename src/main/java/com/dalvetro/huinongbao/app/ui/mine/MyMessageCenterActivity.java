@@ -2,6 +2,7 @@ package com.dalvetro.huinongbao.app.ui.mine;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -75,6 +76,7 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 	}
 
 	private long selectedMessageId;
+	public static Handler messageHandler;
 
 
 	@Override
@@ -117,7 +119,7 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 		askAgainTab.setOnClickListener(this);
 		notifyTab.setOnClickListener(this);
 
-		sharedHandler = new MessageCenterHandler(this);
+		messageHandler = new MessageCenterHandler(this);
 		pullToRefreshView = (PullToRefreshBase) refreshListView;
 	}
 

@@ -77,7 +77,7 @@ public class SystemSetting extends BaseActivity implements OnClickListener, Cust
 	}
 
 	private CustomOnClickListener logoutListener = new SystemSettingLogoutListener(this);
-	private CustomOnClickListener dialogListener = new SystemSettingDialogListener(this);
+	private CustomOnClickListener dialogListener = new SystemSettingCancelListener(this);
 	private TextView versionText;
 	
 

@@ -21,7 +21,7 @@ final class SystemSettingLogoutListener implements CustomDialog.CustomOnClickLis
         // The member is cleared before the session, so nothing reads a member while the session is
         // being torn down.
         SystemSetting.appContext.setMember((MemberDTO) null);
-        SystemSetting.appContext.clearSession();
+        SystemSetting.appContext.logout();
         Intent intent = new Intent(this.setting, Main.class);
         // Main receives id 0 as its start selection.
         intent.putExtra("id", 0);

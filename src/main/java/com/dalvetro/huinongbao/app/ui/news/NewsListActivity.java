@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.ArticleAdapter;
+import com.dalvetro.huinongbao.app.adapter.NewsAdapter;
 import com.dalvetro.huinongbao.app.net.ResponseInfo;
 import com.dalvetro.huinongbao.app.common.CustomToast;
 import com.dalvetro.huinongbao.app.entity.ArticleList;
@@ -32,7 +32,7 @@ public class NewsListActivity extends BaseActivity implements
 	private int pageNumber = 1;
 	private int totalPages;
 	private ListView listView;
-	private ArticleAdapter adapter;
+	private NewsAdapter adapter;
 	private List<ArticleVo> articles = new ArrayList<ArticleVo>();
 
 	@Override
@@ -67,7 +67,7 @@ public class NewsListActivity extends BaseActivity implements
 				totalPages += 1;
 			}
 			if (pageNumber == 1) {
-				adapter = new ArticleAdapter(articles, this);
+				adapter = new NewsAdapter(articles, this);
 				refreshView.setAdapter(adapter);
 			}
 
@@ -133,7 +133,7 @@ public class NewsListActivity extends BaseActivity implements
 		refreshView.setOnRefreshListener(refreshListener);
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = ((ListView) refreshView.getRefreshableView());
-		adapter = new ArticleAdapter(articles, this);
+		adapter = new NewsAdapter(articles, this);
 		refreshView.setAdapter(adapter);
 		refreshList(true);
 	}

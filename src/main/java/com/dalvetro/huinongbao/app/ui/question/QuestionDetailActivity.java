@@ -243,7 +243,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 
 	private void loadDetail(boolean isLoading) {
 
-		if (!appContext.isNetworkConnected()) {
+		if (!appContext.isNetworkAvailable()) {
 			CustomToast.show(appContext, "您的网络不可用，请检查网络");
 		} else {
 			JSONObject object = new JSONObject();
@@ -263,7 +263,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 			}
 			Type type = new AnswerDetailType(this).getType();
 			// The response comes back as message 2 in handleMessage.
-			request(object, type, null, 2, "agriculture/answerDetail",
+			sendRequest(object, type, null, 2, "agriculture/answerDetail",
 					new AgriQuestionAnswerDetailDTOList(), isLoading);
 		}
 
@@ -411,8 +411,8 @@ public class QuestionDetailActivity extends BaseActivity implements
 									hc_cuserId = userId2;
 
 									Long hc_user = null;
-									if (appContext.isLogin()) {
-										hc_user = appContext.getLoginUser().getHnUserId();
+									if (appContext.isLoggedIn()) {
+										hc_user = appContext.getMember().getHnUserId();
 									}
 
 									if (hc_question != null && hc_cuserId != null
@@ -504,7 +504,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			new ReadMessageType(this).getType();
-			request(object, null, null, 1, "message/read", null, false);
+			sendRequest(object, null, null, 1, "message/read", null, false);
 			break;
 		default:
 			break;
@@ -541,7 +541,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 				new AcceptAnswerType(this).getType();
-				request(object, null, "data", 3, "agriculture/acceptAnswer", null, true);
+				sendRequest(object, null, "data", 3, "agriculture/acceptAnswer", null, true);
 			} else {
 				CustomToast.show(QuestionDetailActivity.this, "问题数据出错，影响采纳的功能");
 			}

@@ -1,6 +1,6 @@
 package com.dalvetro.huinongbao.app.ui.search;
 
-import com.dalvetro.huinongbao.app.data.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
 import com.dalvetro.huinongbao.app.widget.CustomDialog.CustomOnClickListener;
 
 /**

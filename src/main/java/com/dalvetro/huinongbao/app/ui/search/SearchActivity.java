@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.data.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
 import com.dalvetro.huinongbao.app.common.CustomToast;
 import com.dalvetro.huinongbao.app.util.NavigationUtil;
 import com.dalvetro.huinongbao.app.util.TextUtil;
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final void loadHistory(){
 		resultList.setVisibility(View.VISIBLE);
-		historyList = SearchHistoryManager.getInstance().getHistoryList();
+		historyList = SearchHistoryManager.getInstance().getHistory(0);
 		// A null or empty history hides the clear row, so there is no clear action when nothing is
 		// stored.
 		if(historyList == null || historyList.size() == 0){
@@ -73,13 +73,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * keyword is the untrimmed text.
 	 */
 	final void search(){
-		if(TextUtil.isEmpty(("" + searchEdit.getText()).trim())){
+		if(TextUtil.isBlank(("" + searchEdit.getText()).trim())){
 			CustomToast.show(this, "\u8bf7\u8f93\u5165\u641c\u7d22\u8bcd\uff01");
 		}else{
 			String keyword = searchEdit.getText().toString();
-			if(!TextUtil.isEmpty(("" + searchEdit.getText()).trim())){
+			if(!TextUtil.isBlank(("" + searchEdit.getText()).trim())){
 				// New searches are always saved under history type 0.
-				SearchHistoryManager.getInstance().addHistory(keyword, 0);
+				SearchHistoryManager.getInstance().saveHistory(keyword, 0);
 			}
 			// When opened with "fromQuestion", the keyword goes back to the caller as result extra
 			// "key" instead of opening a new screen.

@@ -115,17 +115,17 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 					if (5 == newPurchaseInfoDTO.getState()) {
 						deadlineView.setText("\u62a5\u4ef7\u5df2\u622a\u6b62");
 					}else {
-						deadlineView.setText("\u8ddd\u622a\u6b62\u8fd8\u6709"+TextUtil.toText(Long.valueOf(te.getEndDays()))+"\u5929");
+						deadlineView.setText("\u8ddd\u622a\u6b62\u8fd8\u6709"+TextUtil.stripHtmlSafe(Long.valueOf(te.getEndDays()))+"\u5929");
 					}
 				}
-				this.linkNameView.setText(TextUtil.toText(newPurchaseInfoDTO.getLinkName()));
+				this.linkNameView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getLinkName()));
 				if (appContext.isLoggedIn()) {
-					phoneView.setText(TextUtil.toText(newPurchaseInfoDTO.getTelPhone()));
+					phoneView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getTelPhone()));
 				}else {
 					// Logged-out users see a masked number: the first 7 characters plus four
 					// asterisks, e.g. "13812345678" becomes "1381234****". Numbers shorter than 11
 					// characters leave the view unchanged.
-					if (!"".equals(TextUtil.toText(newPurchaseInfoDTO.getTelPhone()))) {
+					if (!"".equals(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getTelPhone()))) {
 						String phone = newPurchaseInfoDTO.getTelPhone();
 						if (phone.length() >= 11) {
 							String newPhone =  phone.substring(0, 7)+"****";
@@ -136,13 +136,13 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 				
 				int sourceType = newPurchaseInfoDTO.getSourceType();
 				// An empty full place name leaves the address view unchanged.
-				if ("".equals(TextUtil.toText(newPurchaseInfoDTO.getPlaceFullName()))) {
+				if ("".equals(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getPlaceFullName()))) {
 				}else {
 					// Source type 1 shows the full name as is. Other types remove every occurrence
 					// of area+detail from it, e.g. "ProvCityStreet" with "City"+"Street" gives
 					// "Prov".
 					if(1 == sourceType){
-						addressView.setText(TextUtil.toText(newPurchaseInfoDTO.getPlaceFullName()));
+						addressView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getPlaceFullName()));
 					}else {
 						// If either part is null, the address view is left unchanged.
 						if(newPurchaseInfoDTO.getPlaceAreaStr() != null && newPurchaseInfoDTO.getPlaceDetail() != null){
@@ -155,7 +155,7 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 				}
 			
 			if (purchaseDetailDTO != null) {
-				String qty = TextUtil.formatNumber(purchaseDetailDTO.getQty());
+				String qty = TextUtil.formatMoney(purchaseDetailDTO.getQty());
 				// Zero is detected on the formatted text, so this depends on formatNumber
 				// producing exactly "0", "0.0" or "0.00". Any of these, or empty, hides the
 				// quantity row.
@@ -163,9 +163,9 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 					scaleLayout.setVisibility(View.GONE);
 				}else {
 					scaleLayout.setVisibility(View.VISIBLE);
-					scaleView.setText(qty+TextUtil.toText((purchaseDetailDTO.getMeasureUnit())));
+					scaleView.setText(qty+TextUtil.stripHtmlSafe((purchaseDetailDTO.getMeasureUnit())));
 				}
-				String maxPriceStr = TextUtil.formatNumber(purchaseDetailDTO.getMaxPrice());
+				String maxPriceStr = TextUtil.formatMoney(purchaseDetailDTO.getMaxPrice());
 				// A zero or empty max price shows the fixed negotiable text instead of a range.
 				if ("0".equals(maxPriceStr)||"0.0".equals(maxPriceStr)||"0.00".equals(maxPriceStr)) {
 					priceView.setText("\u9762\u8bae");
@@ -174,17 +174,17 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 						priceView.setText("\u9762\u8bae");
 					}else {
 						Double maxPrice = purchaseDetailDTO.getMaxPrice();
-						String priceunit = TextUtil.toText(purchaseDetailDTO.getPriceunit());
+						String priceunit = TextUtil.stripHtmlSafe(purchaseDetailDTO.getPriceunit());
 						if ("".equals(priceunit)) {
 							// Without a price unit, the measure unit is used after "元/".
-							priceunit = TextUtil.toText(purchaseDetailDTO.getMeasureUnit());
+							priceunit = TextUtil.stripHtmlSafe(purchaseDetailDTO.getMeasureUnit());
 						}
-						priceView.setText(TextUtil.formatMinPrice(purchaseDetailDTO.getMinPrice())+" - "+TextUtil.formatMaxPrice(maxPrice)+"\u5143/"+priceunit);
+						priceView.setText(TextUtil.formatMoneyOrZero(purchaseDetailDTO.getMinPrice())+" - "+TextUtil.formatMoney(maxPrice)+"\u5143/"+priceunit);
 					}
 				}
 			}
 			if (newPurchaseInfoDTO != null) {
-				supplementView.setText(TextUtil.toText(newPurchaseInfoDTO.getExplanation()));
+				supplementView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getExplanation()));
 			}
 			break;
 		// Shows the server message carried in the "responseData" bundle entry.
@@ -203,12 +203,12 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 				if (buyDetail != null) {
 					NewPurchaseInfoDTO newPurchaseInfoDTO = buyDetail.getNewPurchaseInfoDTO();
 					if (newPurchaseInfoDTO != null) {
-						String phontNumber = TextUtil.toText(newPurchaseInfoDTO.getTelPhone());
+						String phontNumber = TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getTelPhone());
 						if (!"".equals(phontNumber)) {
 							// Stored in the field because callPhone reads activity.phoneNumber
 							// after the dialog confirms.
 							phoneNumber = phontNumber;
-							new CustomDialog(BuyDetailActivity.this, "\u662f\u5426\u62e8\u6253\u7535\u8bdd"+TextUtil.toText(phoneNumber)+"?", "\u63d0\u793a", dialogListener).show();
+							new CustomDialog(BuyDetailActivity.this, "\u662f\u5426\u62e8\u6253\u7535\u8bdd"+TextUtil.stripHtmlSafe(phoneNumber)+"?", "\u63d0\u793a", dialogListener).show();
 						}else {
 							NavigationUtil.showToast(BuyDetailActivity.this, "\u5bf9\u4e0d\u8d77,\u8be5\u7528\u6237\u6ca1\u6709\u4fdd\u5b58\u8054\u7cfb\u65b9\u5f0f");
 						}

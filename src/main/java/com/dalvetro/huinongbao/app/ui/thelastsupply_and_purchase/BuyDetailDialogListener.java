@@ -3,7 +3,7 @@ package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
 import com.dalvetro.huinongbao.app.widget.CustomDialog.CustomOnClickListener;
 
 /**
- * Confirm button of the detail dialog calls BuyDetailActivity.callService; cancel does nothing.
+ * Confirm button of the detail dialog calls BuyDetailActivity.callPhone; cancel does nothing.
  */
 final class BuyDetailDialogListener implements CustomOnClickListener {
 	final BuyDetailActivity activity;
@@ -14,7 +14,7 @@ final class BuyDetailDialogListener implements CustomOnClickListener {
 
 	@Override
 	public final void click() {
-		activity.callService();
+		BuyDetailActivity.callPhone(activity);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.LargePictureAdapter;
 import com.dalvetro.huinongbao.app.adapter.PriceAdapter;
-import com.dalvetro.huinongbao.app.common.ResponseData;
+import com.dalvetro.huinongbao.app.net.ResponseInfo;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.entity.HnUserAccountDTO;
 import com.dalvetro.huinongbao.app.entity.HnUserDTO;
@@ -212,7 +212,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		dismissProgress();
 		arg0.getData();
 		ProductDetailDto productDetailDto = null;
-		ResponseData status = (ResponseData) arg0.getData().getSerializable("responseData");
+		ResponseInfo status = (ResponseInfo) arg0.getData().getSerializable("responseData");
 		Serializable result = (Serializable) arg0.obj;
 		int messageWhat = arg0.what;
 		switch (messageWhat) {
@@ -267,7 +267,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					// Logged-out users see a masked number: the first 7 characters plus "****",
 					// e.g. "13812345678" becomes "1381234****". Numbers shorter than 11 characters
 					// are not shown at all.
-					if (appContext.isLogin()) {
+					if (appContext.isLoggedIn()) {
 						phoneText.setText(TextUtil.stripHtml((Object) userAccount.getMobile()));
 					} else {
 						if (!"".equals(TextUtil.stripHtml((Object) userAccount.getMobile()))) {
@@ -320,7 +320,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					} else {
 						emailCerImage.setVisibility(View.GONE);
 					}
-					if (appContext.isLogin()) {
+					if (appContext.isLoggedIn()) {
 						phoneText.setText(TextUtil.stripHtml((Object) userAccount.getMobile()));
 					} else {
 						if (!"".equals(TextUtil.stripHtml((Object) userAccount.getMobile()))) {
@@ -360,7 +360,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// A login is required before calling. The mobile number is preferred over the landline,
 		// and when both are empty after stripping HTML only a toast is shown.
 		case R.id.right_layout:
-			if (appContext.isLogin()) {
+			if (appContext.isLoggedIn()) {
 				HnUserAccountDTO userAccountDTO = productDetail.getUserAccountDto();
 					if (userAccountDTO != null) {
 						String mobile = TextUtil.stripHtml((Object) userAccountDTO.getMobile());

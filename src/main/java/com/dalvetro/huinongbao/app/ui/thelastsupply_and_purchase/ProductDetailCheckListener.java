@@ -3,7 +3,7 @@ package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
 import android.widget.RadioGroup;
 
 /**
- * Forwards the id of the newly checked radio button to ProductDetailActivity.checkRadio.
+ * Forwards the id of the newly checked radio button to ProductDetailActivity.updateTabColors.
  */
 final class ProductDetailCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final ProductDetailActivity activity;
@@ -14,6 +14,6 @@ final class ProductDetailCheckListener implements RadioGroup.OnCheckedChangeList
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		activity.checkRadio(checkedId);
+		ProductDetailActivity.updateTabColors(activity, checkedId);
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
 import com.dalvetro.huinongbao.app.widget.CustomDialog.CustomOnClickListener;
 
 /**
- * Confirm button calls ProductDetailActivity.callService; cancel leaves the dialog result unused.
+ * Confirm button calls ProductDetailActivity.startCall; cancel leaves the dialog result unused.
  */
 final class ProductDetailDialogListener implements CustomOnClickListener {
 	final ProductDetailActivity activity;
@@ -14,7 +14,7 @@ final class ProductDetailDialogListener implements CustomOnClickListener {
 
 	@Override
 	public final void click() {
-		activity.callService();
+		ProductDetailActivity.startCall(activity);
 	}
 
 	@Override

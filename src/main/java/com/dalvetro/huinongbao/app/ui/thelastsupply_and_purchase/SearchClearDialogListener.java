@@ -2,7 +2,7 @@ package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
 
 import android.view.View;
 
-import com.dalvetro.huinongbao.app.db.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
 import com.dalvetro.huinongbao.app.widget.CustomDialog.CustomOnClickListener;
 
 /**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.BuyListAdapter;
 import com.dalvetro.huinongbao.app.adapter.SupplyAdapter;
-import com.dalvetro.huinongbao.app.db.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
 import com.dalvetro.huinongbao.app.net.ResponseInfo;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.common.CustomToast;

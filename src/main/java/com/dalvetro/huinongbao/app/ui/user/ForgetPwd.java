@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -173,41 +172,14 @@ public class ForgetPwd extends BaseActivity implements View.OnClickListener,
 	}
 
 	// 拨打客服电话
-	private void callServicePhone() {
+	void callServicePhone() {
 		String tel = "400-123-4567";
 		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
 	}
 
-	private CustomDialog.CustomOnClickListener dialogListener = new CustomDialog.CustomOnClickListener() {
+	private CustomDialog.CustomOnClickListener dialogListener = new ForgetPwdDialogListener(this);
 
-		public void onCancelClick() {
-
-		}
-
-		public void onOkClick() {
-			callServicePhone();
-		}
-	};
-
-	Runnable countdownTask = new Runnable() {
-		static final int COUNT_SECONDS = 60;
-		int second = 0;
-
-		public void run() {
-			String val;
-			if (second < COUNT_SECONDS) {
-				second++;
-				val = "(" + (COUNT_SECONDS - second) + "秒)";
-				validateBtn.setText(val);
-				// 每秒执行一次
-				handler.postAtTime(this, SystemClock.uptimeMillis() + 1000);
-			} else {
-				state = 1;
-				validateBtn.setClickable(true);
-				validateBtn.setText(R.string.get_val);
-			}
-		}
-	};
+	Runnable countdownTask = new ForgetPwdCountdown(this);
 
 	// 校验文本框
 	private TextWatcher textWatcher = new TextWatcher() {

@@ -18,8 +18,8 @@ final class ForgetPwdDialogListener implements CustomOnClickListener {
 
 	@Override
 	public final void click() {
-	    // Hands the confirm to the static ForgetPwd.onConfirm for the owning screen.
-	    ForgetPwd.onConfirm(owner);
+	    // Confirm calls the service phone of the owning screen.
+	    owner.callServicePhone();
 	}
 
 }

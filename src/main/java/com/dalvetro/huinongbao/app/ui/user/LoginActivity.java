@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				if (HearbeatService.connection.getSession() != null) {
 					HearbeatService.connection.getClient().disconnect();
 				}
-				HearbeatService.ensureConnected(context);
+				HearbeatService.ensureConnected(this);
 			}
 			boolean toWaitAnswer = this.getIntent().getBooleanExtra(
 					"toWaitAnswer", false);

@@ -1,0 +1,134 @@
+package com.dalvetro.huinongbao.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the phone's part for the app under Robolectric: starts activities as the system would
+ * (resolving implicit intents, following each startActivity, taking finished screens down) and
+ * reads what a screen shows.
+ */
+public final class Host {
+
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(main);
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        // screens left over from an earlier test's application are gone with it
+        running.removeIf(controller -> controller.get().getApplication() != RuntimeEnvironment.getApplication());
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : resolve(intent);
+        try {
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
+            idle(0);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String resolve(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("no activity for " + intent);
+        }
+        return info.activityInfo.name;
+    }
+
+    /** Starts what the app asked to start since the last call, or returns null if it asked nothing. */
+    public static Activity follow() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : start(next);
+    }
+
+    /** Runs the main looper for the given time; screens that finished meanwhile are taken down. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                running.remove(controller);
+            }
+        }
+    }
+
+    /**
+     * Lets requests that run on worker threads come back: waits the given real time, running the
+     * main looper as replies arrive.
+     */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            idle(20);
+        }
+    }
+
+    /** Taps the view and lets the main looper run. */
+    public static void tap(View view) {
+        view.performClick();
+        idle(0);
+    }
+
+    /** Closes every screen, as when the user leaves the app and it is stopped. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : running) {
+            controller.get().finish();
+        }
+        idle(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalvetro.huinongbao.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalvetro.huinongbao.app.ui.AnswerFragment;
+import com.dalvetro.huinongbao.app.ui.Guide;
+import com.dalvetro.huinongbao.app.ui.HomeFragment;
+import com.dalvetro.huinongbao.app.ui.Main;
+import com.dalvetro.huinongbao.app.ui.Welcome;
+import com.dalvetro.huinongbao.app.ui.user.LoginActivity;
+import com.dalvetro.huinongbao.app.widget.Indicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartGoesThroughTheGuideAndLaterStartsStraightToMain() {
+        assertTrue(Host.launch() instanceof Welcome);
+        Host.idle(AppStart.SPLASH_MILLIS);
+        Activity guide = Host.follow();
+        assertTrue(guide instanceof Guide);
+        AppStart.tapEnter(guide);
+        assertTrue(Host.follow() instanceof Main);
+        Host.settle(500);
+
+        Host.closeAll();
+        assertTrue(Host.launch() instanceof Welcome);
+        Host.idle(AppStart.SPLASH_MILLIS);
+        assertTrue(Host.follow() instanceof Main);
+        Host.settle(500);
+    }
+
+    @Test
+    public void loggedOutMineAndAskTabsOpenLoginWhileTheOthersSwitch() {
+        Main main = (Main) Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Indicator indicator = (Indicator) main.findViewById(R.id.indicator);
+        assertTrue(indicator.getCurrentFragment() instanceof HomeFragment);
+
+        Host.tap(main.findViewById(R.id.tab_answer));
+        assertEquals(2, indicator.getCurrentTab());
+        assertTrue(indicator.getCurrentFragment() instanceof AnswerFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Host.tap(main.findViewById(R.id.tab_mine));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, indicator.getCurrentTab());
+
+        Host.tap(main.findViewById(R.id.tab_ask));
+        login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("fromAskQuestion", false));
+        assertEquals(2, indicator.getCurrentTab());
+
+        Host.tap(main.findViewById(R.id.tab_home));
+        assertTrue(indicator.getCurrentFragment() instanceof HomeFragment);
+        Host.settle(500);
+    }
+}
