@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -13,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the app under Robolectric from its launcher activity as a phone would, and
- * prints which screens open and what they show. Run it with
- * {@code mvn -q test -Dtest=AppStart}.
+ * prints which screens open and what they show, against the stand-in servers of stubs/ (started
+ * by Stubs unless they run already). Run it with {@code mvn -q test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -24,20 +25,24 @@ public class AppStart {
 
     @Test
     public void run() {
+        Stubs.start();
         System.out.println("== first start");
         opened(Host.launch());
         Host.idle(SPLASH_MILLIS);
         Activity guide = opened(Host.follow());
         tapEnter(guide);
         Activity main = opened(Host.follow());
+        Host.settle(1500);
         describeMain(main);
-        Host.settle(1000);
 
         System.out.println("== later start");
         Host.closeAll();
         opened(Host.launch());
         Host.idle(SPLASH_MILLIS);
-        describeMain(opened(Host.follow()));
+        main = opened(Host.follow());
+        System.out.println("  (at once, from the cache)");
+        describeMain(main);
+        Host.settle(1500);
     }
 
     static Activity opened(Activity activity) {
@@ -82,6 +87,13 @@ public class AppStart {
         for (int id : new int[] { R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4 }) {
             List<String> texts = Host.texts(main.findViewById(id));
             System.out.println("  home tile: " + texts);
+        }
+        for (int id : new int[] { R.id.expert_list, R.id.news_list }) {
+            ListView list = (ListView) main.findViewById(id);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                System.out.println("  " + (id == R.id.expert_list ? "expert question: " : "news: ") + Host.texts(row));
+            }
         }
     }
 }
