@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +101,29 @@ public final class Host {
     public static void tap(View view) {
         view.performClick();
         idle(0);
+    }
+
+    /** Pulls the view down from its top by a third of the screen's height and lets go, as a finger would. */
+    public static void pullDown(View view) {
+        drag(view, view.getResources().getDisplayMetrics().heightPixels / 3f);
+    }
+
+    /** Pulls the view up from its bottom, as a finger would to load more. */
+    public static void pullUp(View view) {
+        drag(view, -view.getResources().getDisplayMetrics().heightPixels / 3f);
+    }
+
+    private static void drag(View view, float distance) {
+        float x = view.getWidth() / 2f;
+        float y = distance > 0 ? 10 : view.getHeight() - 10;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16,
+                    MotionEvent.ACTION_MOVE, x, y + distance * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y + distance, 0));
+        idle(1000);
     }
 
     /** Closes every screen, as when the user leaves the app and it is stopped. */
