@@ -23,6 +23,9 @@ public class AppStart {
     /** The splash's animation takes 2 s; a little more lets its end run. */
     static final long SPLASH_MILLIS = 2500;
 
+    /** Main asks the server at once and again a second later: time enough for all replies. */
+    static final long REPLIES_MILLIS = 2500;
+
     @Test
     public void run() {
         Stubs.start();
@@ -32,7 +35,7 @@ public class AppStart {
         Activity guide = opened(Host.follow());
         tapEnter(guide);
         Activity main = opened(Host.follow());
-        Host.settle(1500);
+        Host.settle(REPLIES_MILLIS);
         describeMain(main);
 
         System.out.println("== later start");
@@ -42,7 +45,7 @@ public class AppStart {
         main = opened(Host.follow());
         System.out.println("  (at once, from the cache)");
         describeMain(main);
-        Host.settle(1500);
+        Host.settle(REPLIES_MILLIS);
     }
 
     static Activity opened(Activity activity) {

@@ -56,7 +56,7 @@ public class HomeTabTest {
     @Test
     public void homeShowsTheServersExpertQuestionsAndNewsThenTheCacheAtOnce() {
         Activity main = startMain();
-        Host.settle(1500);
+        Host.settle(AppStart.REPLIES_MILLIS);
         // the newest questions an expert answered (data: questions 6, 5, 3, 2, 1) and the newest articles
         assertEquals(5, rows(main, R.id.expert_list));
         assertEquals("[张农技, 大棚草莓开花后不坐果是什么原因？, 种植果蔬]", row(main, R.id.expert_list, 0).subList(0, 3).toString());
@@ -69,7 +69,7 @@ public class HomeTabTest {
         // before any reply: the copy kept from the last load
         assertEquals(5, rows(main, R.id.expert_list));
         assertEquals("冬季果树修剪技术", row(main, R.id.news_list, 0).get(0));
-        Host.settle(1000);
+        Host.settle(AppStart.REPLIES_MILLIS);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class HomeTabTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Host.pullDown(main.findViewById(R.id.home_scrollview));
-        Host.settle(1500);
+        Host.settle(AppStart.REPLIES_MILLIS);
         assertEquals(5, rows(main, R.id.expert_list));
         assertEquals(5, rows(main, R.id.news_list));
     }
@@ -103,7 +103,7 @@ public class HomeTabTest {
             assertEquals(((Class<?>) tile[1]).getName(), opened.getComponent().getClassName());
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Host.settle(1000);
+        Host.settle(AppStart.REPLIES_MILLIS);
     }
 
     /** The text of the app's latest toast (CustomToast shows it in its own view). */

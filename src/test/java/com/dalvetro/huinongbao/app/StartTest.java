@@ -16,6 +16,7 @@ import com.dalvetro.huinongbao.app.ui.Welcome;
 import com.dalvetro.huinongbao.app.ui.user.LoginActivity;
 import com.dalvetro.huinongbao.app.widget.Indicator;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void servers() {
+        Stubs.start();
+    }
 
     @Test
     public void firstStartGoesThroughTheGuideAndLaterStartsStraightToMain() {
@@ -32,13 +38,13 @@ public class StartTest {
         assertTrue(guide instanceof Guide);
         AppStart.tapEnter(guide);
         assertTrue(Host.follow() instanceof Main);
-        Host.settle(500);
+        Host.settle(AppStart.REPLIES_MILLIS);
 
         Host.closeAll();
         assertTrue(Host.launch() instanceof Welcome);
         Host.idle(AppStart.SPLASH_MILLIS);
         assertTrue(Host.follow() instanceof Main);
-        Host.settle(500);
+        Host.settle(AppStart.REPLIES_MILLIS);
     }
 
     @Test
@@ -65,6 +71,6 @@ public class StartTest {
 
         Host.tap(main.findViewById(R.id.tab_home));
         assertTrue(indicator.getCurrentFragment() instanceof HomeFragment);
-        Host.settle(500);
+        Host.settle(AppStart.REPLIES_MILLIS);
     }
 }
