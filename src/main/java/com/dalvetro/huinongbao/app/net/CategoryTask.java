@@ -1,6 +1,5 @@
 package com.dalvetro.huinongbao.app.net;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 
@@ -19,17 +18,17 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Same flow as ProductListTask, with three differences: it reports to the current fragment's
- * Handler, it stores the raw body as the session key, and a foodcategory.jsp URL reports 11
+ * Same flow as ProductListTask, with three differences: it reports to the Handler of the fragment
+ * that asked, it stores the raw body as the session key, and a foodcategory.jsp URL reports 11
  * instead of 1.
  */
 public final class CategoryTask extends AsyncTask<String, Void, String> {
 
-    private Context context;
+    private BaseFragment fragment;
     private boolean isFoodCategory = false;
     
-    public CategoryTask(Context context) {
-    	this.context = context;
+    public CategoryTask(BaseFragment fragment) {
+    	this.fragment = fragment;
     	this.isFoodCategory = false;
     }
  
@@ -73,13 +72,13 @@ public final class CategoryTask extends AsyncTask<String, Void, String> {
     }
     
     /**
-     * 向当前界面的Handler发送状态消息
+     * 向发起请求的界面的Handler发送状态消息
      */
-    private  static void sendStatus(int status) {
+    private void sendStatus(int status) {
     	Message msg = Message.obtain();
     	msg.what = status;
     	msg.arg1 = 0;
-		BaseFragment.getCurrent().getHandler().sendMessage(msg);
+		fragment.getHandler().sendMessage(msg);
     }
  
     @Override

@@ -23,8 +23,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fetches a product list and reports to the current activity's Handler through msg.what: 1 when
- * parsed and stored, 2 for "not found" or a non-200 reply, 3 when no body came back.
+ * Fetches a product list and reports to the Handler of the activity that asked through msg.what: 1
+ * when parsed and stored, 2 for "not found" or a non-200 reply, 3 when no body came back.
  */
 public final class ProductListTask extends AsyncTask<String, Void, String> {
 
@@ -37,7 +37,7 @@ public final class ProductListTask extends AsyncTask<String, Void, String> {
     /**
      * 以GET方式请求uri，失败时返回null
      */
-    private static String httpGet(String uri) {
+    private String httpGet(String uri) {
         // A new client is built on every call, so no connection is reused between tasks.
         HttpClient httpClient = new DefaultHttpClient();
         String responseString = null;
@@ -66,13 +66,13 @@ public final class ProductListTask extends AsyncTask<String, Void, String> {
     }
     
     /**
-     * 向当前界面的Handler发送状态消息
+     * 向发起请求的界面的Handler发送状态消息
      */
-    private static void sendStatus(int status) {
+    private void sendStatus(int status) {
     	Message msg = Message.obtain();
     	msg.what = status;
     	msg.arg1 = 0;
-		BaseActivity.getCurrentActivity().getHandler().sendMessage(msg);
+		((BaseActivity) context).getHandler().sendMessage(msg);
     }
  
     @Override

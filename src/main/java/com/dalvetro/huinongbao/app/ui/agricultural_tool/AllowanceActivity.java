@@ -148,7 +148,7 @@ public class AllowanceActivity extends BaseActivity implements View.OnClickListe
 				cityName = data.getStringExtra("mCurrentCityName");
 				provinceName = data.getStringExtra("mCurrentProviceName");
 				// The same 州 to 吉首市 rule as in onCreate, applied to the picked area.
-				if(provinceName.equals("湖南省") && cityName.contains("州")){
+				if(provinceName.equals("湖南省") && cityName != null && cityName.contains("州")){
 					cityName = "吉首市";
 				}
 				if(cityName == null || cityName.equals(null) || cityName.equals("")){

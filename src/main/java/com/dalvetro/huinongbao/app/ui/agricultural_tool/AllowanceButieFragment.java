@@ -47,7 +47,7 @@ public final class AllowanceButieFragment extends BaseFragment implements
 	TextView daoguTypeTv;
 	private String[] yearOptions;
 	String specificCropType = "1";
-	private String cropType = "1";
+	String cropType = "1";
 	private EditText mianjiEt;
 	private List<String> areaNames = new ArrayList<String>();
 	private String responseData;
@@ -100,7 +100,7 @@ public final class AllowanceButieFragment extends BaseFragment implements
 		// 获取农作物类型
 		showProgress();
 		// The progress shown above is hidden in handleMessage, where this reply is parsed.
-		new CategoryTask(getActivity())
+		new CategoryTask(this)
 				.execute("http://subsidy.example/admin/foodcategory.jsp");
 		return rootView;
 	}
@@ -351,7 +351,7 @@ public final class AllowanceButieFragment extends BaseFragment implements
 			}
 			if (flag) {
 				showProgress();
-				CategoryTask task = new CategoryTask(getActivity());
+				CategoryTask task = new CategoryTask(this);
 				String url = "http://subsidy.example/admin/pass.jsp";
 				// Ends the URL with "?" so the encoded parameters form its query string.
 				if (!url.endsWith("?"))

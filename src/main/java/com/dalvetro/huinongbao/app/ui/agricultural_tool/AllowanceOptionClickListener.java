@@ -26,9 +26,14 @@ final class AllowanceOptionClickListener implements OnClickListener {
 			} else if (type == 2) {
 				owner.selectFoodType(which);
 			} else {
-				CategoryItem it = owner.subItems.get(which);
-				owner.specificCropType = it.code;
-				owner.daoguTypeTv.setText(it.name);
+				// which counts only the sub-types of the chosen crop
+				for (CategoryItem it : owner.subItems) {
+					if (it.parentCode.equals(owner.cropType) && which-- == 0) {
+						owner.specificCropType = it.code;
+						owner.daoguTypeTv.setText(it.name);
+						break;
+					}
+				}
 			}
 		}
 }
