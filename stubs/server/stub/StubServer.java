@@ -45,6 +45,8 @@ public final class StubServer {
 
     static {
         TreasureApi.register();
+        ToolsApi.register();
+        NewsApi.register();
     }
 
     private StubServer() {
