@@ -87,12 +87,9 @@ public class AllowanceTest {
 		Host.settle(300);
 		assertEquals("", text(allowance, R.id.allowance_butie_zongji_tv));
 
-		Host.tap(allowance.findViewById(R.id.allowance_butie_year_layout));
-		pick(0);
-		Host.tap(allowance.findViewById(R.id.allowance_butie_food_type_layout));
-		pick(1);
-		Host.tap(allowance.findViewById(R.id.allowance_butie_daogu_type_layout));
-		pick(1);
+		pick(allowance.findViewById(R.id.allowance_butie_year_layout), 0);
+		pick(allowance.findViewById(R.id.allowance_butie_food_type_layout), 1);
+		pick(allowance.findViewById(R.id.allowance_butie_daogu_type_layout), 1);
 		assertEquals("夏玉米", text(allowance, R.id.allowance_butie_food_daogu_type_tv));
 		// the policy tab's fragment comes after the calculator's; the reply must still reach the calculator
 		Host.tap(allowance.findViewById(R.id.allowance_tab_zhence));

@@ -53,10 +53,8 @@ public class GreenFoodTest {
 
 	@Test
 	public void aSearchListsTheFoundProductsAndARowOpensItsDetailWithTheTypesPicture() {
-		Host.tap(form.findViewById(R.id.green_food_area_layout));
-		pick(17);
-		Host.tap(form.findViewById(R.id.green_food_type_layout));
-		pick(2);
+		pick(form.findViewById(R.id.green_food_area_layout), 17);
+		pick(form.findViewById(R.id.green_food_type_layout), 2);
 		assertEquals("湖南", text(form, R.id.green_food_province_tv));
 		assertEquals("大米", text(form, R.id.green_food_type_tv));
 		Activity list = search();
@@ -91,8 +89,7 @@ public class GreenFoodTest {
 	@Test
 	public void pullingUpLoadsTheNextPageAfterADetailWasSeen() {
 		Host.tap(form.findViewById(R.id.green_food_clean_btn));
-		Host.tap(form.findViewById(R.id.green_food_area_layout));
-		pick(17);
+		pick(form.findViewById(R.id.green_food_area_layout), 17);
 		Activity list = search();
 		assertEquals(10, ToolSteps.rows(rows(list)).size());
 		// the detail screen opened since must not take the next page's reply

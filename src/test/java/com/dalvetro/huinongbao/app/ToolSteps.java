@@ -40,8 +40,9 @@ final class ToolSteps {
 		}
 	}
 
-	/** Taps the item of the option dialog shown last. */
-	static void pick(int index) {
+	/** Taps the view that opens an option dialog, then the dialog's item. */
+	static void pick(View opener, int index) {
+		Host.tap(opener);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 		Host.idle(0);
 	}
