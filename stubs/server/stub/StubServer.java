@@ -46,6 +46,8 @@ public final class StubServer {
     static {
         TreasureApi.register();
         UserApi.register();
+        ToolsApi.register();
+        NewsApi.register();
     }
 
     private StubServer() {
