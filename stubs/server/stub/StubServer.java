@@ -45,6 +45,7 @@ public final class StubServer {
 
     static {
         TreasureApi.register();
+        AppApi.register();
     }
 
     private StubServer() {

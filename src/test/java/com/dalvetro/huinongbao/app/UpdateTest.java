@@ -1,0 +1,133 @@
+package com.dalvetro.huinongbao.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.dalvetro.huinongbao.app.ui.Main;
+import com.dalvetro.huinongbao.app.ui.mine.SystemSetting;
+import com.dalvetro.huinongbao.app.widget.UpdateDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The version check against the server's releases (stubs/server/data/versions.json: 3.0.0 forced, 3.1.1, 3.2.0) and the update. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private static final Path APK = Paths.get("stubs/server/data/apk/huinongbao-3.2.0.apk");
+
+    private AppContext app;
+
+    @Before
+    public void setUp() {
+        Stubs.start();
+        app = MineSupport.logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The version the phone runs, as if that one were installed. */
+    private void installed(String versionName) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
+    }
+
+    private static String versionText(Activity settings) {
+        return ((TextView) settings.findViewById(R.id.version)).getText().toString();
+    }
+
+    @Test
+    public void homeTabChecksAfterLoadingAndOffersTheNewerVersion() {
+        Host.start(new Intent(app, Main.class));
+        String offer = MineSupport.content();
+        assertTrue(offer, offer.contains("当前版本：3.1.1\n最新版本：3.2.0\n行情查询更快，修复若干问题。"));
+        assertTrue(shadowOf(MineSupport.dialog()).isCancelable());
+    }
+
+    @Test
+    public void settingsTellANewerVersionFromTheSameOne() {
+        Activity settings = Host.start(new Intent(app, SystemSetting.class));
+        Host.tap(settings.findViewById(R.id.update));
+        assertTrue(MineSupport.answer(R.id.cancel).contains("最新版本：3.2.0"));
+        assertEquals("有新版本", versionText(settings));
+
+        installed("3.2.0");
+        Host.tap(settings.findViewById(R.id.update));
+        MineSupport.until(() -> "已是最新版本".equals(versionText(settings)));
+        assertEquals("已是最新版本", MineSupport.toast());
+    }
+
+    @Test
+    public void anUpdateIsForcedWhenAForcedReleaseIsSkipped() {
+        installed("2.9.0");
+        Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
+        assertTrue(MineSupport.content().contains("最新版本：3.2.0"));
+        assertFalse(shadowOf(MineSupport.dialog()).isCancelable());
+    }
+
+    /** Checks in the settings and taps OK on the offer: the download shows its progress until the file is in. */
+    private void update() {
+        Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
+        download();
+    }
+
+    private static void download() {
+        MineSupport.dialog();
+        int shown = ShadowDialog.getShownDialogs().size();
+        MineSupport.answer(R.id.okay);
+        Dialog progress = ShadowDialog.getShownDialogs().get(shown);
+        assertTrue(progress instanceof UpdateDialog);
+        MineSupport.until(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void okDownloadsTheApkChecksItsMd5AndOpensTheInstaller() throws Exception {
+        update();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(Files.readAllBytes(APK), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void anApkWhoseMd5DiffersIsNotInstalledButDownloadedAgain() throws Exception {
+        // the server's data in a folder of this test's, whose installer changes after the check
+        Path data = Files.createTempDirectory("versions");
+        Path apk = Files.createDirectories(data.resolve("apk")).resolve(APK.getFileName());
+        Files.copy(Paths.get("stubs/server/data/versions.json"), data.resolve("versions.json"));
+        Files.copy(APK, apk);
+        Stubs.get("http://" + Stubs.address() + "/__stub/reset?data=" + data);
+        try {
+            Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
+            MineSupport.dialog();
+            Files.writeString(apk, "another build");
+            download();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertEquals("程序下载出错，请重新下载！", MineSupport.content());
+
+            Files.copy(APK, apk, StandardCopyOption.REPLACE_EXISTING);
+            download();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        } finally {
+            Stubs.start();
+        }
+    }
+}
