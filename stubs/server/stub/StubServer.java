@@ -48,6 +48,7 @@ public final class StubServer {
         UserApi.register();
         ToolsApi.register();
         NewsApi.register();
+        AppApi.register();
     }
 
     private StubServer() {
