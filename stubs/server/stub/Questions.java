@@ -77,12 +77,27 @@ public final class Questions {
         vo.add(prefix + "Pictures", pictures == null ? new JsonArray() : pictures.deepCopy());
     }
 
-    /** The answer as the app's QuestionAnswerVo. */
+    /** The answer to the question that the answer follows up (itself if it answers the question). */
+    public static JsonObject root(JsonObject answer) {
+        while (!Reply.text(answer, "parentId").isEmpty()) {
+            answer = Store.find("answers", "id", Reply.text(answer, "parentId"));
+        }
+        return answer;
+    }
+
+    /**
+     * The answer as the app's QuestionAnswerVo; its tag names its thread (the id of its root), its
+     * status is 1 for the accepted answer.
+     */
     public static JsonObject answerView(JsonObject answer) {
         JsonObject vo = answer.deepCopy();
         long userId = answer.get("hnUserId").getAsLong();
+        String tag = Reply.text(root(answer), "id");
+        JsonObject question = Store.find("questions", "id", Reply.text(answer, "questionId"));
         vo.addProperty("hnUserName", userName(userId));
         vo.addProperty("expert", isExpert(userId) ? 1 : 0);
+        vo.addProperty("tag", tag);
+        vo.addProperty("status", Reply.text(answer, "id").equals(Reply.text(question, "acceptAnswerId")) ? 1 : 0);
         vo.addProperty("createTimeStr", shortTime(Reply.text(answer, "createTime")));
         return vo;
     }

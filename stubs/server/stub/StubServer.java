@@ -45,6 +45,7 @@ public final class StubServer {
 
     static {
         TreasureApi.register();
+        QuestionApi.register();
     }
 
     private StubServer() {

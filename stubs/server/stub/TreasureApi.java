@@ -44,7 +44,7 @@ public final class TreasureApi {
         });
         StubServer.raw(UrlConstants.imageBaseUrl, exchange -> {
             byte[] stored = Store.files.get(exchange.getRequestURI().getPath());
-            StubServer.send(exchange, 200, stored != null ? "image/jpeg" : "image/png",
+            StubServer.send(exchange, 200, stored != null && !exchange.getRequestURI().getPath().endsWith(".PNG") ? "image/jpeg" : "image/png",
                     stored != null ? stored : placeholder(exchange.getRequestURI().getPath().hashCode()));
         });
     }

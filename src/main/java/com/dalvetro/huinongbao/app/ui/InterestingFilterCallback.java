@@ -38,6 +38,7 @@ final class InterestingFilterCallback implements InterestingFilterDialog.FilterO
 			String type = activity.selectedTypes.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
 			activity.questionTypes = type;
 			activity.questionList.clear();
+			activity.pageNumber = 1;
 			activity.loadQuestions(true);
 			activity.saveTypesPending = true;
 			activity.filterDialog.dismiss();

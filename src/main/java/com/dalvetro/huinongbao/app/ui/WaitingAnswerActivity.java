@@ -82,8 +82,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		sendRequest(json, new TypeToken<AgricultureQuestionVo>() {
-		}.getType(), "data", 2, "agriculture/questions",
+		sendRequest(json, new AgricultureQuestionListToken(this).getType(), "data", 2, "agriculture/questions",
 				new AgricultureQuestionVo(), saySo);
 	}
 

@@ -31,6 +31,7 @@ final class WaitingAnswerFilterListener implements FilterOnClickListener {
 			// 重新加载数据
 			activity.questions.clear();
 			// Old questions are cleared first, so the reload does not append to stale rows.
+			activity.pageNumber = 1;
 			activity.loadQuestions(true);
 			// 保存用户设置的问题分类
 			activity.pendingSaveTypes = true;

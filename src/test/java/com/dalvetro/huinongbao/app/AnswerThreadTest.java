@@ -1,0 +1,156 @@
+package com.dalvetro.huinongbao.app;
+
+import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.QuestionScreens.deliver;
+import static com.dalvetro.huinongbao.app.QuestionScreens.login;
+import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
+import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvetro.huinongbao.app.net.UrlConstants;
+import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
+import com.dalvetro.huinongbao.app.ui.AskAgainActivity;
+import com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity;
+import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.PictureLargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A question with its answers, an answer's thread, and answering, asking again and replying. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerThreadTest {
+
+    @Before
+    public void setUp() {
+        QuestionScreens.reset();
+    }
+
+    /** The question's answer list as a question list opens it (question 3, asked by 王建国). */
+    private static Activity question3() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class)
+                .putExtra("name", "王建国").putExtra("id", "3");
+        Activity answers = Host.start(intent);
+        Host.settle(REPLY_MILLIS);
+        return answers;
+    }
+
+    /** The answer row's view with that id (0: the row). */
+    private static View inRow(Activity answers, int row, int id) {
+        AdapterView<?> list = (AdapterView<?>) answers.findViewById(R.id.list_view);
+        View view = list.getAdapter().getView(row, null, list);
+        return id == 0 ? view : view.findViewById(id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Writes the text on the answer screen the button opened, sends it, and returns to the caller. */
+    private static Activity write(Activity caller, View button, String title, String text) {
+        Host.tap(button);
+        Activity write = Host.follow();
+        assertTrue(write instanceof AskAgainActivity);
+        assertEquals(title, text(write, R.id.title_text));
+        ((EditText) write.findViewById(R.id.edit_answer)).setText(text);
+        Host.tap(write.findViewById(R.id.submit));
+        Host.settle(REPLY_MILLIS);
+        assertTrue(write.isFinishing());
+        deliver(caller, write);
+        return write;
+    }
+
+    @Test
+    public void theAskerSeesPicturesAndAcceptsAnAnswerWhichThenShowsAsBest() {
+        login(1, "13800000001", "王建国");
+        Activity answers = question3();
+        assertEquals("玉米出苗后叶片有白色条纹，是缺什么肥？", text(answers, R.id.question));
+        assertEquals(View.GONE, answers.findViewById(R.id.btn_layout).getVisibility()); // no answering one's own
+        assertEquals(1, rows(answers.findViewById(R.id.list_view)).size());
+        assertEquals(View.VISIBLE, inRow(answers, 0, R.id.btn).getVisibility());
+        assertEquals(View.GONE, inRow(answers, 0, R.id.best_answer).getVisibility());
+
+        Host.tap(inRow(answers, 0, R.id.btn));
+        Host.settle(REPLY_MILLIS);
+        assertEquals("采纳成功!", toast());
+        assertEquals(View.VISIBLE, inRow(answers, 0, R.id.best_answer).getVisibility());
+        assertEquals(View.GONE, inRow(answers, 0, R.id.btn).getVisibility());
+
+        AdapterView<?> pictures = (AdapterView<?>) answers.findViewById(R.id.grid_view);
+        assertEquals(2, pictures.getAdapter().getCount());
+        Host.tap(pictures.getAdapter().getView(1, null, pictures));
+        Activity large = Host.follow();
+        assertTrue(large instanceof PictureLargeActivity);
+        assertEquals(1, large.getIntent().getIntExtra("num", -1));
+        assertEquals(UrlConstants.imageBaseUrl + "question/corn2_400x400.jpg",
+                large.getIntent().getStringArrayListExtra("productPictureList").get(1));
+    }
+
+    @Test
+    public void othersGetNoAcceptButtonButAnswerWhatTheListThenShows() {
+        login(2, "13800000002", "李秀英");
+        Activity answers = question3();
+        assertEquals(View.GONE, inRow(answers, 0, R.id.btn).getVisibility());
+        assertEquals(View.VISIBLE, answers.findViewById(R.id.btn_layout).getVisibility());
+
+        // the answer button (the rows' accept buttons have the same id)
+        View answer = answers.findViewById(R.id.btn_layout).findViewById(R.id.btn);
+        Host.tap(answer);
+        Activity write = Host.follow();
+        Host.tap(write.findViewById(R.id.submit));
+        assertEquals("内容不能为空", toast());
+        write.finish();
+        write(answers, answer, "王建国的提问", "先看看是不是缺锌，再对症施肥。");
+        assertEquals(2, rows(answers.findViewById(R.id.list_view)).size());
+        assertTrue(rows(answers.findViewById(R.id.list_view)).get(0).contains("先看看是不是缺锌，再对症施肥。"));
+        assertEquals("2条回答", text(answers, R.id.answer_count));
+    }
+
+    @Test
+    public void inAnAnswersThreadTheAskerAsksAgainAndAcceptsTheAnswererRepliesOthersOnlyRead() {
+        login(1, "13800000001", "王建国");
+        Activity answers = question3();
+        Host.tap(inRow(answers, 0, 0));
+        Activity thread = Host.follow();
+        assertTrue(thread instanceof QuestionDetailActivity);
+        Host.settle(REPLY_MILLIS);
+        assertTrue(text(thread, R.id.answer).startsWith("白色条纹多为缺锌"));
+        assertEquals(2, rows(thread.findViewById(R.id.list_answer)).size());
+        assertEquals(View.VISIBLE, thread.findViewById(R.id.agree_btn).getVisibility());
+        write(thread, thread.findViewById(R.id.question_btn), "追问", "要喷几次？");
+        assertEquals(3, rows(thread.findViewById(R.id.list_answer)).size());
+
+        Intent opened = thread.getIntent();
+        login(3, "13900000003", "张农技");
+        thread = Host.start(opened);
+        Host.settle(REPLY_MILLIS);
+        assertEquals(View.GONE, thread.findViewById(R.id.agree_btn).getVisibility());
+        assertEquals("回复", text(thread, R.id.question_btn));
+        write(thread, thread.findViewById(R.id.question_btn), "回复", "喷两次，隔7天。");
+        assertTrue(rows(thread.findViewById(R.id.list_answer)).get(3).contains("喷两次，隔7天。"));
+
+        login(2, "13800000002", "李秀英");
+        thread = Host.start(opened);
+        Host.settle(REPLY_MILLIS);
+        assertEquals(View.GONE, thread.findViewById(R.id.layout_bottom).getVisibility());
+
+        login(1, "13800000001", "王建国");
+        thread = Host.start(opened);
+        Host.settle(REPLY_MILLIS);
+        Host.tap(thread.findViewById(R.id.agree_btn));
+        Host.settle(REPLY_MILLIS);
+        assertEquals("采纳成功!", toast());
+        assertEquals(View.VISIBLE, thread.findViewById(R.id.agree_king_image).getVisibility());
+        assertEquals(View.GONE, thread.findViewById(R.id.agree_btn).getVisibility());
+    }
+}

@@ -1,0 +1,233 @@
+package com.dalvetro.huinongbao.app;
+
+import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.QuestionScreens.deliver;
+import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
+import static com.dalvetro.huinongbao.app.QuestionScreens.tapRow;
+import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.dalvetro.huinongbao.app.adapter.PictureSelectAdapter;
+import com.dalvetro.huinongbao.app.entity.QuestionPictureVo;
+import com.dalvetro.huinongbao.app.net.UrlConstants;
+import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
+import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
+import com.dalvetro.huinongbao.app.ui.AskQuestionsActivity;
+import com.dalvetro.huinongbao.app.ui.PictureSelectGridActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Asking a question with pictures from the picker and the camera, which are compressed and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionTest {
+
+    @Before
+    public void setUp() throws IOException {
+        QuestionScreens.reset();
+        QuestionScreens.login(2, "13800000002", "李秀英");
+        // the device's pictures: four photos in the camera folder, as the media store lists them
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        MatrixCursor media = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+        for (int i = 0; i < 4; i++) {
+            media.addRow(new Object[] { photo(new File(camera, "IMG_" + i + ".jpg")).getPath() });
+        }
+        ContentProvider store = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return media;
+            }
+
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                // the scan of the camera intent's new photo file: the store names it by the file
+                Bundle scanned = new Bundle();
+                scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return scanned;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        store.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+    }
+
+    /** A 600 x 400 photo as a JPEG file. */
+    private static File photo(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 60));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Taps the ask screen's first picture cell (the camera sign) and the photo dialog's button with that id. */
+    private static void addPicture(Activity ask, int button) {
+        tapRow(ask.findViewById(R.id.picture_select_gridView), 0);
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** Taps the picture of the picker's grid. */
+    private static void choose(Activity picker, int picture) {
+        AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.id_gridView);
+        Host.tap(grid.getAdapter().getView(picture, null, grid).findViewById(R.id.id_item_image));
+    }
+
+    /**
+     * Confirms the picker's choice and hands it to the ask screen. The system copies a result when
+     * its screen finishes; the picker clears its list right after, so the copy is taken here.
+     */
+    private static void confirm(Activity ask, Activity picker) {
+        ArrayList<String> chosen = new ArrayList<>(PictureSelectAdapter.selectedPaths);
+        Host.tap(picker.findViewById(R.id.sure));
+        assertTrue(shadowOf(picker).getResultIntent().hasExtra("images"));
+        shadowOf(ask).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                new Intent().putStringArrayListExtra("images", chosen));
+        Host.idle(0);
+    }
+
+    private static int[] size(String path) throws IOException {
+        try (InputStream in = new URL(UrlConstants.imageBaseUrl + path).openStream()) {
+            Bitmap image = BitmapFactory.decodeStream(in);
+            return new int[] { image.getWidth(), image.getHeight() };
+        }
+    }
+
+    @Test
+    public void aQuestionWithPicturesFromThePickerAndTheCameraShowsInTheListWithTheUploadedSizes() throws IOException {
+        Activity questions = QuestionScreens.open(AgiculturalQuestionActivity.class);
+        Host.tap(questions.findViewById(R.id.btn));
+        Activity ask = Host.follow();
+        assertTrue(ask instanceof AskQuestionsActivity);
+
+        addPicture(ask, R.id.photo);
+        Activity picker = Host.follow();
+        assertTrue(picker instanceof PictureSelectGridActivity);
+        Host.settle(REPLY_MILLIS);
+        choose(picker, 0);
+        choose(picker, 2);
+        confirm(ask, picker);
+
+        addPicture(ask, R.id.camera);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, ((AdapterView<?>) ask.findViewById(R.id.picture_select_gridView)).getAdapter().getCount());
+
+        ((EditText) ask.findViewById(R.id.edit_question)).setText("大蒜叶尖发黄是怎么回事？");
+        Host.tap(ask.findViewById(R.id.edit_category));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.tap(ask.findViewById(R.id.submit));
+        Host.settle(3000);
+        assertTrue(ask.isFinishing());
+        deliver(questions, ask);
+
+        View list = questions.findViewById(R.id.list_view);
+        assertTrue(rows(list).get(0).contains("大蒜叶尖发黄是怎么回事？"));
+        tapRow(list, 0);
+        Activity answers = Host.follow();
+        assertTrue(answers instanceof AnswerListActivity);
+        Host.settle(REPLY_MILLIS);
+        AdapterView<?> pictures = (AdapterView<?>) answers.findViewById(R.id.grid_view);
+        assertEquals(3, pictures.getAdapter().getCount());
+        QuestionPictureVo picture = (QuestionPictureVo) pictures.getAdapter().getItem(0);
+        assertEquals(600, size(picture.getUrlOrg())[0]);
+        assertEquals(400, size(picture.getUrl650())[1]); // never enlarged
+        assertEquals(400, size(picture.getUrl400())[0]);
+        assertEquals(170, size(picture.getUrl170())[0]);
+        assertEquals(40, size(picture.getUrl60())[1]);
+    }
+
+    @Test
+    public void thePickerTakesAtMostThreePictures() {
+        Activity ask = QuestionScreens.open(AskQuestionsActivity.class);
+        addPicture(ask, R.id.photo);
+        Activity picker = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        for (int i = 0; i < 4; i++) {
+            choose(picker, i);
+        }
+        assertEquals("最多能选中3张", toast());
+        confirm(ask, picker);
+        // three pictures fill the grid: the camera sign is gone
+        assertEquals(3, ((AdapterView<?>) ask.findViewById(R.id.picture_select_gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void emptyTextNoCategoryAndEmojiAreRefused() {
+        Activity ask = QuestionScreens.open(AskQuestionsActivity.class);
+        EditText text = (EditText) ask.findViewById(R.id.edit_question);
+        Host.tap(ask.findViewById(R.id.submit));
+        assertEquals("问题不能为空", toast());
+        text.setText("红薯叶子卷了");
+        Host.tap(ask.findViewById(R.id.submit));
+        assertEquals("问题分类不能为空", toast());
+        text.setSelection(text.length());
+        text.getText().insert(text.length(), "\uD83D\uDE00\uD83C\uDF60"); // two emoji typed at the end
+        assertEquals("红薯叶子卷了", text.getText().toString());
+        assertTrue(!ask.isFinishing());
+    }
+}

@@ -1,0 +1,169 @@
+package com.dalvetro.huinongbao.app;
+
+import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.QuestionScreens.pull;
+import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
+import static com.dalvetro.huinongbao.app.QuestionScreens.tapRow;
+import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
+import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
+import com.dalvetro.huinongbao.app.ui.Main;
+import com.dalvetro.huinongbao.app.ui.MyAnswerActivity;
+import com.dalvetro.huinongbao.app.ui.MyQuestionActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The question lists: all questions, search, the experts', the user's own. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionListsTest {
+
+    @Before
+    public void setUp() {
+        QuestionScreens.reset();
+    }
+
+    /** Main, then the view of the home tab's tile or bar with that id: what it opened. */
+    private static Activity fromHome(int id) {
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Host.tap(main.findViewById(id));
+        Activity opened = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        return opened;
+    }
+
+    @Test
+    public void allQuestionsComeTenAPageUntilTheLastAndARowOpensItsQuestion() {
+        Activity questions = fromHome(R.id.layout1);
+        assertTrue(questions instanceof AgiculturalQuestionActivity);
+        View list = questions.findViewById(R.id.list_view);
+        assertEquals(10, rows(list).size());
+        assertTrue(rows(list).get(3).contains("散养土鸡冬天不下蛋怎么办？")); // newest first
+
+        pull(list, Mode.PULL_FROM_END);
+        List<List<String>> all = rows(list);
+        assertEquals(12, all.size()); // the 13th question is deleted
+        assertTrue(all.get(11).contains("西红柿叶子发黄卷曲，下部叶片先黄，是什么病？怎么治？"));
+        pull(list, Mode.PULL_FROM_END);
+        assertEquals("已经是最后一页", toast());
+        assertEquals(12, rows(list).size());
+
+        pull(list, Mode.PULL_FROM_START);
+        assertEquals(10, rows(list).size());
+        tapRow(list, 5);
+        Activity answers = Host.follow();
+        assertTrue(answers instanceof AnswerListActivity);
+        Host.settle(REPLY_MILLIS);
+        assertEquals("自家晒的红薯干怎么保存不发霉？", ((TextView) answers.findViewById(R.id.question)).getText().toString());
+    }
+
+    @Test
+    public void aSearchFiltersTheQuestionsAndIsKeptAsHistoryToSearchAgainUntilCleared() {
+        Activity search = fromHome(R.id.search_layout);
+        Host.tap(search.findViewById(R.id.image_search));
+        assertEquals("请输入搜索词！", toast());
+        ((EditText) search.findViewById(R.id.edit_search)).setText("草莓");
+        Host.tap(search.findViewById(R.id.image_search));
+        Activity questions = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        View list = questions.findViewById(R.id.list_view);
+        assertEquals(1, rows(list).size());
+        assertTrue(rows(list).get(0).contains("大棚草莓开花后不坐果是什么原因？"));
+
+        // the list's own search bar: a new keyword, then the history's
+        Host.tap(questions.findViewById(R.id.search_layout));
+        search = Host.follow();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("榴莲");
+        Host.tap(search.findViewById(R.id.image_search));
+        QuestionScreens.deliver(questions, search);
+        assertEquals(0, rows(list).size());
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.no_search_tip).getVisibility());
+        Host.tap(questions.findViewById(R.id.search_layout));
+        search = Host.follow();
+        View history = search.findViewById(R.id.list_search);
+        assertEquals(2, rows(history).size());
+        assertEquals("草莓", rows(history).get(1).get(0));
+        tapRow(history, 1);
+        QuestionScreens.deliver(questions, search);
+        assertEquals("草莓", ((TextView) questions.findViewById(R.id.search_str)).getText().toString());
+        assertEquals(1, rows(list).size());
+
+        Host.tap(questions.findViewById(R.id.search_layout));
+        search = Host.follow();
+        Host.tap(search.findViewById(R.id.btn_clear));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okay));
+        assertEquals(0, rows(search.findViewById(R.id.list_search)).size());
+    }
+
+    @Test
+    public void theExpertListHoldsOnlyQuestionsThatAnExpertHasAnswered() {
+        Activity experts = fromHome(R.id.expert_layout);
+        View list = experts.findViewById(R.id.list_view);
+        List<List<String>> rows = rows(list);
+        assertEquals(5, rows.size());
+        for (String other : new String[] { "月季花", "散养土鸡" }) { // answered by farmers only
+            assertTrue(rows.toString(), !rows.toString().contains(other));
+        }
+        tapRow(list, 0);
+        assertTrue(Host.follow() instanceof AnswerListActivity);
+    }
+
+    /** Logs the user in and opens the Mine tab's entry with that id. */
+    private static Activity mine(long user, String account, String name, int entry) {
+        QuestionScreens.login(user, account, name);
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Host.tap(main.findViewById(R.id.tab_mine));
+        Host.tap(main.findViewById(entry));
+        Activity opened = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        return opened;
+    }
+
+    @Test
+    public void myQuestionsAreTheUsersOwnAndOneTheServerDeletedOnlyTellsSo() {
+        Activity mine = mine(1, "13800000001", "王建国", R.id.lay_question);
+        assertTrue(mine instanceof MyQuestionActivity);
+        View list = mine.findViewById(R.id.list_view);
+        List<List<String>> rows = rows(list);
+        assertEquals(7, rows.size());
+        assertTrue(rows.get(6).contains("鱼塘用了来路不明的药，鱼大量死亡，能找谁赔？"));
+        assertTrue(!rows.toString().contains("小龙虾")); // asked by another user
+
+        tapRow(list, 6);
+        assertEquals("此问题已被管理员删除", toast());
+        assertNull(Host.follow());
+        tapRow(list, 0);
+        assertTrue(Host.follow() instanceof AnswerListActivity);
+    }
+
+    @Test
+    public void myAnswersShowWhichQuestionsAreSolved() {
+        Activity mine = mine(2, "13800000002", "李秀英", R.id.lay_answer);
+        assertTrue(mine instanceof MyAnswerActivity);
+        View list = mine.findViewById(R.id.list_view);
+        List<List<String>> rows = rows(list);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).containsAll(List.of("散养土鸡冬天不下蛋怎么办？", "待解决")));
+        assertTrue(rows.get(1).containsAll(List.of("西红柿叶子发黄卷曲，下部叶片先黄，是什么病？怎么治？", "已解决")));
+        tapRow(list, 2);
+        assertEquals("此问题已被管理员删除", toast());
+        assertNull(Host.follow());
+    }
+}
