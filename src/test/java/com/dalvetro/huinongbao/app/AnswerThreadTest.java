@@ -57,7 +57,7 @@ public class AnswerThreadTest {
     }
 
     /** Writes the text on the answer screen the button opened, sends it, and returns to the caller. */
-    private static Activity write(Activity caller, View button, String title, String text) {
+    private static void write(Activity caller, View button, String title, String text) {
         Host.tap(button);
         Activity write = Host.follow();
         assertTrue(write instanceof AskAgainActivity);
@@ -67,7 +67,6 @@ public class AnswerThreadTest {
         Host.settle(REPLY_MILLIS);
         assertTrue(write.isFinishing());
         deliver(caller, write);
-        return write;
     }
 
     @Test

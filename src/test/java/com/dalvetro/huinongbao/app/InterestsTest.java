@@ -1,6 +1,7 @@
 package com.dalvetro.huinongbao.app;
 
 import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.QuestionScreens.fromMain;
 import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
 import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
 import static org.junit.Assert.assertEquals;
@@ -38,14 +39,6 @@ public class InterestsTest {
         QuestionScreens.login(2, "13800000002", "李秀英");
     }
 
-    /** Main on its answer tab. */
-    private static Activity answerTab() {
-        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
-        Host.tap(main.findViewById(R.id.tab_answer));
-        Host.settle(REPLY_MILLIS);
-        return main;
-    }
-
     /** Taps the category boxes (1 to 6) of the grid with that id. */
     private static void check(View root, int... types) {
         AdapterView<?> grid = (AdapterView<?>) root.findViewById(R.id.gridView);
@@ -56,9 +49,7 @@ public class InterestsTest {
 
     @Test
     public void chosenInterestsAreSavedListedAndReadBackFromTheServer() {
-        Activity main = answerTab();
-        Host.tap(main.findViewById(R.id.instristing_answer_layout));
-        Activity choose = Host.follow();
+        Activity choose = fromMain(R.id.tab_answer, R.id.instristing_answer_layout);
         assertTrue(choose instanceof ChoiseInterestActivity);
         Host.tap(choose.findViewById(R.id.okay));
         assertEquals("请选择分类", toast());
@@ -74,7 +65,9 @@ public class InterestsTest {
         PreferenceUtil.getInstance().put("interest2", "");
         PreferenceUtil.getInstance().put("interestName2", "");
         Host.closeAll();
-        main = answerTab();
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Host.tap(main.findViewById(R.id.tab_answer));
+        Host.settle(REPLY_MILLIS);
         assertEquals("种植果蔬 园林园艺 ", ((TextView) main.findViewById(R.id.type_name)).getText().toString());
         assertEquals("1,4", PreferenceUtil.getInstance().get("interest2", ""));
     }
@@ -100,11 +93,8 @@ public class InterestsTest {
 
     @Test
     public void waitingQuestionsAreThoseWithNoAnswerYet() {
-        Activity main = answerTab();
-        Host.tap(main.findViewById(R.id.wait_to_answer_layout));
-        Activity waiting = Host.follow();
+        Activity waiting = fromMain(R.id.tab_answer, R.id.wait_to_answer_layout);
         assertTrue(waiting instanceof WaitingAnswerActivity);
-        Host.settle(REPLY_MILLIS);
         List<List<String>> rows = rows(waiting.findViewById(R.id.list_view));
         assertEquals(5, rows.size());
         for (List<String> row : rows) {

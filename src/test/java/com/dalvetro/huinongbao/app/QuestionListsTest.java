@@ -1,6 +1,7 @@
 package com.dalvetro.huinongbao.app;
 
 import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.QuestionScreens.fromMain;
 import static com.dalvetro.huinongbao.app.QuestionScreens.pull;
 import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
 import static com.dalvetro.huinongbao.app.QuestionScreens.tapRow;
@@ -10,14 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
-import com.dalvetro.huinongbao.app.ui.Main;
 import com.dalvetro.huinongbao.app.ui.MyAnswerActivity;
 import com.dalvetro.huinongbao.app.ui.MyQuestionActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The question lists: all questions, search, the experts', the user's own. */
@@ -40,18 +38,9 @@ public class QuestionListsTest {
         QuestionScreens.reset();
     }
 
-    /** Main, then the view of the home tab's tile or bar with that id: what it opened. */
-    private static Activity fromHome(int id) {
-        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
-        Host.tap(main.findViewById(id));
-        Activity opened = Host.follow();
-        Host.settle(REPLY_MILLIS);
-        return opened;
-    }
-
     @Test
     public void allQuestionsComeTenAPageUntilTheLastAndARowOpensItsQuestion() {
-        Activity questions = fromHome(R.id.layout1);
+        Activity questions = fromMain(R.id.layout1);
         assertTrue(questions instanceof AgiculturalQuestionActivity);
         View list = questions.findViewById(R.id.list_view);
         assertEquals(10, rows(list).size());
@@ -76,7 +65,7 @@ public class QuestionListsTest {
 
     @Test
     public void aSearchFiltersTheQuestionsAndIsKeptAsHistoryToSearchAgainUntilCleared() {
-        Activity search = fromHome(R.id.search_layout);
+        Activity search = fromMain(R.id.search_layout);
         Host.tap(search.findViewById(R.id.image_search));
         assertEquals("请输入搜索词！", toast());
         ((EditText) search.findViewById(R.id.edit_search)).setText("草莓");
@@ -114,7 +103,7 @@ public class QuestionListsTest {
 
     @Test
     public void theExpertListHoldsOnlyQuestionsThatAnExpertHasAnswered() {
-        Activity experts = fromHome(R.id.expert_layout);
+        Activity experts = fromMain(R.id.expert_layout);
         View list = experts.findViewById(R.id.list_view);
         List<List<String>> rows = rows(list);
         assertEquals(5, rows.size());
@@ -125,45 +114,41 @@ public class QuestionListsTest {
         assertTrue(Host.follow() instanceof AnswerListActivity);
     }
 
-    /** Logs the user in and opens the Mine tab's entry with that id. */
-    private static Activity mine(long user, String account, String name, int entry) {
-        QuestionScreens.login(user, account, name);
-        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
-        Host.tap(main.findViewById(R.id.tab_mine));
-        Host.tap(main.findViewById(entry));
-        Activity opened = Host.follow();
-        Host.settle(REPLY_MILLIS);
-        return opened;
+    /** The list of the Mine tab's entry with that id, which opens that screen. */
+    private static View mine(int entry, Class<? extends Activity> screen) {
+        Activity mine = fromMain(R.id.tab_mine, entry);
+        assertEquals(screen, mine.getClass());
+        return mine.findViewById(R.id.list_view);
+    }
+
+    /** Taps the row of a question the server has deleted: the screen only says so. */
+    private static void tapDeleted(View list, int row) {
+        tapRow(list, row);
+        assertEquals("此问题已被管理员删除", toast());
+        assertNull(Host.follow());
     }
 
     @Test
     public void myQuestionsAreTheUsersOwnAndOneTheServerDeletedOnlyTellsSo() {
-        Activity mine = mine(1, "13800000001", "王建国", R.id.lay_question);
-        assertTrue(mine instanceof MyQuestionActivity);
-        View list = mine.findViewById(R.id.list_view);
+        QuestionScreens.login(1, "13800000001", "王建国");
+        View list = mine(R.id.lay_question, MyQuestionActivity.class);
         List<List<String>> rows = rows(list);
         assertEquals(7, rows.size());
         assertTrue(rows.get(6).contains("鱼塘用了来路不明的药，鱼大量死亡，能找谁赔？"));
         assertTrue(!rows.toString().contains("小龙虾")); // asked by another user
-
-        tapRow(list, 6);
-        assertEquals("此问题已被管理员删除", toast());
-        assertNull(Host.follow());
+        tapDeleted(list, 6);
         tapRow(list, 0);
         assertTrue(Host.follow() instanceof AnswerListActivity);
     }
 
     @Test
     public void myAnswersShowWhichQuestionsAreSolved() {
-        Activity mine = mine(2, "13800000002", "李秀英", R.id.lay_answer);
-        assertTrue(mine instanceof MyAnswerActivity);
-        View list = mine.findViewById(R.id.list_view);
+        QuestionScreens.login(2, "13800000002", "李秀英");
+        View list = mine(R.id.lay_answer, MyAnswerActivity.class);
         List<List<String>> rows = rows(list);
         assertEquals(3, rows.size());
         assertTrue(rows.get(0).containsAll(List.of("散养土鸡冬天不下蛋怎么办？", "待解决")));
         assertTrue(rows.get(1).containsAll(List.of("西红柿叶子发黄卷曲，下部叶片先黄，是什么病？怎么治？", "已解决")));
-        tapRow(list, 2);
-        assertEquals("此问题已被管理员删除", toast());
-        assertNull(Host.follow());
+        tapDeleted(list, 2);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.dalvetro.huinongbao.app.adapter.PictureSelectAdapter;
 import com.dalvetro.huinongbao.app.entity.MemberDTO;
 import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.ui.Main;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -62,6 +63,17 @@ final class QuestionScreens {
         member.setMobile(account);
         member.setLinkMan(name);
         AppContext.getInstance().setMember(member);
+    }
+
+    /** Main, then taps its views with these ids in turn (a tab, an entry): what that opened. */
+    static Activity fromMain(int... ids) {
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        for (int id : ids) {
+            Host.tap(main.findViewById(id));
+        }
+        Activity opened = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        return opened;
     }
 
     static Activity open(Class<? extends Activity> screen) {
