@@ -49,6 +49,7 @@ public final class StubServer {
         ToolsApi.register();
         NewsApi.register();
         AppApi.register();
+        QuestionApi.register();
     }
 
     private StubServer() {
