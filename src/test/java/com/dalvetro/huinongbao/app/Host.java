@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,12 +84,14 @@ public final class Host {
     }
 
     /**
-     * Lets requests that run on worker threads come back: waits the given real time, running the
-     * main looper as replies arrive.
+     * Lets requests that run on worker threads come back: waits at least the given real time,
+     * running the main looper as replies arrive, and then on while the app's requests are still
+     * running or their replies wait on the main looper (a loaded machine answers slower).
      */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() < start + millis
+                || (busy() && System.currentTimeMillis() < start + millis + BUSY_MILLIS)) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -94,6 +99,30 @@ public final class Host {
                 return;
             }
             idle(20);
+        }
+    }
+
+    /** How long settle waits at most for requests that are still running. */
+    private static final long BUSY_MILLIS = 15000;
+
+    /** Whether a request of the app (AppContext's pool, or an AsyncTask) runs, or its reply waits. */
+    private static boolean busy() {
+        return active(AsyncTask.THREAD_POOL_EXECUTOR) || active(requestPool())
+                || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    private static boolean active(Object pool) {
+        return pool instanceof ThreadPoolExecutor
+                && (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty());
+    }
+
+    private static Object requestPool() {
+        try {
+            Field executor = AppContext.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            return AppContext.getInstance() == null ? null : executor.get(AppContext.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
