@@ -45,6 +45,7 @@ public final class StubServer {
 
     static {
         TreasureApi.register();
+        MarketApi.register();
     }
 
     private StubServer() {

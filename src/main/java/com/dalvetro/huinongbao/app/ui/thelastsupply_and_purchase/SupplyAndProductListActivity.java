@@ -446,7 +446,7 @@ public class SupplyAndProductListActivity extends BaseActivity implements View.O
 	protected final void loadMorePurchases() {
 		// purchasePage is the next page to request; otherwise message 999 stops the pull animation
 		// and a toast says there are no more pages.
-		if (this.purchasePage < purchaseTotalPages) {
+		if (this.purchasePage <= purchaseTotalPages) {
 			requestPurchaseList(false, false);
 		} else {
 			handler.sendEmptyMessage(999);
@@ -469,9 +469,9 @@ public class SupplyAndProductListActivity extends BaseActivity implements View.O
      * 显示更多供应订单
      */
 	protected final void loadMoreProducts() {
-		// productPage is the next page to request; at or past the total, only the animation is
+		// productPage is the next page to request; past the total, only the animation is
 		// stopped and a toast is shown.
-		if (this.productPage < productTotalPages) {
+		if (this.productPage <= productTotalPages) {
 			requestProductList(false, false);
 		} else {
 			handler.sendEmptyMessage(999);
