@@ -10,6 +10,7 @@ package stub;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -21,12 +22,9 @@ public final class MarketApi {
 
     static void register() {
         // keyWorld: the product, matched in its name or keyword
-        StubServer.api(UrlConstants.appBaseUrl, "market/lastMarket", request -> Reply.page(Reply.select("market_prices",
-                row -> recent(request, row, "collectTime") && (contains(row, "productName", request, "keyWorld")
-                        || contains(row, "keyWorld", request, "keyWorld")), "collectTime"), request));
-        StubServer.api(UrlConstants.appBaseUrl, "purchase/purchaseList", request -> Reply.page(Reply.select("purchases",
-                row -> listed(request, row, "startTime") && contains(row, "buyTitle", request, "buyTitle"), "startTime"),
-                request));
+        StubServer.api(UrlConstants.appBaseUrl, "market/lastMarket",
+                list("market_prices", "collectTime", "keyWorld", "productName", "keyWorld"));
+        StubServer.api(UrlConstants.appBaseUrl, "purchase/purchaseList", list("purchases", "startTime", "buyTitle", "buyTitle"));
         StubServer.api(UrlConstants.appBaseUrl, "purchase/detail", request -> {
             JsonObject purchase = Store.find("purchases", "id", Reply.text(request, "id"));
             if (purchase == null) {
@@ -41,12 +39,11 @@ public final class MarketApi {
             data.add("newPurchaseInfoDTO", info);
             data.add("purchaseDetailDTO", info.remove("purchaseDetailDTO"));
             data.addProperty("linkMan", Reply.text(purchase, "linkName"));
-            data.addProperty("enddays", Math.max(0, ChronoUnit.DAYS.between(OffsetDateTime.now(), end)));
+            // the days from today to the end date
+            data.addProperty("enddays", Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), end.toLocalDate())));
             return Reply.ok(data);
         });
-        StubServer.api(UrlConstants.appBaseUrl, "product/productList", request -> Reply.page(Reply.select("products",
-                row -> listed(request, row, "createTime") && contains(row, "name", request, "name"), "createTime"),
-                request));
+        StubServer.api(UrlConstants.appBaseUrl, "product/productList", list("products", "createTime", "name", "name"));
         StubServer.api(UrlConstants.appBaseUrl, "product/detail", request -> {
             JsonObject product = Store.find("products", "id", Reply.text(request, "productId"));
             if (product == null) {
@@ -60,19 +57,21 @@ public final class MarketApi {
         });
     }
 
-    /** In the request's state (when it names one) and, with days30, of the last 30 days. */
-    private static boolean listed(JsonObject request, JsonObject row, String dateField) {
-        String state = Reply.text(request, "state");
-        return (state.isEmpty() || state.equals(Reply.text(row, "state"))) && recent(request, row, dateField);
-    }
-
-    private static boolean recent(JsonObject request, JsonObject row, String dateField) {
-        return !Reply.text(request, "days30").equals("true")
-                || OffsetDateTime.parse(Reply.text(row, dateField)).isAfter(OffsetDateTime.now().minusDays(30));
-    }
-
-    /** The row's field holds the request's keyword, or the request has none. */
-    private static boolean contains(JsonObject row, String field, JsonObject request, String keyField) {
-        return Reply.text(row, field).contains(Reply.text(request, keyField).trim());
+    /**
+     * A list call: the page of the table's rows in the request's state (when it names one), with
+     * days30 of the last 30 days by the date field, whose fields (any of them) hold the request's
+     * keyword (when it has one).
+     */
+    private static StubServer.Api list(String table, String dateField, String keyField, String... fields) {
+        return request -> Reply.page(Reply.select(table, row -> {
+            String state = Reply.text(request, "state");
+            boolean matches = false;
+            for (String field : fields) {
+                matches |= Reply.text(row, field).contains(Reply.text(request, keyField).trim());
+            }
+            return matches && (state.isEmpty() || state.equals(Reply.text(row, "state")))
+                    && (!Reply.text(request, "days30").equals("true")
+                    || OffsetDateTime.parse(Reply.text(row, dateField)).isAfter(OffsetDateTime.now().minusDays(30)));
+        }, dateField), request);
     }
 }

@@ -1,7 +1,11 @@
 package com.dalvetro.huinongbao.app.market;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +18,14 @@ import com.dalvetro.huinongbao.app.Host;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.entity.MemberDTO;
 import com.dalvetro.huinongbao.app.manager.SearchHistoryManager;
+import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.SupplyAndProductListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +92,8 @@ final class Screens {
         ListView rows = list.getRefreshableView();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             rows.setSelection(i);
-            Host.idle(0);
+            // the next frame lays the list out there
+            Host.idle(20);
             for (int c = 0; c < rows.getChildCount(); c++) {
                 View row = rows.getChildAt(c);
                 if (Host.texts(row).contains(text)) {
@@ -140,6 +147,40 @@ final class Screens {
     /** Taps the okay button of the confirmation dialog shown last. */
     static void confirm() {
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okay));
+    }
+
+    /** Opens the supply and purchase list, on its supply tab or not, and taps the row of the title. */
+    static Activity openRow(boolean supplyTab, String title) {
+        Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyAndProductListActivity.class));
+        Host.settle(800);
+        if (supplyTab) {
+            Host.tap(list.findViewById(R.id.radio2));
+            Host.settle(800);
+        }
+        tapRow((PullToRefreshListView) list.findViewById(supplyTab ? R.id.list_supply : R.id.list), title);
+        Activity detail = Host.follow();
+        Host.settle(800);
+        return detail;
+    }
+
+    /** The text the screen's view shows. */
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The class of the screen the app started last. */
+    static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps the screen's call button, checks the question, confirms it, and returns the call the app made. */
+    static Intent call(Activity screen, int button, String question) {
+        Host.tap(screen.findViewById(button));
+        assertEquals(question, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        confirm();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call;
     }
 
     /** The text of the app's latest toast (its own view). */

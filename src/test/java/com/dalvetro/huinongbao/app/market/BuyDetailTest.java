@@ -1,0 +1,77 @@
+package com.dalvetro.huinongbao.app.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalvetro.huinongbao.app.Host;
+import com.dalvetro.huinongbao.app.R;
+import com.dalvetro.huinongbao.app.Stubs;
+import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.BuyDetailActivity;
+import com.dalvetro.huinongbao.app.ui.user.LoginActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyDetailTest {
+
+    private static final long DAY = 86400000L;
+
+    @Before
+    public void start() {
+        Stubs.start();
+    }
+
+    @Test
+    public void aPurchaseShowsItsTermsAndHidesThePhoneFromALoggedOutUser() {
+        Activity detail = Screens.openRow(false, "求购优质黄玉米500吨");
+        assertTrue(detail instanceof BuyDetailActivity);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals("求购优质黄玉米500吨", Screens.text(detail, R.id.title));
+        assertEquals(day.format(new Date(System.currentTimeMillis() - DAY)), Screens.text(detail, R.id.start_time));
+        assertEquals(day.format(new Date(System.currentTimeMillis() + 14 * DAY)), Screens.text(detail, R.id.end_time));
+        assertEquals("距截止还有14天", Screens.text(detail, R.id.deadline));
+        assertEquals("500.00吨", Screens.text(detail, R.id.scale));
+        assertEquals("1.00 - 1.15元/斤", Screens.text(detail, R.id.price));
+        assertEquals("赵德明", Screens.text(detail, R.id.linkname));
+        assertEquals("1391234****", Screens.text(detail, R.id.phone));
+        assertEquals("吉林省长春市农安县", Screens.text(detail, R.id.address));
+        assertEquals("水分14以内，无霉变，可上门收购。", Screens.text(detail, R.id.supplement));
+
+        Host.tap(detail.findViewById(R.id.btn_layout));
+        assertEquals(LoginActivity.class.getName(), Screens.started());
+    }
+
+    @Test
+    public void aLoggedInUserSeesThePhoneAndIsAskedBeforeItIsDialled() {
+        Screens.logIn();
+        Activity detail = Screens.openRow(false, "求购优质黄玉米500吨");
+        assertEquals("13912345601", Screens.text(detail, R.id.phone));
+        assertEquals("tel:13912345601", Screens.call(detail, R.id.btn_layout, "是否拨打电话13912345601?").getDataString());
+    }
+
+    @Test
+    public void noPriceIsNegotiableAndDeadlinesShowClosedOrLongTerm() {
+        Activity detail = Screens.openRow(false, "求购大白菜");
+        assertEquals("面议", Screens.text(detail, R.id.price));
+
+        detail = Screens.openRow(false, "求购鲜鸡蛋");
+        assertEquals("长期有效", Screens.text(detail, R.id.deadline));
+        assertEquals("长期有效", Screens.text(detail, R.id.end_time));
+
+        // a closed purchase is no longer listed; it opens from where it is named, as a row would
+        detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), BuyDetailActivity.class).putExtra("purchaseId", 24L));
+        Host.settle(800);
+        assertEquals("求购早熟苹果", Screens.text(detail, R.id.title));
+        assertEquals("报价已截止", Screens.text(detail, R.id.deadline));
+    }
+}
