@@ -50,6 +50,7 @@ public final class StubServer {
         NewsApi.register();
         AppApi.register();
         QuestionApi.register();
+        MarketApi.register();
     }
 
     private StubServer() {
