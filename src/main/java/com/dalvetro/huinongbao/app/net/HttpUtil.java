@@ -103,7 +103,7 @@ public final class HttpUtil {
 	 *            param参数的值
 	 * @return 服务器端返回的字符串数据
 	 */
-	public static String postParam(String url, String param) throws AppException {
+	public static synchronized String postParam(String url, String param) throws AppException {
 		// The param value is logged in full, appended to the url.
 		try {
 			LogUtil.logTagged("HttpClients", url + "?param=" + param);
@@ -115,7 +115,8 @@ public final class HttpUtil {
 			throw AppException.fromException(e);
 		} finally {
 			// The shared client is shut down and cleared after every call, whether it succeeded or
-			// failed. Each postParam therefore builds a fresh client and connection pool.
+			// failed. Each postParam therefore builds a fresh client and connection pool; calls run
+			// one at a time, so none shuts down a client that another is still using.
 			if (client != null) {
 				client.getConnectionManager().shutdown();
 			}
