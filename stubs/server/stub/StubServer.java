@@ -51,6 +51,7 @@ public final class StubServer {
         AppApi.register();
         QuestionApi.register();
         MarketApi.register();
+        MessageApi.register();
     }
 
     private StubServer() {
