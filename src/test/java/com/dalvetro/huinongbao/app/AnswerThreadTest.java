@@ -1,10 +1,10 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
-import static com.dalvetro.huinongbao.app.QuestionScreens.deliver;
-import static com.dalvetro.huinongbao.app.QuestionScreens.login;
-import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
-import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static com.dalvetro.huinongbao.app.Host.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.Host.logIn;
+import static com.dalvetro.huinongbao.app.Host.rows;
+import static com.dalvetro.huinongbao.app.Host.text;
+import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A question with its answers, an answer's thread, and answering, asking again and replying. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +30,13 @@ public class AnswerThreadTest {
 
     @Before
     public void setUp() {
-        QuestionScreens.reset();
+        Stubs.start();
+        Host.freshDevice();
     }
 
     /** The question's answer list as a question list opens it (question 3, asked by 王建国). */
     private static Activity question3() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class)
+        Intent intent = new Intent(Host.app(), AnswerListActivity.class)
                 .putExtra("name", "王建国").putExtra("id", "3");
         Activity answers = Host.start(intent);
         Host.settle(REPLY_MILLIS);
@@ -47,13 +45,8 @@ public class AnswerThreadTest {
 
     /** The answer row's view with that id (0: the row). */
     private static View inRow(Activity answers, int row, int id) {
-        AdapterView<?> list = (AdapterView<?>) answers.findViewById(R.id.list_view);
-        View view = list.getAdapter().getView(row, null, list);
+        View view = Host.row(answers.findViewById(R.id.list_view), row);
         return id == 0 ? view : view.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Writes the text on the answer screen the button opened, sends it, and returns to the caller. */
@@ -62,16 +55,17 @@ public class AnswerThreadTest {
         Activity write = Host.follow();
         assertTrue(write instanceof AskAgainActivity);
         assertEquals(title, text(write, R.id.title_text));
-        ((EditText) write.findViewById(R.id.edit_answer)).setText(text);
+        Host.type(write, R.id.edit_answer, text);
         Host.tap(write.findViewById(R.id.submit));
         Host.settle(REPLY_MILLIS);
         assertTrue(write.isFinishing());
-        deliver(caller, write);
+        Host.receiveResult(caller, write);
+        Host.settle(REPLY_MILLIS);
     }
 
     @Test
     public void theAskerSeesPicturesAndAcceptsAnAnswerWhichThenShowsAsBest() {
-        login(1, "13800000001", "王建国");
+        logIn(1, "13800000001", "王建国");
         Activity answers = question3();
         assertEquals("玉米出苗后叶片有白色条纹，是缺什么肥？", text(answers, R.id.question));
         assertEquals(View.GONE, answers.findViewById(R.id.btn_layout).getVisibility()); // no answering one's own
@@ -87,7 +81,7 @@ public class AnswerThreadTest {
 
         AdapterView<?> pictures = (AdapterView<?>) answers.findViewById(R.id.grid_view);
         assertEquals(2, pictures.getAdapter().getCount());
-        Host.tap(pictures.getAdapter().getView(1, null, pictures));
+        Host.tap(Host.row(pictures, 1));
         Activity large = Host.follow();
         assertTrue(large instanceof PictureLargeActivity);
         assertEquals(1, large.getIntent().getIntExtra("num", -1));
@@ -97,7 +91,7 @@ public class AnswerThreadTest {
 
     @Test
     public void othersGetNoAcceptButtonButAnswerWhatTheListThenShows() {
-        login(2, "13800000002", "李秀英");
+        logIn(2, "13800000002", "李秀英");
         Activity answers = question3();
         assertEquals(View.GONE, inRow(answers, 0, R.id.btn).getVisibility());
         assertEquals(View.VISIBLE, answers.findViewById(R.id.btn_layout).getVisibility());
@@ -117,7 +111,7 @@ public class AnswerThreadTest {
 
     @Test
     public void inAnAnswersThreadTheAskerAsksAgainAndAcceptsTheAnswererRepliesOthersOnlyRead() {
-        login(1, "13800000001", "王建国");
+        logIn(1, "13800000001", "王建国");
         Activity answers = question3();
         Host.tap(inRow(answers, 0, 0));
         Activity thread = Host.follow();
@@ -130,7 +124,7 @@ public class AnswerThreadTest {
         assertEquals(3, rows(thread.findViewById(R.id.list_answer)).size());
 
         Intent opened = thread.getIntent();
-        login(3, "13900000003", "张农技");
+        logIn(3, "13900000003", "张农技");
         thread = Host.start(opened);
         Host.settle(REPLY_MILLIS);
         assertEquals(View.GONE, thread.findViewById(R.id.agree_btn).getVisibility());
@@ -138,12 +132,12 @@ public class AnswerThreadTest {
         write(thread, thread.findViewById(R.id.question_btn), "回复", "喷两次，隔7天。");
         assertTrue(rows(thread.findViewById(R.id.list_answer)).get(3).contains("喷两次，隔7天。"));
 
-        login(2, "13800000002", "李秀英");
+        logIn(2, "13800000002", "李秀英");
         thread = Host.start(opened);
         Host.settle(REPLY_MILLIS);
         assertEquals(View.GONE, thread.findViewById(R.id.layout_bottom).getVisibility());
 
-        login(1, "13800000001", "王建国");
+        logIn(1, "13800000001", "王建国");
         thread = Host.start(opened);
         Host.settle(REPLY_MILLIS);
         Host.tap(thread.findViewById(R.id.agree_btn));

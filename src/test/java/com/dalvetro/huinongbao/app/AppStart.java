@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -58,28 +57,12 @@ public class AppStart {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         Host.idle(100);
-        View enter = clickable(pager);
+        View enter = Host.clickable(pager);
         if (enter == null) {
             throw new IllegalStateException("the guide's last page has no enter area");
         }
         System.out.println("tap the guide's last page");
         Host.tap(enter);
-    }
-
-    /** The first view under the given one that takes taps (fragment pages come wrapped in a frame). */
-    static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void describeMain(Activity main) {
@@ -92,10 +75,8 @@ public class AppStart {
             System.out.println("  home tile: " + texts);
         }
         for (int id : new int[] { R.id.expert_list, R.id.news_list }) {
-            ListView list = (ListView) main.findViewById(id);
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                System.out.println("  " + (id == R.id.expert_list ? "expert question: " : "news: ") + Host.texts(row));
+            for (List<String> row : Host.rows(main.findViewById(id))) {
+                System.out.println("  " + (id == R.id.expert_list ? "expert question: " : "news: ") + row);
             }
         }
     }

@@ -1,10 +1,9 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
-import static com.dalvetro.huinongbao.app.QuestionScreens.deliver;
-import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
-import static com.dalvetro.huinongbao.app.QuestionScreens.tapRow;
-import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static com.dalvetro.huinongbao.app.Host.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.Host.rows;
+import static com.dalvetro.huinongbao.app.Host.tapRow;
+import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -58,8 +55,9 @@ public class AskQuestionTest {
 
     @Before
     public void setUp() throws IOException {
-        QuestionScreens.reset();
-        QuestionScreens.login(2, "13800000002", "李秀英");
+        Stubs.start();
+        Host.freshDevice();
+        Host.logIn(2, "13800000002", "李秀英");
         // the device's pictures: four photos in the camera folder, as the media store lists them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -109,7 +107,7 @@ public class AskQuestionTest {
         };
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
-        store.attachInfo(RuntimeEnvironment.getApplication(), info);
+        store.attachInfo(Host.app(), info);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
     }
 
@@ -131,8 +129,7 @@ public class AskQuestionTest {
 
     /** Taps the picture of the picker's grid. */
     private static void choose(Activity picker, int picture) {
-        AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.id_gridView);
-        Host.tap(grid.getAdapter().getView(picture, null, grid).findViewById(R.id.id_item_image));
+        Host.tap(Host.row(picker.findViewById(R.id.id_gridView), picture).findViewById(R.id.id_item_image));
     }
 
     /**
@@ -143,9 +140,7 @@ public class AskQuestionTest {
         ArrayList<String> chosen = new ArrayList<>(PictureSelectAdapter.selectedPaths);
         Host.tap(picker.findViewById(R.id.sure));
         assertTrue(shadowOf(picker).getResultIntent().hasExtra("images"));
-        shadowOf(ask).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-                new Intent().putStringArrayListExtra("images", chosen));
-        Host.idle(0);
+        Host.receiveResult(ask, picker, new Intent().putStringArrayListExtra("images", chosen));
     }
 
     private static int[] size(String path) throws IOException {
@@ -157,7 +152,7 @@ public class AskQuestionTest {
 
     @Test
     public void aQuestionWithPicturesFromThePickerAndTheCameraShowsInTheListWithTheUploadedSizes() throws IOException {
-        Activity questions = QuestionScreens.open(AgiculturalQuestionActivity.class);
+        Activity questions = Host.open(AgiculturalQuestionActivity.class);
         Host.tap(questions.findViewById(R.id.btn));
         Activity ask = Host.follow();
         assertTrue(ask instanceof AskQuestionsActivity);
@@ -171,19 +166,19 @@ public class AskQuestionTest {
         confirm(ask, picker);
 
         addPicture(ask, R.id.camera);
-        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent camera = Host.started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(3, ((AdapterView<?>) ask.findViewById(R.id.picture_select_gridView)).getAdapter().getCount());
 
-        ((EditText) ask.findViewById(R.id.edit_question)).setText("大蒜叶尖发黄是怎么回事？");
-        Host.tap(ask.findViewById(R.id.edit_category));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.type(ask, R.id.edit_question, "大蒜叶尖发黄是怎么回事？");
+        Host.pick(ask.findViewById(R.id.edit_category), 1);
         Host.tap(ask.findViewById(R.id.submit));
         Host.settle(3000);
         assertTrue(ask.isFinishing());
-        deliver(questions, ask);
+        Host.receiveResult(questions, ask);
+        Host.settle(REPLY_MILLIS);
 
         View list = questions.findViewById(R.id.list_view);
         assertTrue(rows(list).get(0).contains("大蒜叶尖发黄是怎么回事？"));
@@ -203,7 +198,7 @@ public class AskQuestionTest {
 
     @Test
     public void thePickerTakesAtMostThreePictures() {
-        Activity ask = QuestionScreens.open(AskQuestionsActivity.class);
+        Activity ask = Host.open(AskQuestionsActivity.class);
         addPicture(ask, R.id.photo);
         Activity picker = Host.follow();
         Host.settle(REPLY_MILLIS);
@@ -218,11 +213,11 @@ public class AskQuestionTest {
 
     @Test
     public void emptyTextNoCategoryAndEmojiAreRefused() {
-        Activity ask = QuestionScreens.open(AskQuestionsActivity.class);
+        Activity ask = Host.open(AskQuestionsActivity.class);
         EditText text = (EditText) ask.findViewById(R.id.edit_question);
         Host.tap(ask.findViewById(R.id.submit));
         assertEquals("问题不能为空", toast());
-        text.setText("红薯叶子卷了");
+        Host.type(text, "红薯叶子卷了");
         Host.tap(ask.findViewById(R.id.submit));
         assertEquals("问题分类不能为空", toast());
         text.setSelection(text.length());

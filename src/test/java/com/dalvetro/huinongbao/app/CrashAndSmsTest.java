@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,18 +26,17 @@ public class CrashAndSmsTest {
 
     @Test
     public void anUncaughtExceptionOnAScreenOffersToMailTheReport() {
-        Host.start(new Intent(RuntimeEnvironment.getApplication(), ClauseActivity.class));
+        Host.start(ClauseActivity.class);
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(installed instanceof CrashHandler);
         installed.uncaughtException(Thread.currentThread(), new IllegalStateException("列表越界"));
 
-        MineSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Host.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发送错误报告", shadowOf(report).getTitle().toString());
         // the dialog runs on the thread of its own looper that the handler started
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MineSupport.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = Host.awaitStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -69,12 +67,12 @@ public class CrashAndSmsTest {
 
     @Test
     public void anSmsFromTheServiceNumberShowsItsTextOthersAreOnlyLogged() {
-        RuntimeEnvironment.getApplication().sendBroadcast(sms("13800000009", "您的验证码是 386512"));
+        Host.app().sendBroadcast(sms("13800000009", "您的验证码是 386512"));
         Host.idle(0);
         assertNull(ShadowToast.getLatestToast());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(sms("10690000000000000", "您的验证码是 386512"));
+        Host.app().sendBroadcast(sms("10690000000000000", "您的验证码是 386512"));
         Host.idle(0);
-        assertEquals("您的验证码是 386512", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的验证码是 386512", Host.toast());
     }
 }

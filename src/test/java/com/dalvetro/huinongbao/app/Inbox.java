@@ -6,29 +6,21 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.codec.Encryptor;
 import com.dalvetro.huinongbao.app.messagepush.HearbeatService;
-import com.dalvetro.huinongbao.app.messagepush.HeartBeatReceiver;
 import com.dalvetro.huinongbao.app.net.HttpUtil;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.BaseActivity;
 import com.dalvetro.huinongbao.app.ui.Main;
-import com.dalvetro.huinongbao.app.ui.mine.MyMessageCenterActivity;
-import com.dalvetro.huinongbao.app.widget.Indicator;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the message and push tests share: other users writing through the server, the phone's
@@ -37,22 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 final class Inbox {
 
     private Inbox() {
-    }
-
-    /**
-     * Starts from the server's data, and forgets the unread count and the notification manager of
-     * an earlier test's application, which the app keeps in statics.
-     */
-    static void reset() {
-        QuestionScreens.reset();
-        BaseActivity.unreadCount = 0;
-        try {
-            Field manager = HeartBeatReceiver.class.getDeclaredField("notificationManager");
-            manager.setAccessible(true);
-            manager.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A call of the server's API in the app's protocol; its reply. */
@@ -77,7 +53,7 @@ final class Inbox {
 
     /** Gives the phone a device id (ANDROID_ID), without which the app never connects for push. */
     static void phone() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /** Whether the push connection is registered: registerSuccess starts the heartbeats. */
@@ -94,34 +70,27 @@ final class Inbox {
 
     /** Main on its Mine tab, once the unread count the home tab asks for a second after it opens has come. */
     static Main mineTab() {
-        Main main = (Main) Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Main main = Host.start(Main.class);
         Host.idle(1000);
-        Host.settle(QuestionScreens.REPLY_MILLIS);
+        Host.settle(Host.REPLY_MILLIS);
         Host.tap(main.findViewById(R.id.tab_mine));
-        Host.settle(QuestionScreens.REPLY_MILLIS);
+        Host.settle(Host.REPLY_MILLIS);
         return main;
-    }
-
-    static View mine(Main main) {
-        return ((Indicator) main.findViewById(R.id.indicator)).getCurrentFragment().getView();
     }
 
     /** The Mine tab's tip, or null while it is hidden. */
     static String tip(Main main) {
-        TextView tip = (TextView) ((ViewGroup) main.findViewById(R.id.tab_mine)).getChildAt(1);
-        return tip.isShown() ? tip.getText().toString() : null;
-    }
-
-    static Activity centre() {
-        Activity centre = Host.start(new Intent(RuntimeEnvironment.getApplication(), MyMessageCenterActivity.class));
-        Host.settle(QuestionScreens.REPLY_MILLIS);
-        return centre;
+        return shown(((ViewGroup) main.findViewById(R.id.tab_mine)).getChildAt(1));
     }
 
     /** The title bar's count, or null while it is hidden. */
     static String count(Activity screen) {
-        TextView count = (TextView) screen.findViewById(R.id.msg_count);
-        return count.isShown() ? count.getText().toString() : null;
+        return shown(screen.findViewById(R.id.msg_count));
+    }
+
+    /** The text the view shows, or null while it is hidden. */
+    private static String shown(View view) {
+        return view.isShown() ? Host.text(view) : null;
     }
 
     /** Which of the message centre's three tabs show their dot. */
@@ -135,17 +104,11 @@ final class Inbox {
 
     /** Whether the message list's row (header rows not counted) shows the unread dot. */
     static boolean unread(Activity centre, int row) {
-        AdapterView<?> list = QuestionScreens.list(centre.findViewById(R.id.list_view));
-        return list.getAdapter().getView(row + 1, null, list).findViewById(R.id.new_message).getVisibility() == View.VISIBLE;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Host.row(centre.findViewById(R.id.list_view), row).findViewById(R.id.new_message).getVisibility() == View.VISIBLE;
     }
 
     /** The notification the app shows (id 1), or null. */
     static Notification notification() {
-        Context app = RuntimeEnvironment.getApplication();
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
     }
 }

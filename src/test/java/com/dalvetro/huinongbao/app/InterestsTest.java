@@ -1,18 +1,15 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
-import static com.dalvetro.huinongbao.app.QuestionScreens.fromMain;
-import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
-import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static com.dalvetro.huinongbao.app.Host.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.Host.fromMain;
+import static com.dalvetro.huinongbao.app.Host.rows;
+import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.ui.ChoiseInterestActivity;
 import com.dalvetro.huinongbao.app.ui.InterestingQuestionActivity;
@@ -26,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The answer tab: the user's interests, the questions waiting for an answer, the interesting ones. */
@@ -35,15 +31,16 @@ public class InterestsTest {
 
     @Before
     public void setUp() {
-        QuestionScreens.reset();
-        QuestionScreens.login(2, "13800000002", "李秀英");
+        Stubs.start();
+        Host.freshDevice();
+        Host.logIn(2, "13800000002", "李秀英");
     }
 
     /** Taps the category boxes (1 to 6) of the grid with that id. */
     private static void check(View root, int... types) {
-        AdapterView<?> grid = (AdapterView<?>) root.findViewById(R.id.gridView);
+        View grid = root.findViewById(R.id.gridView);
         for (int type : types) {
-            Host.tap(grid.getAdapter().getView(type - 1, null, grid).findViewById(R.id.cb_taste));
+            Host.tap(Host.row(grid, type - 1).findViewById(R.id.cb_taste));
         }
     }
 
@@ -65,17 +62,17 @@ public class InterestsTest {
         PreferenceUtil.getInstance().put("interest2", "");
         PreferenceUtil.getInstance().put("interestName2", "");
         Host.closeAll();
-        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Activity main = Host.start(Main.class);
         Host.tap(main.findViewById(R.id.tab_answer));
         Host.settle(REPLY_MILLIS);
-        assertEquals("种植果蔬 园林园艺 ", ((TextView) main.findViewById(R.id.type_name)).getText().toString());
+        assertEquals("种植果蔬 园林园艺 ", Host.text(main, R.id.type_name));
         assertEquals("1,4", PreferenceUtil.getInstance().get("interest2", ""));
     }
 
     @Test
     public void theFilterChangesTheTypesStartsAgainAtPageOneAndSavesThem() {
         PreferenceUtil.getInstance().put("interest2", "1");
-        Activity interesting = QuestionScreens.open(InterestingQuestionActivity.class);
+        Activity interesting = Host.open(InterestingQuestionActivity.class);
         View list = interesting.findViewById(R.id.list_view);
         assertEquals(5, rows(list).size());
 

@@ -1,10 +1,10 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.Account.app;
 import static com.dalvetro.huinongbao.app.Account.logIn;
-import static com.dalvetro.huinongbao.app.Account.next;
-import static com.dalvetro.huinongbao.app.Account.text;
-import static com.dalvetro.huinongbao.app.Account.type;
+import static com.dalvetro.huinongbao.app.Host.app;
+import static com.dalvetro.huinongbao.app.Host.followWhenAsked;
+import static com.dalvetro.huinongbao.app.Host.text;
+import static com.dalvetro.huinongbao.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -38,16 +37,16 @@ public class LoginTest {
 
     @Test
     public void loginSavesTheMemberAndRememberFillsTheFieldsNextTime() {
-        Activity login = Host.start(new Intent(app(), LoginActivity.class));
+        Activity login = Host.start(LoginActivity.class);
         type(login, R.id.mobile, "13800000001");
         type(login, R.id.pwd, "123456");
         Host.tap(login.findViewById(R.id.check_box_remind_username));
         Host.tap(login.findViewById(R.id.login));
-        Account.await(login::isFinishing);
+        Host.settleUntil(login::isFinishing);
         assertEquals(Long.valueOf(1), app().getMember().getHnUserId());
         assertTrue(login.isFinishing());
 
-        Activity again = Host.start(new Intent(app(), LoginActivity.class));
+        Activity again = Host.start(LoginActivity.class);
         assertEquals("13800000001", text(again, R.id.mobile));
         assertEquals("123456", text(again, R.id.pwd));
         assertTrue(again.findViewById(R.id.login).isEnabled());
@@ -55,7 +54,7 @@ public class LoginTest {
 
     @Test
     public void loginNeedsFiveCharactersAndAValidPasswordAndAWrongOneShowsTheServersMsg() {
-        Activity login = Host.start(new Intent(app(), LoginActivity.class));
+        Activity login = Host.start(LoginActivity.class);
         View button = login.findViewById(R.id.login);
         assertFalse(button.isEnabled());
         type(login, R.id.mobile, "1380");
@@ -70,7 +69,7 @@ public class LoginTest {
         assertEquals("请输入6-16位的字母、阿拉伯数字、符号", text(login, R.id.text_pwd_tips));
 
         LoginActivity wrong = logIn("13800000001", "654321");
-        assertEquals("密码错误", Account.toast());
+        assertEquals("密码错误", Host.toast());
         assertFalse(wrong.isFinishing());
         assertNull(app().getMember());
     }
@@ -78,7 +77,7 @@ public class LoginTest {
     @Test
     public void fromTheAskButtonLoginGoesOnToAskingAndFromTheAnswerTabItAnswersOk() {
         logIn(new Intent(app(), LoginActivity.class).putExtra("fromAskQuestion", true), "13900000003", "123456");
-        assertTrue(next() instanceof AskQuestionsActivity);
+        assertTrue(followWhenAsked() instanceof AskQuestionsActivity);
 
         LoginActivity login = logIn(new Intent(app(), LoginActivity.class).putExtra("toWaitAnswer", true),
                 "13900000003", "123456");
@@ -91,9 +90,9 @@ public class LoginTest {
     public void logoutForgetsTheMemberAlsoOnDiskAndOpensMain() {
         logIn("13800000001", "123456");
         assertNotNull(FileStorage.loadObject(app(), "member"));
-        Activity setting = Host.start(new Intent(app(), SystemSetting.class));
+        Activity setting = Host.start(SystemSetting.class);
         Host.tap(setting.findViewById(R.id.logout));
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okay));
+        Host.answer(R.id.okay);
         assertTrue(Host.follow() instanceof Main);
         assertNull(app().getMember());
         // what the next start of the app reads

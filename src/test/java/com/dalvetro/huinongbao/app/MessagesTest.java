@@ -1,10 +1,9 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
-import static com.dalvetro.huinongbao.app.QuestionScreens.login;
-import static com.dalvetro.huinongbao.app.QuestionScreens.pull;
-import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
-import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static com.dalvetro.huinongbao.app.Host.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.Host.logIn;
+import static com.dalvetro.huinongbao.app.Host.rows;
+import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dalvetro.huinongbao.app.ui.Main;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.dalvetro.huinongbao.app.ui.mine.MyMessageCenterActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +30,8 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        Inbox.reset();
+        Stubs.start();
+        Host.freshDevice();
     }
 
     private static List<String> first(Activity centre, int tab) {
@@ -43,12 +43,12 @@ public class MessagesTest {
 
     @Test
     public void theUnreadSumShowsOnTheMineTabAndTitleBarAndTheCentreDotsItsTabs() {
-        login(3, "13900000003", "张农技"); // one unread follow-up, one unread notice
+        logIn(3, "13900000003", "张农技"); // one unread follow-up, one unread notice
         Main main = Inbox.mineTab();
         assertEquals("2", Inbox.tip(main));
-        assertTrue(Inbox.mine(main).findViewById(R.id.img_msg_new).isShown());
+        assertTrue(Host.tab(main).findViewById(R.id.img_msg_new).isShown());
 
-        Host.tap(Inbox.mine(main).findViewById(R.id.lay_msg));
+        Host.tap(Host.tab(main).findViewById(R.id.lay_msg));
         Activity centre = Host.follow();
         Host.settle(REPLY_MILLIS);
         assertEquals("2", Inbox.count(centre));
@@ -60,9 +60,9 @@ public class MessagesTest {
         for (int i = 0; i < 98; i++) { // 王建国 has two unread already
             Inbox.write(2, 9, null, "回答" + i);
         }
-        login(1, "13800000001", "王建国");
+        logIn(1, "13800000001", "王建国");
         assertEquals("99+", Inbox.tip(Inbox.mineTab()));
-        assertEquals("99+", Inbox.count(Inbox.centre()));
+        assertEquals("99+", Inbox.count(Host.open(MyMessageCenterActivity.class)));
     }
 
     @Test
@@ -70,36 +70,39 @@ public class MessagesTest {
         for (long question : new long[] { 3, 5, 7, 9, 11 }) {
             Inbox.write(2, question, null, "第" + question + "题的回答");
         }
-        login(1, "13800000001", "王建国");
-        Activity centre = Inbox.centre();
+        logIn(1, "13800000001", "王建国");
+        Activity centre = Host.open(MyMessageCenterActivity.class);
         View list = centre.findViewById(R.id.list_view);
         assertEquals(10, rows(list).size());
         assertEquals(Arrays.asList("李秀英", "回答了问题 : 第11题的回答"), rows(list).get(0).subList(0, 2));
-        pull(list, Mode.PULL_FROM_END);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
         assertEquals(11, rows(list).size());
         assertEquals("回答了问题 : 先留好死鱼和药瓶，找当地农业执法部门。", rows(list).get(10).get(1));
-        pull(list, Mode.PULL_FROM_END);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
         assertEquals("已经是最后一页", toast());
 
         assertTrue(Inbox.unread(centre, 0));
-        QuestionScreens.tapRow(list, 0);
+        Host.tapRow(list, 0);
         Activity thread = Host.follow();
         Host.idle(1000); // the thread marks the message read a second after it opens
         Host.settle(REPLY_MILLIS);
-        assertEquals("水稻育秧用什么除草剂安全？", Inbox.text(thread, R.id.question));
-        assertEquals("第11题的回答", Inbox.text(thread, R.id.answer));
-        pull(list, Mode.PULL_FROM_START);
+        assertEquals("水稻育秧用什么除草剂安全？", Host.text(thread, R.id.question));
+        assertEquals("第11题的回答", Host.text(thread, R.id.answer));
+        Host.pullDown(list);
+        Host.settle(REPLY_MILLIS);
         assertFalse(Inbox.unread(centre, 0));
         assertTrue(Inbox.unread(centre, 1));
     }
 
     @Test
     public void deletingARowOrAWholeTabRemovesThemAndTheCountsFollow() {
-        login(3, "13900000003", "张农技");
-        Activity centre = Inbox.centre();
+        logIn(3, "13900000003", "张农技");
+        Activity centre = Host.open(MyMessageCenterActivity.class);
         assertEquals(Arrays.asList("王建国", "追问了问题 : 喷了硫酸锌以后新叶还是有条纹，要不要再喷一次？"), first(centre, R.id.radio2));
-        Host.tap(QuestionScreens.list(centre.findViewById(R.id.list_view)).getAdapter().getView(1, null, null).findViewById(R.id.delete));
-        assertEquals("您确定删除此消息", MineSupport.answer(R.id.okay));
+        Host.tap(Host.row(centre.findViewById(R.id.list_view), 0).findViewById(R.id.delete));
+        assertEquals("您确定删除此消息", Host.answer(R.id.okay));
         Host.settle(REPLY_MILLIS);
         Host.idle(1000); // the counts are asked for again a moment after
         Host.settle(REPLY_MILLIS);
@@ -109,7 +112,7 @@ public class MessagesTest {
 
         assertEquals(Arrays.asList("您的回答被采纳", "恭喜您，您的回答被王建国采纳"), first(centre, R.id.radio3));
         Host.tap(centre.findViewById(R.id.filter_text));
-        assertEquals("您确定删除此列表消息", MineSupport.answer(R.id.okay));
+        assertEquals("您确定删除此列表消息", Host.answer(R.id.okay));
         Host.settle(REPLY_MILLIS);
         Host.idle(1000);
         Host.settle(REPLY_MILLIS);
@@ -127,15 +130,15 @@ public class MessagesTest {
         Inbox.write(2, 7, 12L, "掰开不粘手就行"); // 李秀英 replies
         Inbox.call("agriculture/acceptAnswer", new JSONObject().put("questionId", 7).put("id", 12)); // 王建国 accepts
 
-        login(1, "13800000001", "王建国");
-        Activity centre = Inbox.centre();
+        logIn(1, "13800000001", "王建国");
+        Activity centre = Host.open(MyMessageCenterActivity.class);
         assertEquals(Arrays.asList("李秀英", "回复了问题 : 掰开不粘手就行"), rows(centre.findViewById(R.id.list_view)).get(0).subList(0, 2));
         assertEquals(Arrays.asList("李秀英", "回答了问题 : 红薯干要晒透再装袋"), rows(centre.findViewById(R.id.list_view)).get(1).subList(0, 2));
         assertEquals(Collections.emptyList(), first(centre, R.id.radio2));
         assertEquals(Collections.emptyList(), first(centre, R.id.radio3));
 
-        login(2, "13800000002", "李秀英");
-        centre = Inbox.centre();
+        logIn(2, "13800000002", "李秀英");
+        centre = Host.open(MyMessageCenterActivity.class);
         assertEquals(3, rows(centre.findViewById(R.id.list_view)).size()); // the answers she had before
         assertEquals(Arrays.asList("王建国", "追问了问题 : 晒几天算晒透？"), first(centre, R.id.radio2));
         assertEquals(Arrays.asList("您的回答被采纳", "恭喜您，您的回答被王建国采纳"), first(centre, R.id.radio3));

@@ -1,17 +1,16 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.Account.app;
 import static com.dalvetro.huinongbao.app.Account.logIn;
-import static com.dalvetro.huinongbao.app.Account.next;
 import static com.dalvetro.huinongbao.app.Account.requestCode;
-import static com.dalvetro.huinongbao.app.Account.text;
-import static com.dalvetro.huinongbao.app.Account.type;
+import static com.dalvetro.huinongbao.app.Host.app;
+import static com.dalvetro.huinongbao.app.Host.followWhenAsked;
+import static com.dalvetro.huinongbao.app.Host.text;
+import static com.dalvetro.huinongbao.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dalvetro.huinongbao.app.ui.mine.ChangePwdActivity;
 import com.dalvetro.huinongbao.app.ui.mine.SystemSetting;
@@ -34,31 +33,31 @@ public class PasswordTest {
 
     @Test
     public void aForgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
-        Activity login = Host.start(new Intent(app(), LoginActivity.class));
+        Activity login = Host.start(LoginActivity.class);
         Host.tap(login.findViewById(R.id.link_forget_pwd));
         Activity forget = Host.follow();
         assertTrue(forget instanceof ForgetPwd);
         requestCode(forget, "13800000002");
-        type(forget, R.id.val, Account.smsCode("13800000002"));
+        type(forget, R.id.val, Stubs.smsCode("13800000002"));
         Host.tap(forget.findViewById(R.id.register));
-        Activity setNew = next();
+        Activity setNew = followWhenAsked();
         assertTrue(setNew instanceof SetNewPwd);
 
         type(setNew, R.id.pwd1, "newpw123");
         type(setNew, R.id.pwd2, "newpw123");
         Host.tap(setNew.findViewById(R.id.submit));
-        assertTrue(next() instanceof LoginActivity);
-        assertEquals("密码设置成功", Account.toast());
+        assertTrue(followWhenAsked() instanceof LoginActivity);
+        assertEquals("密码设置成功", Host.toast());
 
         logIn("13800000002", "123456");
-        assertEquals("密码错误", Account.toast());
+        assertEquals("密码错误", Host.toast());
         logIn("13800000002", "newpw123");
         assertEquals(Long.valueOf(2), app().getMember().getHnUserId());
     }
 
     @Test
     public void onlyAUsableRegisteredNumberGetsACodeOthersShowTheirTexts() {
-        Activity forget = Host.start(new Intent(app(), ForgetPwd.class));
+        Activity forget = Host.start(ForgetPwd.class);
         String[][] cases = { { "13712345678", "该手机号未注册" }, { "13700000091", "账号被禁用" },
                 { "13700000092", "账号被锁定" }, { "13700000093", "手机号未绑定" } };
         for (String[] c : cases) {
@@ -71,7 +70,7 @@ public class PasswordTest {
     @Test
     public void changingThePasswordLogsOutAndOpensLoginWhereTheNewOneWorks() {
         logIn("13800000001", "123456");
-        Activity setting = Host.start(new Intent(app(), SystemSetting.class));
+        Activity setting = Host.start(SystemSetting.class);
         Host.tap(setting.findViewById(R.id.modify_pwd));
         Activity change = Host.follow();
         assertTrue(change instanceof ChangePwdActivity);
@@ -79,11 +78,11 @@ public class PasswordTest {
         type(change, R.id.new_pwd, "abc1234");
         type(change, R.id.confirm_pwd, "abc1234");
         Host.tap(change.findViewById(R.id.save_btn));
-        Activity login = next();
+        Activity login = followWhenAsked();
         assertTrue(login instanceof LoginActivity);
         assertTrue(login.getIntent().getBooleanExtra("fromChangePwd", false));
         assertNull(app().getMember());
-        assertEquals("密码修改成功，请牢记。", Account.toast());
+        assertEquals("密码修改成功，请牢记。", Host.toast());
 
         logIn("13800000001", "abc1234");
         assertEquals(Long.valueOf(1), app().getMember().getHnUserId());
@@ -92,12 +91,12 @@ public class PasswordTest {
     @Test
     public void aWrongOldPasswordIsRefusedOnThePhone() {
         logIn("13800000001", "123456");
-        Activity change = Host.start(new Intent(app(), ChangePwdActivity.class));
+        Activity change = Host.start(ChangePwdActivity.class);
         type(change, R.id.old_pwd, "654321");
         type(change, R.id.new_pwd, "abc1234");
         type(change, R.id.confirm_pwd, "abc1234");
         Host.tap(change.findViewById(R.id.save_btn));
-        assertEquals("输入当前密码错误", Account.toast());
+        assertEquals("输入当前密码错误", Host.toast());
         Host.settle(300);
         assertNull(Host.follow());
         assertEquals(Long.valueOf(1), app().getMember().getHnUserId());

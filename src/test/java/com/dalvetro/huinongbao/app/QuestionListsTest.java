@@ -1,25 +1,21 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.QuestionScreens.REPLY_MILLIS;
-import static com.dalvetro.huinongbao.app.QuestionScreens.fromMain;
-import static com.dalvetro.huinongbao.app.QuestionScreens.pull;
-import static com.dalvetro.huinongbao.app.QuestionScreens.rows;
-import static com.dalvetro.huinongbao.app.QuestionScreens.tapRow;
-import static com.dalvetro.huinongbao.app.QuestionScreens.toast;
+import static com.dalvetro.huinongbao.app.Host.REPLY_MILLIS;
+import static com.dalvetro.huinongbao.app.Host.fromMain;
+import static com.dalvetro.huinongbao.app.Host.rows;
+import static com.dalvetro.huinongbao.app.Host.tapRow;
+import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
 import com.dalvetro.huinongbao.app.ui.MyAnswerActivity;
 import com.dalvetro.huinongbao.app.ui.MyQuestionActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.List;
 
@@ -27,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The question lists: all questions, search, the experts', the user's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +30,8 @@ public class QuestionListsTest {
 
     @Before
     public void setUp() {
-        QuestionScreens.reset();
+        Stubs.start();
+        Host.freshDevice();
     }
 
     @Test
@@ -46,21 +42,24 @@ public class QuestionListsTest {
         assertEquals(10, rows(list).size());
         assertTrue(rows(list).get(3).contains("散养土鸡冬天不下蛋怎么办？")); // newest first
 
-        pull(list, Mode.PULL_FROM_END);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
         List<List<String>> all = rows(list);
         assertEquals(12, all.size()); // the 13th question is deleted
         assertTrue(all.get(11).contains("西红柿叶子发黄卷曲，下部叶片先黄，是什么病？怎么治？"));
-        pull(list, Mode.PULL_FROM_END);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
         assertEquals("已经是最后一页", toast());
         assertEquals(12, rows(list).size());
 
-        pull(list, Mode.PULL_FROM_START);
+        Host.pullDown(list);
+        Host.settle(REPLY_MILLIS);
         assertEquals(10, rows(list).size());
         tapRow(list, 5);
         Activity answers = Host.follow();
         assertTrue(answers instanceof AnswerListActivity);
         Host.settle(REPLY_MILLIS);
-        assertEquals("自家晒的红薯干怎么保存不发霉？", ((TextView) answers.findViewById(R.id.question)).getText().toString());
+        assertEquals("自家晒的红薯干怎么保存不发霉？", Host.text(answers, R.id.question));
     }
 
     @Test
@@ -68,7 +67,7 @@ public class QuestionListsTest {
         Activity search = fromMain(R.id.search_layout);
         Host.tap(search.findViewById(R.id.image_search));
         assertEquals("请输入搜索词！", toast());
-        ((EditText) search.findViewById(R.id.edit_search)).setText("草莓");
+        Host.type(search, R.id.edit_search, "草莓");
         Host.tap(search.findViewById(R.id.image_search));
         Activity questions = Host.follow();
         Host.settle(REPLY_MILLIS);
@@ -79,9 +78,10 @@ public class QuestionListsTest {
         // the list's own search bar: a new keyword, then the history's
         Host.tap(questions.findViewById(R.id.search_layout));
         search = Host.follow();
-        ((EditText) search.findViewById(R.id.edit_search)).setText("榴莲");
+        Host.type(search, R.id.edit_search, "榴莲");
         Host.tap(search.findViewById(R.id.image_search));
-        QuestionScreens.deliver(questions, search);
+        Host.receiveResult(questions, search);
+        Host.settle(REPLY_MILLIS);
         assertEquals(0, rows(list).size());
         assertEquals(View.VISIBLE, questions.findViewById(R.id.no_search_tip).getVisibility());
         Host.tap(questions.findViewById(R.id.search_layout));
@@ -90,14 +90,15 @@ public class QuestionListsTest {
         assertEquals(2, rows(history).size());
         assertEquals("草莓", rows(history).get(1).get(0));
         tapRow(history, 1);
-        QuestionScreens.deliver(questions, search);
-        assertEquals("草莓", ((TextView) questions.findViewById(R.id.search_str)).getText().toString());
+        Host.receiveResult(questions, search);
+        Host.settle(REPLY_MILLIS);
+        assertEquals("草莓", Host.text(questions, R.id.search_str));
         assertEquals(1, rows(list).size());
 
         Host.tap(questions.findViewById(R.id.search_layout));
         search = Host.follow();
         Host.tap(search.findViewById(R.id.btn_clear));
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okay));
+        Host.answer(R.id.okay);
         assertEquals(0, rows(search.findViewById(R.id.list_search)).size());
     }
 
@@ -130,7 +131,7 @@ public class QuestionListsTest {
 
     @Test
     public void myQuestionsAreTheUsersOwnAndOneTheServerDeletedOnlyTellsSo() {
-        QuestionScreens.login(1, "13800000001", "王建国");
+        Host.logIn(1, "13800000001", "王建国");
         View list = mine(R.id.lay_question, MyQuestionActivity.class);
         List<List<String>> rows = rows(list);
         assertEquals(7, rows.size());
@@ -143,7 +144,7 @@ public class QuestionListsTest {
 
     @Test
     public void myAnswersShowWhichQuestionsAreSolved() {
-        QuestionScreens.login(2, "13800000002", "李秀英");
+        Host.logIn(2, "13800000002", "李秀英");
         View list = mine(R.id.lay_answer, MyAnswerActivity.class);
         List<List<String>> rows = rows(list);
         assertEquals(3, rows.size());

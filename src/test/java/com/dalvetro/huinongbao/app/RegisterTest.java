@@ -1,10 +1,10 @@
 package com.dalvetro.huinongbao.app;
 
-import static com.dalvetro.huinongbao.app.Account.app;
-import static com.dalvetro.huinongbao.app.Account.next;
 import static com.dalvetro.huinongbao.app.Account.requestCode;
-import static com.dalvetro.huinongbao.app.Account.text;
-import static com.dalvetro.huinongbao.app.Account.type;
+import static com.dalvetro.huinongbao.app.Host.app;
+import static com.dalvetro.huinongbao.app.Host.followWhenAsked;
+import static com.dalvetro.huinongbao.app.Host.text;
+import static com.dalvetro.huinongbao.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +35,7 @@ public class RegisterTest {
     @Before
     public void openRegister() {
         Stubs.start();
-        register = (Register) Host.start(new Intent(app(), Register.class));
+        register = Host.start(Register.class);
     }
 
     private void typeCodeAndTapNext(String code) {
@@ -49,15 +49,15 @@ public class RegisterTest {
         requestCode(register, NEW_MOBILE);
         assertTrue(text(register, R.id.validate).matches("\\d+s"));
         assertFalse(register.findViewById(R.id.validate).isClickable());
-        typeCodeAndTapNext(Account.smsCode(NEW_MOBILE));
-        Activity step2 = next();
+        typeCodeAndTapNext(Stubs.smsCode(NEW_MOBILE));
+        Activity step2 = followWhenAsked();
         assertTrue(step2 instanceof RegistStep2);
 
         type(step2, R.id.pwd1, "abc123");
         type(step2, R.id.pwd2, "abc123");
         type(step2, R.id.cont_name, "赵新农");
         Host.tap(step2.findViewById(R.id.submit));
-        assertTrue(next() instanceof Main);
+        assertTrue(followWhenAsked() instanceof Main);
         assertEquals(NEW_MOBILE, app().getMember().getMobile());
         assertEquals("赵新农", app().getMember().getUserDto().getLinkMan());
         assertTrue(step2.isFinishing());
@@ -71,10 +71,10 @@ public class RegisterTest {
         assertTrue(register.findViewById(R.id.validate).isClickable());
 
         requestCode(register, NEW_MOBILE);
-        String wrong = String.format("%06d", (Integer.parseInt(Account.smsCode(NEW_MOBILE)) + 1) % 1000000);
+        String wrong = String.format("%06d", (Integer.parseInt(Stubs.smsCode(NEW_MOBILE)) + 1) % 1000000);
         typeCodeAndTapNext(wrong);
-        Account.await(() -> Account.toast() != null);
-        assertEquals("验证码错误", Account.toast());
+        Host.settleUntil(() -> Host.toast() != null);
+        assertEquals("验证码错误", Host.toast());
         assertNull(Host.follow());
     }
 

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The request path every screen uses: AppContext.enqueueRequest -> DataLoadTask ->
@@ -94,9 +93,7 @@ public class RequestPathTest {
         config.setAppContext(AppContext.getInstance());
         replies.clear();
         AppContext.getInstance().enqueueRequest(config);
-        for (int i = 0; i < 100 && replies.isEmpty(); i++) {
-            Host.settle(50);
-        }
+        Host.settleUntil(() -> !replies.isEmpty());
         assertEquals(1, replies.size());
         return replies.get(0);
     }
@@ -142,8 +139,7 @@ public class RequestPathTest {
         request(null, "app/treasure", HomeDatatDTO.class, "data", true);
         // the worker stores the reply after handing it on
         Host.settle(300);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo((NetworkInfo) null);
 
         Message reply = request(null, "app/treasure", HomeDatatDTO.class, "data", true);

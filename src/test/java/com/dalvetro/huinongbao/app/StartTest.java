@@ -3,7 +3,6 @@ package com.dalvetro.huinongbao.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,22 +47,22 @@ public class StartTest {
 
     @Test
     public void loggedOutMineAndAskTabsOpenLoginWhileTheOthersSwitch() {
-        Main main = (Main) Host.start(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+        Main main = Host.start(Main.class);
         Indicator indicator = (Indicator) main.findViewById(R.id.indicator);
         assertTrue(indicator.getCurrentFragment() instanceof HomeFragment);
 
         Host.tap(main.findViewById(R.id.tab_answer));
         assertEquals(2, indicator.getCurrentTab());
         assertTrue(indicator.getCurrentFragment() instanceof AnswerFragment);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(Host.started());
 
         Host.tap(main.findViewById(R.id.tab_mine));
-        Intent login = shadowOf(main).getNextStartedActivity();
+        Intent login = Host.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, indicator.getCurrentTab());
 
         Host.tap(main.findViewById(R.id.tab_ask));
-        login = shadowOf(main).getNextStartedActivity();
+        login = Host.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("fromAskQuestion", false));
         assertEquals(2, indicator.getCurrentTab());

@@ -4,10 +4,12 @@ import com.dalvetro.huinongbao.app.net.UrlConstants;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -15,7 +17,7 @@ import java.nio.file.Paths;
  * Brings up the stand-in servers of stubs/server (stub.StubServer) for a run of the app: in a
  * process of its own, on port 80 of the address the hosts file (-Djdk.net.hosts.file) gives the
  * servers' names, unless one already listens there; then resets it to its data files and points
- * the push setting at it.
+ * the push setting at it. Also reads what the servers hold: a page, the code the SMS gateway sent.
  */
 public final class Stubs {
 
@@ -40,12 +42,12 @@ public final class Stubs {
                 sleep(100);
             }
         }
-        get("http://" + address + "/__stub/reset?data=" + data);
+        reset(data);
         UrlConstants.pushHubUrl = "http://" + address + "/signalr";
     }
 
     /** The address of the servers' names in the hosts file, 127.0.0.1 when there is none. */
-    static String address() {
+    private static String address() {
         String hosts = System.getProperty("jdk.net.hosts.file");
         try {
             for (String line : Files.readAllLines(Paths.get(hosts))) {
@@ -68,14 +70,28 @@ public final class Stubs {
         }
     }
 
-    /** A plain GET to the servers; the body is not read. */
-    static void get(String url) {
+    /** Starts the servers anew from the data files of that folder. */
+    static void reset(String data) {
+        fetch("http://" + address() + "/__stub/reset?data=" + data);
+    }
+
+    /** The last code the stand-in's SMS gateway "texted" to the number. */
+    static String smsCode(String mobile) {
+        return fetch("http://" + address() + "/__stub/sms?mobile=" + mobile);
+    }
+
+    /** The body of a page, fetched as a browser would (the JVM finds the host in the hosts file). */
+    static String fetch(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != 200) {
                 throw new IllegalStateException(url + " answered " + connection.getResponseCode());
             }
-            connection.disconnect();
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

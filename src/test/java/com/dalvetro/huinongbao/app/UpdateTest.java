@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.ui.Main;
 import com.dalvetro.huinongbao.app.ui.mine.SystemSetting;
@@ -41,7 +40,8 @@ public class UpdateTest {
     @Before
     public void setUp() {
         Stubs.start();
-        app = MineSupport.logIn();
+        Host.logIn(1, "13800000001", "王建国");
+        app = Host.app();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -50,58 +50,54 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
     }
 
-    private static String versionText(Activity settings) {
-        return ((TextView) settings.findViewById(R.id.version)).getText().toString();
-    }
-
     @Test
     public void homeTabChecksAfterLoadingAndOffersTheNewerVersion() {
-        Host.start(new Intent(app, Main.class));
-        String offer = MineSupport.content();
+        Host.start(Main.class);
+        String offer = Host.dialogText();
         assertTrue(offer, offer.contains("当前版本：3.1.1\n最新版本：3.2.0\n行情查询更快，修复若干问题。"));
-        assertTrue(shadowOf(MineSupport.dialog()).isCancelable());
+        assertTrue(shadowOf(Host.dialog()).isCancelable());
     }
 
     @Test
     public void settingsTellANewerVersionFromTheSameOne() {
-        Activity settings = Host.start(new Intent(app, SystemSetting.class));
+        Activity settings = Host.start(SystemSetting.class);
         Host.tap(settings.findViewById(R.id.update));
-        assertTrue(MineSupport.answer(R.id.cancel).contains("最新版本：3.2.0"));
-        assertEquals("有新版本", versionText(settings));
+        assertTrue(Host.answer(R.id.cancel).contains("最新版本：3.2.0"));
+        assertEquals("有新版本", Host.text(settings, R.id.version));
 
         installed("3.2.0");
         Host.tap(settings.findViewById(R.id.update));
-        MineSupport.until(() -> "已是最新版本".equals(versionText(settings)));
-        assertEquals("已是最新版本", MineSupport.toast());
+        Host.settleUntil(() -> "已是最新版本".equals(Host.text(settings, R.id.version)));
+        assertEquals("已是最新版本", Host.toast());
     }
 
     @Test
     public void anUpdateIsForcedWhenAForcedReleaseIsSkipped() {
         installed("2.9.0");
-        Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
-        assertTrue(MineSupport.content().contains("最新版本：3.2.0"));
-        assertFalse(shadowOf(MineSupport.dialog()).isCancelable());
+        Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
+        assertTrue(Host.dialogText().contains("最新版本：3.2.0"));
+        assertFalse(shadowOf(Host.dialog()).isCancelable());
     }
 
     /** Checks in the settings and taps OK on the offer: the download shows its progress until the file is in. */
     private void update() {
-        Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
+        Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
         download();
     }
 
     private static void download() {
-        MineSupport.dialog();
+        Host.dialog();
         int shown = ShadowDialog.getShownDialogs().size();
-        MineSupport.answer(R.id.okay);
+        Host.answer(R.id.okay);
         Dialog progress = ShadowDialog.getShownDialogs().get(shown);
         assertTrue(progress instanceof UpdateDialog);
-        MineSupport.until(() -> !progress.isShowing());
+        Host.settleUntil(() -> !progress.isShowing());
     }
 
     @Test
     public void okDownloadsTheApkChecksItsMd5AndOpensTheInstaller() throws Exception {
         update();
-        Intent install = shadowOf(app).getNextStartedActivity();
+        Intent install = Host.started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(APK), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
@@ -114,18 +110,18 @@ public class UpdateTest {
         Path apk = Files.createDirectories(data.resolve("apk")).resolve(APK.getFileName());
         Files.copy(Paths.get("stubs/server/data/versions.json"), data.resolve("versions.json"));
         Files.copy(APK, apk);
-        Stubs.get("http://" + Stubs.address() + "/__stub/reset?data=" + data);
+        Stubs.reset(data.toString());
         try {
-            Host.tap(Host.start(new Intent(app, SystemSetting.class)).findViewById(R.id.update));
-            MineSupport.dialog();
+            Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
+            Host.dialog();
             Files.writeString(apk, "another build");
             download();
-            assertNull(shadowOf(app).getNextStartedActivity());
-            assertEquals("程序下载出错，请重新下载！", MineSupport.content());
+            assertNull(Host.started());
+            assertEquals("程序下载出错，请重新下载！", Host.dialogText());
 
             Files.copy(APK, apk, StandardCopyOption.REPLACE_EXISTING);
             download();
-            assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+            assertEquals(Intent.ACTION_VIEW, Host.started().getAction());
         } finally {
             Stubs.start();
         }

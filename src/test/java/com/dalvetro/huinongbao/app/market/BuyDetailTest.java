@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyDetailTest {
@@ -36,42 +35,42 @@ public class BuyDetailTest {
         Activity detail = Screens.openRow(false, "求购优质黄玉米500吨");
         assertTrue(detail instanceof BuyDetailActivity);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        assertEquals("求购优质黄玉米500吨", Screens.text(detail, R.id.title));
-        assertEquals(day.format(new Date(System.currentTimeMillis() - DAY)), Screens.text(detail, R.id.start_time));
-        assertEquals(day.format(new Date(System.currentTimeMillis() + 14 * DAY)), Screens.text(detail, R.id.end_time));
-        assertEquals("距截止还有14天", Screens.text(detail, R.id.deadline));
-        assertEquals("500.00吨", Screens.text(detail, R.id.scale));
-        assertEquals("1.00 - 1.15元/斤", Screens.text(detail, R.id.price));
-        assertEquals("赵德明", Screens.text(detail, R.id.linkname));
-        assertEquals("1391234****", Screens.text(detail, R.id.phone));
-        assertEquals("吉林省长春市农安县", Screens.text(detail, R.id.address));
-        assertEquals("水分14以内，无霉变，可上门收购。", Screens.text(detail, R.id.supplement));
+        assertEquals("求购优质黄玉米500吨", Host.text(detail, R.id.title));
+        assertEquals(day.format(new Date(System.currentTimeMillis() - DAY)), Host.text(detail, R.id.start_time));
+        assertEquals(day.format(new Date(System.currentTimeMillis() + 14 * DAY)), Host.text(detail, R.id.end_time));
+        assertEquals("距截止还有14天", Host.text(detail, R.id.deadline));
+        assertEquals("500.00吨", Host.text(detail, R.id.scale));
+        assertEquals("1.00 - 1.15元/斤", Host.text(detail, R.id.price));
+        assertEquals("赵德明", Host.text(detail, R.id.linkname));
+        assertEquals("1391234****", Host.text(detail, R.id.phone));
+        assertEquals("吉林省长春市农安县", Host.text(detail, R.id.address));
+        assertEquals("水分14以内，无霉变，可上门收购。", Host.text(detail, R.id.supplement));
 
         Host.tap(detail.findViewById(R.id.btn_layout));
-        assertEquals(LoginActivity.class.getName(), Screens.started());
+        assertEquals(LoginActivity.class.getName(), Host.started().getComponent().getClassName());
     }
 
     @Test
     public void aLoggedInUserSeesThePhoneAndIsAskedBeforeItIsDialled() {
-        Screens.logIn();
+        Host.logIn(1, "13800000001", "王建国");
         Activity detail = Screens.openRow(false, "求购优质黄玉米500吨");
-        assertEquals("13912345601", Screens.text(detail, R.id.phone));
-        assertEquals("tel:13912345601", Screens.call(detail, R.id.btn_layout, "是否拨打电话13912345601?").getDataString());
+        assertEquals("13912345601", Host.text(detail, R.id.phone));
+        assertEquals("tel:13912345601", Host.call(detail.findViewById(R.id.btn_layout), "是否拨打电话13912345601?").getDataString());
     }
 
     @Test
     public void noPriceIsNegotiableAndDeadlinesShowClosedOrLongTerm() {
         Activity detail = Screens.openRow(false, "求购大白菜");
-        assertEquals("面议", Screens.text(detail, R.id.price));
+        assertEquals("面议", Host.text(detail, R.id.price));
 
         detail = Screens.openRow(false, "求购鲜鸡蛋");
-        assertEquals("长期有效", Screens.text(detail, R.id.deadline));
-        assertEquals("长期有效", Screens.text(detail, R.id.end_time));
+        assertEquals("长期有效", Host.text(detail, R.id.deadline));
+        assertEquals("长期有效", Host.text(detail, R.id.end_time));
 
         // a closed purchase is no longer listed; it opens from where it is named, as a row would
-        detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), BuyDetailActivity.class).putExtra("purchaseId", 24L));
-        Host.settle(800);
-        assertEquals("求购早熟苹果", Screens.text(detail, R.id.title));
-        assertEquals("报价已截止", Screens.text(detail, R.id.deadline));
+        detail = Host.start(new Intent(Host.app(), BuyDetailActivity.class).putExtra("purchaseId", 24L));
+        Host.settle(Host.REPLY_MILLIS);
+        assertEquals("求购早熟苹果", Host.text(detail, R.id.title));
+        assertEquals("报价已截止", Host.text(detail, R.id.deadline));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.Host;
 import com.dalvetro.huinongbao.app.R;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatestMarketTest {
@@ -34,11 +31,10 @@ public class LatestMarketTest {
     private PullToRefreshListView list;
 
     @Before
-    public void open() throws ReflectiveOperationException {
+    public void open() {
         Stubs.start();
-        Screens.freshDevice();
-        screen = (LatestMarketActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), LatestMarketActivity.class));
-        Host.settle(800);
+        Host.freshDevice();
+        screen = Host.open(LatestMarketActivity.class);
         list = (PullToRefreshListView) screen.findViewById(R.id.maket_list);
     }
 
@@ -46,38 +42,38 @@ public class LatestMarketTest {
     public void pricesOfTheLast30DaysComeInPagesOfTenWithPullUpAndDown() {
         // the newest first: product, place, price, date; 小龙虾 has no price
         String yesterday = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-        assertEquals(Arrays.asList("红富士苹果", "山东烟台果品批发市场", "3.60", yesterday), Host.texts(Screens.row(list, 0)));
-        assertEquals(Arrays.asList("大白菜", "河北石家庄桥西蔬菜中心", "0.80", yesterday), Host.texts(Screens.row(list, 1)));
-        assertEquals("面议", Host.texts(Screens.row(list, 9)).get(2));
+        assertEquals(Arrays.asList("红富士苹果", "山东烟台果品批发市场", "3.60", yesterday), Host.texts(Host.row(list, 0)));
+        assertEquals(Arrays.asList("大白菜", "河北石家庄桥西蔬菜中心", "0.80", yesterday), Host.texts(Host.row(list, 1)));
+        assertEquals("面议", Host.texts(Host.row(list, 9)).get(2));
         assertEquals(R.drawable.prices_up, arrow(0));
         assertEquals(R.drawable.prices_down, arrow(1));
         assertEquals(R.drawable.prices_right, arrow(2));
         assertEquals(10, Screens.rows(list).size());
 
-        Screens.pull(list, true);
-        Host.settle(800);
+        Host.pullUp(list);
+        Host.settle(Host.REPLY_MILLIS);
         assertEquals(20, Screens.rows(list).size());
-        Screens.pull(list, true);
-        Host.settle(800);
+        Host.pullUp(list);
+        Host.settle(Host.REPLY_MILLIS);
         List<String> rows = Screens.rows(list);
         // 23 rows of the last 30 days; 国光苹果 (35 days ago) is not among them
         assertEquals(23, rows.size());
         assertEquals("绿豆", rows.get(22));
         assertFalse(rows.contains("国光苹果"));
         // 草鱼's price of 0 shows as 面议 too
-        assertEquals("面议", Host.texts(Screens.row(list, rows.indexOf("草鱼"))).get(2));
-        Screens.pull(list, true);
+        assertEquals("面议", Host.texts(Host.row(list, rows.indexOf("草鱼"))).get(2));
+        Host.pullUp(list);
         Host.settle(300);
-        assertEquals("已经是最后一页", Screens.toast());
+        assertEquals("已经是最后一页", Host.toast());
         assertEquals(23, Screens.rows(list).size());
 
-        Screens.pull(list, false);
-        Host.settle(800);
+        Host.pullDown(list);
+        Host.settle(Host.REPLY_MILLIS);
         assertEquals(10, Screens.rows(list).size());
     }
 
     private int arrow(int row) {
-        View icon = Screens.row(list, row).findViewById(R.id.img);
+        View icon = Host.row(list, row).findViewById(R.id.img);
         return shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
@@ -87,7 +83,7 @@ public class LatestMarketTest {
         assertTrue(Screens.history(search).isEmpty());
         Screens.search(search, "苹果");
         assertFalse(search.isShowing());
-        assertEquals("苹果", ((TextView) screen.findViewById(R.id.textview_search)).getText().toString());
+        assertEquals("苹果", Host.text(screen, R.id.textview_search));
         assertEquals(Arrays.asList("红富士苹果", "嘎啦苹果", "富士苹果(80mm)", "秦冠苹果"), Screens.rows(list));
         Screens.search(Screens.openSearch(screen), "大豆");
         assertEquals(Arrays.asList("大豆"), Screens.rows(list));
@@ -95,13 +91,13 @@ public class LatestMarketTest {
         // newest first; a tap on a kept keyword searches it again
         search = Screens.openSearch(screen);
         assertEquals(Arrays.asList("大豆", "苹果"), Screens.history(search));
-        Screens.tapHistory(search, 1);
-        Host.settle(800);
+        Host.tapRow(search.findViewById(R.id.search_listview), 1);
+        Host.settle(Host.REPLY_MILLIS);
         assertEquals(4, Screens.rows(list).size());
 
         search = Screens.openSearch(screen);
         Host.tap(search.findViewById(R.id.btn_clear));
-        Screens.confirm();
+        Host.answer(R.id.okay);
         assertTrue(Screens.history(search).isEmpty());
         search.dismiss();
         assertTrue(Screens.history(Screens.openSearch(screen)).isEmpty());
@@ -110,7 +106,7 @@ public class LatestMarketTest {
     @Test
     public void aProductWithNoPricesInThirtyDaysSaysSo() {
         Screens.search(Screens.openSearch(screen), "榴莲");
-        assertEquals("近30天内没有行情数据", Screens.toast());
+        assertEquals("近30天内没有行情数据", Host.toast());
         assertTrue(Screens.rows(list).isEmpty());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -70,11 +68,11 @@ public class ProductDetailTest {
     public void aProductShowsItsPicturesPricesAndDetailAndAPictureOpensLarge() throws ReflectiveOperationException {
         fromRow("栖霞红富士苹果");
         assertTrue(detail instanceof ProductDetailActivity);
-        assertEquals("栖霞红富士苹果", Screens.text(detail, R.id.product_title));
-        assertEquals("山东省烟台市", Screens.text(detail, R.id.product_address));
+        assertEquals("栖霞红富士苹果", Host.text(detail, R.id.product_title));
+        assertEquals("山东省烟台市", Host.text(detail, R.id.product_address));
         ListView prices = (ListView) detail.findViewById(R.id.price_listview);
-        assertEquals(Arrays.asList("100.00-999.00 斤", "3.50元"), Host.texts(prices.getAdapter().getView(0, null, prices)));
-        assertEquals(Arrays.asList("1000.00斤及以上", "3.20元"), Host.texts(prices.getAdapter().getView(1, null, prices)));
+        assertEquals(Arrays.asList("100.00-999.00 斤", "3.50元"), Host.texts(Host.row(prices, 0)));
+        assertEquals(Arrays.asList("1000.00斤及以上", "3.20元"), Host.texts(Host.row(prices, 1)));
         assertEquals(View.GONE, detail.findViewById(R.id.no_price).getVisibility());
         String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>栖霞红富士苹果，产地山东省烟台市，产地直供。</p>"));
@@ -115,17 +113,17 @@ public class ProductDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.supplier_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.webview).getVisibility());
         // level 0: a plain contact tab
-        assertEquals("联系我们", Screens.text(detail, R.id.radio2));
+        assertEquals("联系我们", Host.text(detail, R.id.radio2));
         assertEquals(View.GONE, detail.findViewById(R.id.member_layout).getVisibility());
-        assertEquals("田园", Screens.text(detail, R.id.contact));
-        assertEquals("1370000****", Screens.text(detail, R.id.phone));
-        assertEquals("tianyuan@farm.example", Screens.text(detail, R.id.email));
-        assertEquals("山东省烟台市栖霞市", Screens.text(detail, R.id.address));
+        assertEquals("田园", Host.text(detail, R.id.contact));
+        assertEquals("1370000****", Host.text(detail, R.id.phone));
+        assertEquals("tianyuan@farm.example", Host.text(detail, R.id.email));
+        assertEquals("山东省烟台市栖霞市", Host.text(detail, R.id.address));
 
         // an enterprise member with its certificates
         fromRow("中牟大蒜");
-        assertEquals("供应商信息", Screens.text(detail, R.id.radio2));
-        assertEquals("农批通企业版", Screens.text(detail, R.id.member_level));
+        assertEquals("供应商信息", Host.text(detail, R.id.radio2));
+        assertEquals("农批通企业版", Host.text(detail, R.id.member_level));
         assertEquals(View.GONE, detail.findViewById(R.id.img1).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img2).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img3).getVisibility());
@@ -143,11 +141,11 @@ public class ProductDetailTest {
     public void onlyALoggedInUserMayCallAndIsAskedFirst() throws ReflectiveOperationException {
         fromRow("栖霞红富士苹果");
         Host.tap(detail.findViewById(R.id.right_layout));
-        assertEquals(LoginActivity.class.getName(), Screens.started());
+        assertEquals(LoginActivity.class.getName(), Host.started().getComponent().getClassName());
 
-        Screens.logIn();
+        Host.logIn(1, "13800000001", "王建国");
         fromRow("栖霞红富士苹果");
-        assertEquals("13700000101", Screens.text(detail, R.id.phone));
-        assertEquals("tel:13700000101", Screens.call(detail, R.id.right_layout, "是否拨打电话13700000101?").getDataString());
+        assertEquals("13700000101", Host.text(detail, R.id.phone));
+        assertEquals("tel:13700000101", Host.call(detail.findViewById(R.id.right_layout), "是否拨打电话13700000101?").getDataString());
     }
 }

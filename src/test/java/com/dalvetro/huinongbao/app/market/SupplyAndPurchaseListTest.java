@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.dalvetro.huinongbao.app.Host;
 import com.dalvetro.huinongbao.app.R;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyAndPurchaseListTest {
@@ -31,12 +29,10 @@ public class SupplyAndPurchaseListTest {
     private PullToRefreshListView supply;
 
     @Before
-    public void open() throws ReflectiveOperationException {
+    public void open() {
         Stubs.start();
-        Screens.freshDevice();
-        screen = (SupplyAndProductListActivity) Host.start(
-                new Intent(RuntimeEnvironment.getApplication(), SupplyAndProductListActivity.class));
-        Host.settle(800);
+        Host.freshDevice();
+        screen = Host.open(SupplyAndProductListActivity.class);
         purchases = (PullToRefreshListView) screen.findViewById(R.id.list);
         supply = (PullToRefreshListView) screen.findViewById(R.id.list_supply);
     }
@@ -54,11 +50,11 @@ public class SupplyAndPurchaseListTest {
         assertFalse(rows.contains("求购陈玉米"));
 
         Host.tap(screen.findViewById(R.id.radio2));
-        Host.settle(800);
+        Host.settle(Host.REPLY_MILLIS);
         rows = Screens.rows(supply);
         assertEquals(10, rows.size());
-        assertEquals(Arrays.asList("栖霞红富士苹果", "3.50元"), Host.texts(Screens.row(supply, 0)));
-        assertEquals(Arrays.asList("散养土鸡蛋", "面议"), Host.texts(Screens.row(supply, 3)));
+        assertEquals(Arrays.asList("栖霞红富士苹果", "3.50元"), Host.texts(Host.row(supply, 0)));
+        assertEquals(Arrays.asList("散养土鸡蛋", "面议"), Host.texts(Host.row(supply, 3)));
         pageUntilTheLast(supply, 12);
         rows = Screens.rows(supply);
         assertFalse(rows.contains("烟台苹果苗"));
@@ -69,29 +65,29 @@ public class SupplyAndPurchaseListTest {
     private void pageUntilTheLast(PullToRefreshListView list, int all) {
         while (Screens.rows(list).size() < all) {
             int before = Screens.rows(list).size();
-            Screens.pull(list, true);
-            Host.settle(800);
+            Host.pullUp(list);
+            Host.settle(Host.REPLY_MILLIS);
             assertEquals(Math.min(all, before + 10), Screens.rows(list).size());
         }
-        Screens.pull(list, true);
+        Host.pullUp(list);
         Host.settle(300);
-        assertEquals("已经是最后一页", Screens.toast());
+        assertEquals("已经是最后一页", Host.toast());
         assertEquals(all, Screens.rows(list).size());
     }
 
     @Test
     public void searchFiltersTheTabWithItsOwnHistoryAndSwitchingTabsClearsTheKeyword() {
-        TextView keyword = (TextView) screen.findViewById(R.id.textview_search);
+        View keyword = screen.findViewById(R.id.textview_search);
         Dialog search = Screens.openSearch(screen);
         Screens.search(search, "玉米");
         assertFalse(search.isShowing());
-        assertEquals("玉米", keyword.getText().toString());
+        assertEquals("玉米", Host.text(keyword));
         assertEquals(Arrays.asList("求购优质黄玉米500吨", "收购饲料玉米", "求购糯玉米"), Screens.rows(purchases));
 
         // the supply tab: all of it again, and its own history
         Host.tap(screen.findViewById(R.id.radio2));
-        Host.settle(800);
-        assertEquals("", keyword.getText().toString());
+        Host.settle(Host.REPLY_MILLIS);
+        assertEquals("", Host.text(keyword));
         assertEquals(10, Screens.rows(supply).size());
         search = Screens.openSearch(screen);
         assertTrue(Screens.history(search).isEmpty());
@@ -100,19 +96,19 @@ public class SupplyAndPurchaseListTest {
         search = Screens.openSearch(screen);
         assertEquals(Arrays.asList("苹果"), Screens.history(search));
         Host.tap(search.findViewById(R.id.btn_clear));
-        Screens.confirm();
+        Host.answer(R.id.okay);
         assertTrue(Screens.history(search).isEmpty());
         search.cancel();
 
         // back on purchases: unfiltered, its history kept; a tap on it searches again
         Host.tap(screen.findViewById(R.id.radio1));
-        Host.settle(800);
-        assertEquals("", keyword.getText().toString());
+        Host.settle(Host.REPLY_MILLIS);
+        assertEquals("", Host.text(keyword));
         assertEquals(10, Screens.rows(purchases).size());
         search = Screens.openSearch(screen);
         assertEquals(Arrays.asList("玉米"), Screens.history(search));
-        Screens.tapHistory(search, 0);
-        Host.settle(800);
+        Host.tapRow(search.findViewById(R.id.search_listview), 0);
+        Host.settle(Host.REPLY_MILLIS);
         assertEquals(3, Screens.rows(purchases).size());
     }
 }
