@@ -112,6 +112,16 @@ public class AllowanceTest {
         assertEquals("湖南省", text(allowance, R.id.filter_text));
         // 湖南省 as a whole: 81.5, 13.5 (not 长沙市's 16), 10 a mu
         assertEquals(Arrays.asList("203.8元", "33.8元", "25.0元", "262.6元", "湖南省"), calculate("2.5"));
+
+        // a city whose name holds 州 but is no autonomous prefecture keeps its own name
+        Host.tap(allowance.findViewById(R.id.filter_text));
+        picker = Host.follow();
+        ((WheelView) picker.findViewById(R.id.id_province)).setCurrentItem(names.indexOf("湖南省"));
+        cities = (WheelView) picker.findViewById(R.id.id_city);
+        cities.setCurrentItem(ToolSteps.wheel(cities).indexOf("郴州市"));
+        Host.tap(picker.findViewById(R.id.btn_confirm));
+        Host.receiveResult(allowance, picker);
+        assertEquals("湖南省郴州市", text(allowance, R.id.filter_text));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class HomeTabTest {
         assertEquals(0, Host.rows(main.findViewById(R.id.expert_list)).size());
         assertEquals("您的网络不可用，请检查网络", Host.toast());
 
+        // a pull made offline, once the start's own messages are past, ends, so that the next one, online, reloads
+        Host.settle(1000);
+        Host.pullDown(main.findViewById(R.id.home_scrollview));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Host.pullDown(main.findViewById(R.id.home_scrollview));
         Host.settle(AppStart.REPLIES_MILLIS);

@@ -77,6 +77,8 @@ public class MineTest {
 
         assertEquals(ChangePwdActivity.class.getName(), opens(settings, R.id.modify_pwd));
         assertEquals(ClauseActivity.class.getName(), opens(settings, R.id.clause));
+        Activity clause = Host.start(ClauseActivity.class);
+        assertTrue(String.join("", Host.texts(clause.getWindow().getDecorView())).contains("手机号码用于注册、登录"));
         assertEquals(AboutActivity.class.getName(), opens(settings, R.id.about));
         Host.tap(settings.findViewById(R.id.logout));
         assertEquals("您确定注销禾田通登录吗？", Host.answer(R.id.okay));

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class NewsTest {
         assertTrue(text(detail, R.id.news_date).startsWith(rows.get(0).get(1)));
         String content = shadowOf((WebView) detail.findViewById(R.id.news_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(content.contains("冬剪以疏枝为主"));
+        // the article's link to another goes to the news site, which serves the linked article
+        WebView web = (WebView) detail.findViewById(R.id.news_content);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Jsoup.parse(content).select("a").attr("href"));
+        assertEquals("http://m.farmnews.example/news/11?flag", shadowOf(web).getLastLoadedUrl());
+        assertTrue(Stubs.fetch(shadowOf(web).getLastLoadedUrl()).contains("<h3>茶园冬季防冻措施</h3>"));
 
         View home = main.findViewById(R.id.news_list);
         Host.settleUntil(() -> !Host.rows(home).isEmpty());

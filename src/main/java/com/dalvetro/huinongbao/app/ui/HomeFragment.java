@@ -97,6 +97,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 	public void loadHomeData(boolean showProgress) {
 		if (!appContext.isNetworkAvailable()) {
 			CustomToast.show(appContext, "您的网络不可用，请检查网络");
+			scrollView.onRefreshComplete();
 			return;
 		}
 		JSONObject jsonObject = new JSONObject();

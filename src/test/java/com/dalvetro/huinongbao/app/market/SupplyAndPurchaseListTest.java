@@ -95,10 +95,14 @@ public class SupplyAndPurchaseListTest {
         assertEquals(Arrays.asList("栖霞红富士苹果", "洛川苹果 礼盒装"), Screens.rows(supply));
         search = Screens.openSearch(screen);
         assertEquals(Arrays.asList("苹果"), Screens.history(search));
+        // a history row shows its keyword alone, not its type
+        assertEquals(Arrays.asList("苹果"), Host.texts(Host.row(search.findViewById(R.id.search_listview), 0)));
         Host.tap(search.findViewById(R.id.btn_clear));
         Host.answer(R.id.okay);
         assertTrue(Screens.history(search).isEmpty());
         search.cancel();
+        Screens.search(Screens.openSearch(screen), "榴莲");
+        assertEquals("没有相关供应信息", Host.toast());
 
         // back on purchases: unfiltered, its history kept; a tap on it searches again
         Host.tap(screen.findViewById(R.id.radio1));

@@ -67,7 +67,7 @@ public class AllowanceActivity extends BaseActivity implements View.OnClickListe
 		if(provinceName.endsWith("") && provinceName == null){
 			provinceName = "湖南省";
 			cityName = "长沙市";
-		}else if(provinceName.equals("湖南省") && cityName.contains("州")){
+		}else if(provinceName.equals("湖南省") && cityName.contains("自治州")){
 			cityName = "吉首市";
 		}
 		
@@ -147,8 +147,8 @@ public class AllowanceActivity extends BaseActivity implements View.OnClickListe
 			{
 				cityName = data.getStringExtra("mCurrentCityName");
 				provinceName = data.getStringExtra("mCurrentProviceName");
-				// The same 州 to 吉首市 rule as in onCreate, applied to the picked area.
-				if(provinceName.equals("湖南省") && cityName != null && cityName.contains("州")){
+				// The same 自治州 to 吉首市 rule as in onCreate, applied to the picked area.
+				if(provinceName.equals("湖南省") && cityName != null && cityName.contains("自治州")){
 					cityName = "吉首市";
 				}
 				if(cityName == null || cityName.equals(null) || cityName.equals("")){

@@ -514,7 +514,7 @@ public class SupplyAndProductListActivity extends BaseActivity implements View.O
 				if(productdtoList != null && productdtoList.size() != 0){
 					productList.addAll(productdtoList);
 				} else {
-					CustomToast.show(this, "没有相关求购信息");
+					CustomToast.show(this, "没有相关供应信息");
 				}
 				// Ceiling division: 25 rows gives 2 full pages plus 1, so 3 pages; 0 rows gives 0.
 				int count = respinfo.getRowCount();
