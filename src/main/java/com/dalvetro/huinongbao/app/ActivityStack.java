@@ -86,27 +86,25 @@ public final class ActivityStack {
      * Closes every open screen that is not of the given class.
      */
     public static void finishAllExcept(Class<?> cls) {
-        synchronized (activities) {
-            Iterator<Activity> it = activities.iterator();
-            while (it.hasNext()) {
-                Activity activity = it.next();
-                if (activity.getClass() != cls) {
-                    activity.finish();
-                    it.remove();
-                }
-            }
-        }
+        finishWhere(cls, false);
     }
 
     /**
      * Closes every open screen of the given class.
      */
     public static void finishActivity(Class<?> cls) {
+        finishWhere(cls, true);
+    }
+
+    /**
+     * Closes and takes off the screens whose being of the class is ofClass.
+     */
+    private static void finishWhere(Class<?> cls, boolean ofClass) {
         synchronized (activities) {
             Iterator<Activity> it = activities.iterator();
             while (it.hasNext()) {
                 Activity activity = it.next();
-                if (activity.getClass() == cls) {
+                if ((activity.getClass() == cls) == ofClass) {
                     activity.finish();
                     it.remove();
                 }
