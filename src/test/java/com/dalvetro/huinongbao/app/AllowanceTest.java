@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The tools screen, the subsidy calculator, its area picker and the policy pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,9 @@ public class AllowanceTest {
         assertEquals("2015", text(allowance, R.id.allowance_butie_year_tv));
         assertEquals("水稻", text(allowance, R.id.allowance_butie_food_type_tv));
         assertEquals("早稻", text(allowance, R.id.allowance_butie_food_daogu_type_tv));
+        // the crop dialog closed without a choice keeps the crop and its sub-type
+        Host.tap(allowance.findViewById(R.id.allowance_butie_food_type_layout));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
         // 长沙市 2015 早稻: 81.5 general, 16 direct (the city's own rate), 10 seed a mu; parts round up
         assertEquals(Arrays.asList("203.8元", "40.0元", "25.0元", "268.8元", "湖南省长沙市"), calculate("2.5"));
     }

@@ -7,6 +7,7 @@ import static com.dalvetro.huinongbao.app.Host.text;
 import static com.dalvetro.huinongbao.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,8 @@ public class LoginTest {
         Host.settleUntil(login::isFinishing);
         assertEquals(Long.valueOf(1), app().getMember().getHnUserId());
         assertTrue(login.isFinishing());
+        // the remembered password is not stored as typed
+        assertNotEquals("123456", app().getSharedPreferences("sp", 0).getString("password", ""));
 
         Activity again = Host.start(LoginActivity.class);
         assertEquals("13800000001", text(again, R.id.mobile));

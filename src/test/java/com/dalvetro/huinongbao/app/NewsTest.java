@@ -2,10 +2,12 @@ package com.dalvetro.huinongbao.app;
 
 import static com.dalvetro.huinongbao.app.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +16,7 @@ import com.dalvetro.huinongbao.app.ui.news.NewsDetailActivity;
 import com.dalvetro.huinongbao.app.ui.news.NewsListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.jsoup.Jsoup;
@@ -46,8 +49,18 @@ public class NewsTest {
         return news;
     }
 
+    /** A key pressed on the page, handed to the page's key listener as the platform's WebView does. */
+    private static void press(View page, int keyCode) throws ReflectiveOperationException {
+        Field info = View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object listeners = info.get(page);
+        Field key = listeners.getClass().getDeclaredField("mOnKeyListener");
+        key.setAccessible(true);
+        ((View.OnKeyListener) key.get(listeners)).onKey(page, keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
     @Test
-    public void aRowOfTheNewsListOrOfTheHomeTabShowsTheArticle() {
+    public void aRowOfTheNewsListOrOfTheHomeTabShowsTheArticle() throws ReflectiveOperationException {
         Activity news = openNews();
         List<List<String>> rows = Host.rows(list(news));
         assertEquals(10, rows.size());
@@ -66,6 +79,14 @@ public class NewsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Jsoup.parse(content).select("a").attr("href"));
         assertEquals("http://m.farmnews.example/news/11?flag", shadowOf(web).getLastLoadedUrl());
         assertTrue(Stubs.fetch(shadowOf(web).getLastLoadedUrl()).contains("<h3>茶园冬季防冻措施</h3>"));
+        // the platform's WebView keeps the article's page and the linked one in its history:
+        // another key leaves the page open; Back returns to the article
+        shadowOf(web).pushEntryToHistory("about:blank");
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        press(web, KeyEvent.KEYCODE_A);
+        press(web, KeyEvent.KEYCODE_BACK);
+        assertFalse(detail.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
 
         View home = main.findViewById(R.id.news_list);
         Host.settleUntil(() -> !Host.rows(home).isEmpty());

@@ -65,6 +65,7 @@ public class QuestionListsTest {
     @Test
     public void aSearchFiltersTheQuestionsAndIsKeptAsHistoryToSearchAgainUntilCleared() {
         Activity search = fromMain(R.id.search_layout);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_history_search_layout).getVisibility());
         Host.tap(search.findViewById(R.id.image_search));
         assertEquals("请输入搜索词！", toast());
         Host.type(search, R.id.edit_search, "草莓");
@@ -100,6 +101,7 @@ public class QuestionListsTest {
         Host.tap(search.findViewById(R.id.btn_clear));
         Host.answer(R.id.okay);
         assertEquals(0, rows(search.findViewById(R.id.list_search)).size());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_history_search_layout).getVisibility());
     }
 
     @Test

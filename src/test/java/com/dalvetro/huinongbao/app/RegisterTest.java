@@ -49,6 +49,8 @@ public class RegisterTest {
         requestCode(register, NEW_MOBILE);
         assertTrue(text(register, R.id.validate).matches("\\d+s"));
         assertFalse(register.findViewById(R.id.validate).isClickable());
+        // a space left after the number once the code was sent
+        type(register, R.id.mobile, NEW_MOBILE + " ");
         typeCodeAndTapNext(Stubs.smsCode(NEW_MOBILE));
         Activity step2 = followWhenAsked();
         assertTrue(step2 instanceof RegistStep2);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,11 @@ public class ProductDetailTest {
         assertEquals(LoginActivity.class.getName(), Host.started().getComponent().getClassName());
 
         Host.logIn(1, "13800000001", "王建国");
+        // a tap before the detail has come back finds no number to call yet
+        stopPager();
+        detail = Host.start(new Intent(Host.app(), ProductDetailActivity.class).putExtra("productId", "1"));
+        Host.tap(detail.findViewById(R.id.right_layout));
+        Host.settle(Host.REPLY_MILLIS);
         fromRow("栖霞红富士苹果");
         assertEquals("13700000101", Host.text(detail, R.id.phone));
         assertEquals("tel:13700000101", Host.call(detail.findViewById(R.id.right_layout), "是否拨打电话13700000101?").getDataString());

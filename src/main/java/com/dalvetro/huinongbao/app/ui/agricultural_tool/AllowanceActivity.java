@@ -133,7 +133,8 @@ public class AllowanceActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		areaText.setVisibility(View.VISIBLE);
+		// the policy tab keeps the area filter hidden
+		areaText.setVisibility(fragments.get(1).isAdded() && !fragments.get(1).isHidden() ? View.INVISIBLE : View.VISIBLE);
 	}
 	
 	@Override

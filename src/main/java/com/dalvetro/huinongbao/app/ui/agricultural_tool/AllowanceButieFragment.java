@@ -180,7 +180,7 @@ public final class AllowanceButieFragment extends BaseFragment implements
 	/**
 	 * Sets cropType to the chosen parent and specificCropType to its first child. When the parent
 	 * has no children, the sub-type field is cleared and made unclickable, and specificCropType is
-	 * left as it was.
+	 * cleared too.
 	 */
 	protected final void selectFoodType(int position) {
 		CategoryItem item = parentItems.get(position);
@@ -215,6 +215,7 @@ public final class AllowanceButieFragment extends BaseFragment implements
 		} else {
 			daoguTypeTv.setText("");
 			daoguTypeLayout.setClickable(false);
+			specificCropType = null;
 		}
 	}
 
@@ -333,9 +334,6 @@ public final class AllowanceButieFragment extends BaseFragment implements
 			showOptionDialog(yearOptions, 1);
 			break;
 		case R.id.allowance_butie_food_type_layout:
-			// Cleared before the crop dialog. selectFoodType sets it again only when the chosen
-			// type has children.
-			specificCropType = null;
 			showOptionDialog(foodTypeNames, 2);
 			break;
 		case R.id.allowance_butie_daogu_type_layout:

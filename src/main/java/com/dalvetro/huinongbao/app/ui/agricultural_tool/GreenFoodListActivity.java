@@ -86,8 +86,9 @@ public class GreenFoodListActivity extends BaseActivity{
 
 	// 上拉加载下一页
 	static void loadNextPage(GreenFoodListActivity activity) {
-		// Stops at pageCount. Beyond that, only a toast is shown and no request is made.
-		if (activity.pageIndex < activity.pageCount) {
+		// Stops at the last page, pageCount - 1 (pageIndex counts from 0). Beyond that, only a toast
+		// is shown and no request is made.
+		if (activity.pageIndex < activity.pageCount - 1) {
 			activity.pageIndex++;
 			activity.loadPage();
 		} else {

@@ -94,6 +94,11 @@ public class AreaActivity extends Activity implements View.OnClickListener, OnWh
                 cityWheel.setViewAdapter(cityAdapter);
                 cityWheel.setCurrentItem(0);
                 updateCity();
+            } else {
+                // 没有城市的省份不保留上一个省的城市
+                cityWheel.setViewAdapter(new CityWheelAdapter<City>(AreaActivity.this, AreaActivity.this, cities));
+                cityId = null;
+                cityName = null;
             }
         } else {
             CustomToast.show(this, "省级数据获取有误，请重新进入获取！");
@@ -115,7 +120,7 @@ public class AreaActivity extends Activity implements View.OnClickListener, OnWh
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                if (cityName.equals("全部")) {
+                if ("全部".equals(cityName)) {
                     cityId = null;
                     cityName = null;
                 }

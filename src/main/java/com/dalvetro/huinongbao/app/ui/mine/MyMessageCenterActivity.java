@@ -218,7 +218,7 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 		switch (msg.what) {
 		case 1:
 			reloadMessages(true);
-			handler.sendEmptyMessageAtTime(12, 1000);
+			handler.sendEmptyMessageDelayed(12, 1000);
 			break;
 		case -1:
 			CustomToast.show(appContext, "消息删除失败");

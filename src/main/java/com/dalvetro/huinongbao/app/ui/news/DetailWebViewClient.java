@@ -22,15 +22,15 @@ final class DetailWebViewClient extends WebViewClient {
             int i = url.indexOf("/news/detail/");
             param = url.substring(i + "/news/detail/".length());
             if (param != null) {
-                // Both branches append "?flag" to the loaded URL.
-                url = "http://m.farmnews.example/news/" + param + "?flag";
+                // Both branches add the parameter flag to the loaded URL's query.
+                url = "http://m.farmnews.example/news/" + param + (param.contains("?") ? "&flag" : "?flag");
                 this.activity.hideContent();
                 view.loadUrl(url);
             }
         } else {
             this.activity.hideContent();
             this.activity.showProgress();
-            this.activity.webView.loadUrl(String.valueOf(url) + "?flag");
+            this.activity.webView.loadUrl(String.valueOf(url) + (url.contains("?") ? "&flag" : "?flag"));
         }
         // Returning true stops the WebView from also loading the original URL.
         return true;

@@ -245,6 +245,10 @@ public class QuestionDetailActivity extends BaseActivity implements
 
 		if (!appContext.isNetworkAvailable()) {
 			CustomToast.show(appContext, "您的网络不可用，请检查网络");
+			// The page was not loaded, so the next pull asks for it again.
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
 		} else {
 			JSONObject object = new JSONObject();
 			try {
@@ -466,8 +470,8 @@ public class QuestionDetailActivity extends BaseActivity implements
 						}
 
 						// Question status 2 also hides the accept button.
-						if (temp.getQuestion().getStatus() == 2
-								|| temp.getQuestion().getStatus().equals(2)) {
+						if (temp.getQuestion() != null && (temp.getQuestion().getStatus() == 2
+								|| temp.getQuestion().getStatus().equals(2))) {
 							agreeButton.setVisibility(View.GONE);
 						}
 
@@ -479,6 +483,12 @@ public class QuestionDetailActivity extends BaseActivity implements
 					// An empty page leaves pageCount and the header as they were.
 					CustomToast.show(QuestionDetailActivity.this, "没有相关回答信息");
 				}
+			}
+			break;
+		case -2:
+			// A failed page is asked for again by the next pull.
+			if (pageNumber > 1) {
+				pageNumber--;
 			}
 			break;
 		case -3:

@@ -47,16 +47,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private boolean fromQuestion = false;
 	
 	/**
-	 * Rebuilds the list from SearchHistoryManager on every call. This only ever hides clearLayout;
-	 * onResume shows it again first, so that order decides whether the clear row appears.
+	 * Rebuilds the list from SearchHistoryManager on every call. This only ever hides clearLayout
+	 * and shows noHistoryLayout; onResume resets both first, so that order decides which appears.
 	 */
 	final void loadHistory(){
 		resultList.setVisibility(View.VISIBLE);
 		historyList = SearchHistoryManager.getInstance().getHistory(0);
 		// A null or empty history hides the clear row, so there is no clear action when nothing is
-		// stored.
+		// stored, and shows the no-history layout instead.
 		if(historyList == null || historyList.size() == 0){
 			clearLayout.setVisibility(View.GONE);
+			noHistoryLayout.setVisibility(View.VISIBLE);
 		}
 		SimpleAdapter sa = new SimpleAdapter(this, historyList, R.layout.global_search_item,
 				new String[]{"key", "type"}, new int[]{R.id.text1, R.id.text2});

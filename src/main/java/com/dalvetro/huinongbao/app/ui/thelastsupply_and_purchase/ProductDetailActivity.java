@@ -361,6 +361,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// and when both are empty after stripping HTML only a toast is shown.
 		case R.id.right_layout:
 			if (appContext.isLoggedIn()) {
+				// 详情未返回前没有联系方式可拨打
+				if (productDetail == null) {
+					break;
+				}
 				HnUserAccountDTO userAccountDTO = productDetail.getUserAccountDto();
 					if (userAccountDTO != null) {
 						String mobile = TextUtil.stripHtml((Object) userAccountDTO.getMobile());

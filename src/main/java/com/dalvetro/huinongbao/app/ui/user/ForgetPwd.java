@@ -210,7 +210,7 @@ public class ForgetPwd extends BaseActivity implements View.OnClickListener,
 			this.finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.net.ResponseInfo;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.codec.CryptoUtils;
+import com.dalvetro.huinongbao.app.codec.Encryptor;
 import com.dalvetro.huinongbao.app.entity.MemberDTO;
 import com.dalvetro.huinongbao.app.util.NavigationUtil;
 import com.dalvetro.huinongbao.app.util.PreferenceUtil;
@@ -89,7 +90,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			appContext.setMember(user);
 			if (remindCheckBox.isChecked()) {
 				PreferenceUtil.getInstance().put("user_name", userName);
-				PreferenceUtil.getInstance().put("password", password);
+				// 密码加密后保存，不以明文存放
+				PreferenceUtil.getInstance().put("password", Encryptor.encrypt(password));
 				PreferenceUtil.getInstance().put("remind_user", true);
 			} else {
 				PreferenceUtil.getInstance().put("remind_user", false);
@@ -148,8 +150,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (isChecked) {
 			mobileEdit.setText(PreferenceUtil.getInstance()
 					.get("user_name", "").toString());
-			pwdEdit.setText(PreferenceUtil.getInstance().get("password", "")
-					.toString());
+			pwdEdit.setText(Encryptor.decrypt(PreferenceUtil.getInstance().get("password", "")
+					.toString()));
 			remindCheckBox.setChecked(true);
 			loginBtn.setEnabled(true);
 			loginBtn.setBackgroundResource(R.drawable.login_button_selector);

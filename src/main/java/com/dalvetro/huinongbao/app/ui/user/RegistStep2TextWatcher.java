@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dalvetro.huinongbao.app.R;
+import com.dalvetro.huinongbao.app.util.TextUtil;
 
 final class RegistStep2TextWatcher implements TextWatcher {
 	final RegistStep2 owner;
@@ -15,10 +16,10 @@ final class RegistStep2TextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		// Both trimmed passwords need at least 6 characters and must match, and getLinkManError()
-		// must return an empty string.
+		// Both trimmed passwords need at least 6 characters and must match, the first one keeps the
+		// 6-16 rule, and getLinkManError() must return an empty string.
 		if (owner.pwd1Edit.getText().toString().trim()
-				.length() > 5
+				.length() > 5 && TextUtil.isValidPassword(owner.pwd1Edit)
 				&& owner.pwd2Edit.getText().toString().trim()
 						.length() > 5 && owner.isPwdMatch()
 				&& owner.getLinkManError().length() == 0) {

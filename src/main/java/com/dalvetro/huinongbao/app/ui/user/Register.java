@@ -132,7 +132,7 @@ public class Register extends BaseActivity implements View.OnClickListener,
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -170,7 +170,8 @@ public class Register extends BaseActivity implements View.OnClickListener,
 			JSONObject data2 = new JSONObject();
 			try {
 				data2.put("code", validateCodeEdit.getText().toString());
-				data2.put("mobile", mobileEdit.getText().toString());
+				// the number the code was sent to
+				data2.put("mobile", mobile);
 				// Sends the session id saved from the send-code reply, so the check is tied to
 				// that request. It is empty if none was saved.
 				data2.put("sessionID", PreferenceUtil.getInstance().get("sessionID", ""));
@@ -209,7 +210,7 @@ public class Register extends BaseActivity implements View.OnClickListener,
 			tipsText.setVisibility(View.GONE);
 			// Blocks further requests until RegisterCountdown makes the button clickable again.
 			validateButton.setClickable(false);
-			handler.postAtTime(countdownTask, 1000);
+			handler.postDelayed(countdownTask, 1000);
 			break;
 
 		case 2:
@@ -222,7 +223,7 @@ public class Register extends BaseActivity implements View.OnClickListener,
 			break;
 		case 3:
 			Intent intent = new Intent(this, RegistStep2.class);
-			intent.putExtra("mobile", mobileEdit.getText().toString());
+			intent.putExtra("mobile", mobile);
 			startActivity(intent);
 			break;
 		case -1:

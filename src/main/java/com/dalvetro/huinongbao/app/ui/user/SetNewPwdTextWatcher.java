@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dalvetro.huinongbao.app.R;
+import com.dalvetro.huinongbao.app.util.TextUtil;
 
 final class SetNewPwdTextWatcher implements TextWatcher {
 		final SetNewPwd owner;
@@ -15,8 +16,8 @@ final class SetNewPwdTextWatcher implements TextWatcher {
 		@Override
 		public final void afterTextChanged(Editable s) {
 
-			// Submit is enabled only when both trimmed passwords have at least 6 characters. Every
-			// other branch disables it.
+			// Submit is enabled only when both trimmed passwords have at least 6 characters and the
+			// first one keeps the 6-16 rule. Every other branch disables it.
 			if (owner.pwd1Edit.getText().toString().trim().length() < 6) {
 				if (owner.pwd2Edit.getText().toString().trim().length() < 6) {
 					owner.submitButton.setEnabled(false);
@@ -28,12 +29,13 @@ final class SetNewPwdTextWatcher implements TextWatcher {
 							.setBackgroundResource(R.drawable.btn_gray_bg);
 				}
 			} else {
-				if (owner.pwd2Edit.getText().toString().trim().length() < 6) {
+				if (owner.pwd2Edit.getText().toString().trim().length() < 6
+						|| !TextUtil.isValidPassword(owner.pwd1Edit)) {
 					owner.submitButton.setEnabled(false);
 					owner.submitButton
 							.setBackgroundResource(R.drawable.btn_gray_bg);
 				} else {
-					// Length alone enables the button. For example, "abc123" and "abcdef" enable
+					// The rule does not compare them. For example, "abc123" and "abcdef" enable
 					// it, and the mismatch is caught on click.
 					owner.submitButton.setEnabled(true);
 					owner.submitButton
