@@ -53,6 +53,9 @@ public class LoginTest {
         assertEquals("13800000001", text(again, R.id.mobile));
         assertEquals("123456", text(again, R.id.pwd));
         assertTrue(again.findViewById(R.id.login).isEnabled());
+        // a password that an earlier version kept as typed is not refilled
+        app().getSharedPreferences("sp", 0).edit().putString("password", "123456").commit();
+        assertEquals("", text(Host.start(LoginActivity.class), R.id.pwd));
     }
 
     @Test

@@ -150,8 +150,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (isChecked) {
 			mobileEdit.setText(PreferenceUtil.getInstance()
 					.get("user_name", "").toString());
-			pwdEdit.setText(Encryptor.decrypt(PreferenceUtil.getInstance().get("password", "")
-					.toString()));
+			try {
+				pwdEdit.setText(Encryptor.decrypt(PreferenceUtil.getInstance().get("password", "")
+						.toString()));
+			} catch (RuntimeException e) {
+				// 旧版本明文保存的密码不再读取，需重新输入
+			}
 			remindCheckBox.setChecked(true);
 			loginBtn.setEnabled(true);
 			loginBtn.setBackgroundResource(R.drawable.login_button_selector);
