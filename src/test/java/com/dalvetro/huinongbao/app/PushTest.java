@@ -183,6 +183,21 @@ public class PushTest {
     }
 
     @Test
+    public void anotherPhoneLoggingInToTheAccountLogsThisOneOutAndIsNotExcludedBack() throws Exception {
+        logIn("13800000001");
+        Activity settings = Host.start(SystemSetting.class);
+        List<String> told = new ArrayList<>();
+        HubConnection other = otherPhone(told);
+        Host.settleUntil(() -> !Host.app().isLoggedIn());
+        assertTrue(settings.isFinishing());
+        assertEquals(Main.class.getName(), Host.started().getComponent().getClassName());
+        Host.idle(10000); // this phone's next heartbeat: the hub forgot it, but it registers no more
+        Host.settle(REPLY_MILLIS);
+        other.getTransport().stop();
+        assertEquals(Arrays.asList("registerSuccess"), told);
+    }
+
+    @Test
     public void loggingOutSendsLogoutAndTheConnectionCloses() {
         logIn("13800000001");
         Activity settings = Host.start(SystemSetting.class);

@@ -1,7 +1,12 @@
 package com.dalvetro.huinongbao.app.messagepush;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dalvetro.huinongbao.app.ActivityStack;
+import com.dalvetro.huinongbao.app.AppContext;
 import com.dalvetro.huinongbao.app.messagepush.signalr.client.hub.HubCallback;
+import com.dalvetro.huinongbao.app.ui.Main;
 import com.dalvetro.huinongbao.app.util.LogUtil;
 
 import org.json.JSONArray;
@@ -14,7 +19,13 @@ final class ForceLogoutHandler extends HubCallback {
 
 		if (ActivityStack.getInstance() != null
 				&& ActivityStack.getInstance().getCurrentActivity() != null) {
-			ActivityStack.getInstance().getCurrentActivity().isFinishing();
+			// 账号已在其他手机登录：退出登录，关闭其他界面，回到首页（同设置里的退出登录）
+			Activity current = ActivityStack.getInstance().getCurrentActivity();
+			AppContext.getInstance().logout();
+			Intent intent = new Intent(current, Main.class);
+			intent.putExtra("id", 0);
+			current.startActivity(intent);
+			ActivityStack.finishAllExcept(Main.class);
 		}
 	}
 
