@@ -103,14 +103,28 @@ public class UpdateTest {
         assertArrayEquals(Files.readAllBytes(APK), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
-    @Test
-    public void anApkWhoseMd5DiffersIsNotInstalledButDownloadedAgain() throws Exception {
-        // the server's data in a folder of this test's, whose installer changes after the check
+    /** The server's data in a folder of the test's, the releases' text with from replaced by to; returns the installer there. */
+    private static Path serverData(String from, String to) throws Exception {
         Path data = Files.createTempDirectory("versions");
         Path apk = Files.createDirectories(data.resolve("apk")).resolve(APK.getFileName());
-        Files.copy(Paths.get("stubs/server/data/versions.json"), data.resolve("versions.json"));
+        Files.writeString(data.resolve("versions.json"), Files.readString(Paths.get("stubs/server/data/versions.json")).replace(from, to));
         Files.copy(APK, apk);
         Stubs.reset(data.toString());
+        return apk;
+    }
+
+    @Test
+    public void aTwoDigitPartIsNewerThanAOneDigitOne() throws Exception {
+        serverData("\"3.2.0\"", "\"3.10.0\"");
+        installed("3.9.0");
+        Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
+        assertTrue(Host.dialogText().contains("最新版本：3.10.0"));
+    }
+
+    @Test
+    public void anApkWhoseMd5DiffersIsNotInstalledButDownloadedAgain() throws Exception {
+        // the server's installer changes after the check
+        Path apk = serverData("", "");
         try {
             Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
             Host.dialog();

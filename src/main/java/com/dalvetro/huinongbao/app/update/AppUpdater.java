@@ -54,7 +54,7 @@ public final class AppUpdater {
 		this.context = context;
 		this.versionEntity = newVersionEntity;
 		if (!TextUtil.isBlank(newVersionEntity.getVersionCode())) {
-			boolean isNewVersion = VersionUtils.getVersionName(context).compareTo(newVersionEntity.getVersionCode()) >= 0 ? false : true;
+			boolean isNewVersion = VersionUtils.compareVersionNames(VersionUtils.getVersionName(context), newVersionEntity.getVersionCode()) >= 0 ? false : true;
 			if (isNewVersion) {
 				// 软件版本不一致，则弹出对话框，提示更新
 				if (lastCheckTime != -1) {

@@ -34,4 +34,19 @@ public final class VersionUtils {
         }
         return versionCode;
     }
+
+    /**
+     * 比较两个版本名称：逐段比较，都是数字的段按数值比较（"3.10" 比 "3.9" 新），缺的段当作 0
+     */
+    public static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int d = p.matches("\\d{1,18}") && q.matches("\\d{1,18}") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
 }
