@@ -122,11 +122,12 @@ public class UpdateTest {
     }
 
     @Test
-    public void anApkWhoseMd5DiffersIsNotInstalledButDownloadedAgain() throws Exception {
+    public void anApkWhoseMd5DiffersIsDownloadedAgainAndAnErrorReplyIsNotInstalled() throws Exception {
         // the server's installer changes after the check
         Path apk = serverData("", "");
         try {
-            Host.tap(Host.start(SystemSetting.class).findViewById(R.id.update));
+            Activity settings = Host.start(SystemSetting.class);
+            Host.tap(settings.findViewById(R.id.update));
             Host.dialog();
             Files.writeString(apk, "another build");
             download();
@@ -136,6 +137,13 @@ public class UpdateTest {
             Files.copy(APK, apk, StandardCopyOption.REPLACE_EXISTING);
             download();
             assertEquals(Intent.ACTION_VIEW, Host.started().getAction());
+
+            Host.tap(settings.findViewById(R.id.update));
+            Host.dialog();
+            Files.delete(apk); // the download then answers 500
+            download();
+            assertNull(Host.started());
+            assertEquals("更新失败，网络异常，请检查网络是否连接超时", Host.toast());
         } finally {
             Stubs.start();
         }

@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
@@ -43,6 +44,10 @@ public class FileDownloader {
 			HttpConnectionParams.setSoTimeout(params, 120000);
 			
 			HttpResponse response = httpclient.execute(m);
+			// 出错的回复（如404、500）不当作安装包保存
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new RuntimeException("http statecode != 200");
+			}
             
             // 从 Content-disposition 响应头取出文件名
             Header disp[] = response.getHeaders("Content-disposition");
@@ -69,7 +74,7 @@ public class FileDownloader {
                 while ((c = in.read(buffer)) != -1) {
                 	out.write(buffer, 0, c);
                     sumSoFar += c;
-                    if (listener != null) {
+                    if (listener != null && filelength > 0) {
                     	listener.onProgress((int)(sumSoFar * 100 / filelength));
                     }
                 }
