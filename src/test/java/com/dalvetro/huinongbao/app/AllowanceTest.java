@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.dalvetro.huinongbao.app.net.CategoryTask;
+import com.dalvetro.huinongbao.app.ui.BaseFragment;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.AgriculturalActivity;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.AllowanceActivity;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.AllowanceWebViewActivity;
@@ -17,6 +21,8 @@ import com.dalvetro.huinongbao.app.ui.agricultural_tool.GreenFoodActivity;
 import com.dalvetro.huinongbao.app.ui.area.AreaActivity;
 import com.dalvetro.huinongbao.app.widget.WheelView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +66,17 @@ public class AllowanceTest {
         Host.tap(tools.findViewById(R.id.agricultural_green_food_btn));
         assertTrue(Host.follow() instanceof GreenFoodActivity);
         Host.settle(300);
+    }
+
+    @Test
+    public void aCropRequestThatNeverGetsAReplyEndsShowingTheServerCannotBeReached() throws Exception {
+        openCalculator();
+        Fragment calculator = ((FragmentActivity) allowance).getSupportFragmentManager().findFragmentById(R.id.allowance_tab_linearLayoutContent);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new CategoryTask((BaseFragment) calculator).execute("http://127.0.0.1:" + silent.getLocalPort() + "/admin/foodcategory.jsp");
+            Host.settle(20000); // the read's timeout
+            Host.settleUntil(() -> GreenFoodTest.UNREACHABLE.equals(Host.toast()));
+        }
     }
 
     @Test

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dalvetro.huinongbao.app.net.ProductListTask;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.GreenFoodActivity;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.GreenFoodItemDetailActivity;
 import com.dalvetro.huinongbao.app.ui.agricultural_tool.GreenFoodListActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,10 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The green-food search, its paged list and a product's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenFoodTest {
+
+    static final String UNREACHABLE = "无法访问服务器，请检查网络连接或稍后再试";
 
     private Activity form;
 
@@ -98,5 +104,20 @@ public class GreenFoodTest {
         List<List<String>> all = Host.rows(rows(list));
         assertEquals(13, all.size());
         assertEquals("湘莲子", all.get(12).get(0));
+    }
+
+    @Test
+    public void aReplyThatIsNoListOrThatNeverComesShowsTheServerCannotBeReached() throws Exception {
+        pick(form.findViewById(R.id.green_food_area_layout), 17);
+        Activity list = search();
+        new ProductListTask(list).execute("http://allowance.example/admin/dxpt/zccarryout.html"); // an HTML page
+        Host.settleUntil(() -> UNREACHABLE.equals(Host.toast()));
+        int toasts = ShadowToast.shownToastCount();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new ProductListTask(list).execute("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Host.settle(20000); // the read's timeout
+            Host.settleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        }
+        assertEquals(UNREACHABLE, Host.toast());
     }
 }

@@ -50,18 +50,19 @@ public final class CategoryTask extends AsyncTask<String, Void, String> {
         String responseString = null;
         try {
             HttpGet getMethod = new HttpGet(uri);
-            HttpResponse response = httpClient.execute(getMethod);
             
             httpClient.getParams().setParameter("http.connection.timeout",20000);
 	        httpClient.getParams().setParameter("http.socket.timeout", 20000);
+            HttpResponse response = httpClient.execute(getMethod);
 	        
             StatusLine status = response.getStatusLine();
             int statusCode = status.getStatusCode();
-            // Posts 2 from the background thread. Since null is then returned, onPostExecute posts
-            // 3 as well.
+            // Posts 2 from the background thread. Null is then returned; the task is cancelled
+            // first, so onPostExecute does not post 3 as well.
             if (statusCode != HttpStatus.SC_OK) {
             	response.getEntity().getContent().close();
             	sendStatus(2);
+            	cancel(false);
                 throw new IOException(status.getReasonPhrase());
             }
             responseString = EntityUtils.toString(response.getEntity(), "UTF-8");

@@ -24,7 +24,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches a product list and reports to the Handler of the activity that asked through msg.what: 1
- * when parsed and stored, 2 for "not found" or a non-200 reply, 3 when no body came back.
+ * when parsed and stored, 2 for "not found" or a non-200 reply, 3 when no body came back or it
+ * could not be parsed.
  */
 public final class ProductListTask extends AsyncTask<String, Void, String> {
 
@@ -43,18 +44,19 @@ public final class ProductListTask extends AsyncTask<String, Void, String> {
         String responseString = null;
         try {
             HttpGet getMethod = new HttpGet(uri);
-            HttpResponse response = httpClient.execute(getMethod);
             
             httpClient.getParams().setParameter("http.connection.timeout",20000);
 	        httpClient.getParams().setParameter("http.socket.timeout", 20000);
+            HttpResponse response = httpClient.execute(getMethod);
 	        
             StatusLine status = response.getStatusLine();
             int statusCode = status.getStatusCode();
             // This posts status 2 from the background thread. The IOException is swallowed below
-            // and null is returned, so onPostExecute then also posts 3.
+            // and null is returned; the task is cancelled first, so onPostExecute does not also post 3.
             if (statusCode != HttpStatus.SC_OK) {
             	response.getEntity().getContent().close();
             	sendStatus(2);
+            	cancel(false);
                 throw new IOException(status.getReasonPhrase());
             }
             responseString = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -100,6 +102,7 @@ public final class ProductListTask extends AsyncTask<String, Void, String> {
     			    sendStatus(1);
     		    } catch (Exception e) {
     		    	e.printStackTrace();
+    		    	sendStatus(3);
     	        }
                 
             }
