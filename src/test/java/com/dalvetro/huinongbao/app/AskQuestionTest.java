@@ -212,7 +212,7 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void emptyTextNoCategoryAndEmojiAreRefused() {
+    public void emptyTextNoCategoryAndAPastedControlCharAreRefusedButEmojiKept() {
         Activity ask = Host.open(AskQuestionsActivity.class);
         EditText text = (EditText) ask.findViewById(R.id.edit_question);
         Host.tap(ask.findViewById(R.id.submit));
@@ -222,7 +222,10 @@ public class AskQuestionTest {
         assertEquals("问题分类不能为空", toast());
         text.setSelection(text.length());
         text.getText().insert(text.length(), "\uD83D\uDE00\uD83C\uDF60"); // two emoji typed at the end
-        assertEquals("红薯叶子卷了", text.getText().toString());
+        assertEquals("红薯叶子卷了\uD83D\uDE00\uD83C\uDF60", text.getText().toString());
+        text.setSelection(text.length());
+        text.getText().insert(text.length(), "叶\u0007"); // pasted with a control char, which XML cannot hold
+        assertEquals("红薯叶子卷了\uD83D\uDE00\uD83C\uDF60", text.getText().toString());
         assertTrue(!ask.isFinishing());
     }
 }

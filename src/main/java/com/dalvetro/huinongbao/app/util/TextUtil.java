@@ -133,8 +133,9 @@ public class TextUtil {
         boolean unsafe = false;
         int len = input.length();
 
-        for (int i = 0; i < len; i++) {
-            char ch = input.charAt(i);
+        // 按码位检查，一对代理项（如表情符号）作为一个 0x10000 以上的字符
+        for (int i = 0; i < len; i = input.offsetByCodePoints(i, 1)) {
+            int ch = input.codePointAt(i);
 
             boolean valid = (ch == 0x0) || (ch == 0x9) || (ch == 0xA) || (ch == 0xD)
                     || ((ch >= 0x20) && (ch <= 0xD7FF))
