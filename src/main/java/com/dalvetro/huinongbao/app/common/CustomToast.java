@@ -22,6 +22,7 @@ public final class CustomToast extends Toast {
 		if (instance != null) {
 			instance.cancel();
 		}
+		instance = this;
 	}
 
 	public static void show(Context context, String content) {
