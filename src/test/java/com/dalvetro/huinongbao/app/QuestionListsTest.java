@@ -8,8 +8,12 @@ import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
@@ -60,6 +64,21 @@ public class QuestionListsTest {
         assertTrue(answers instanceof AnswerListActivity);
         Host.settle(REPLY_MILLIS);
         assertEquals("自家晒的红薯干怎么保存不发霉？", Host.text(answers, R.id.question));
+    }
+
+    @Test
+    public void aPullMadeOfflineEndsSoThatTheNextOneOnlineLoadsMore() {
+        View list = fromMain(R.id.layout1).findViewById(R.id.list_view);
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
+        assertEquals("您的网络不可用，请检查网络", toast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.pullUp(list);
+        Host.settle(REPLY_MILLIS);
+        assertEquals(12, rows(list).size());
     }
 
     @Test

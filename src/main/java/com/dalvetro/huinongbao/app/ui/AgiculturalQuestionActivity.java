@@ -116,6 +116,7 @@ public class AgiculturalQuestionActivity extends BaseActivity implements
     private void loadData(boolean isPull) {
         if (!appContext.isNetworkAvailable()) {
             CustomToast.show(appContext, "您的网络不可用，请检查网络");
+            handler.sendEmptyMessage(999);// 结束下拉/上拉状态
             return;
         }
 

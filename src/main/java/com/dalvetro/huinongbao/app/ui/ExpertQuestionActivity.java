@@ -53,6 +53,7 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 	private void loadQuestions(boolean showProgress) {
 		if (!appContext.isNetworkAvailable()) {
 			CustomToast.show(appContext, "您的网络不可用，请检查网络");
+			handler.sendEmptyMessage(999);
 			return;
 		}
 		JSONObject json = new JSONObject();
