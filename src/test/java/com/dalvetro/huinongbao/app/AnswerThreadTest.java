@@ -6,6 +6,7 @@ import static com.dalvetro.huinongbao.app.Host.rows;
 import static com.dalvetro.huinongbao.app.Host.text;
 import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,9 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dalvetro.huinongbao.app.entity.AnswerListDTO;
+import com.dalvetro.huinongbao.app.net.ResponseParser;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
 import com.dalvetro.huinongbao.app.ui.AskAgainActivity;
+import com.dalvetro.huinongbao.app.ui.BaseActivity;
 import com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity;
 import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.PictureLargeActivity;
 
@@ -87,6 +91,18 @@ public class AnswerThreadTest {
         assertEquals(1, large.getIntent().getIntExtra("num", -1));
         assertEquals(UrlConstants.imageBaseUrl + "question/corn2_400x400.jpg",
                 large.getIntent().getStringArrayListExtra("productPictureList").get(1));
+    }
+
+    @Test
+    public void afterALoadWithoutItsQuestionTheAnswerButtonOnlySaysSo() {
+        logIn(2, "13800000002", "李秀英");
+        Activity answers = question3();
+        // a reply whose data holds no question, as the request path hands it on
+        ResponseParser.sendResponse(((BaseActivity) answers).handler, 2, new AnswerListDTO(), null);
+        Host.idle(0);
+        Host.tap(answers.findViewById(R.id.btn_layout).findViewById(R.id.btn));
+        assertEquals("查询回答列表数据失败，影响回答问题功能", toast());
+        assertNull(Host.started());
     }
 
     @Test

@@ -246,9 +246,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("questioner", questionerName);
 
                     // 传递问题信息
-                    if (listData != null) {
-                        // Assumes the loaded data holds a question; only listData itself is
-                        // checked.
+                    if (listData != null && listData.getQuestion() != null) {
                         intent.putExtra("title", listData.getQuestion().getQuestion());
                         intent.putExtra("topUserID", listData.getQuestion().getHnUserId()
                                 .toString());
