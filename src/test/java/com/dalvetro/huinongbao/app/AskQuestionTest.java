@@ -31,15 +31,24 @@ import com.dalvetro.huinongbao.app.entity.QuestionPictureVo;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
+import com.dalvetro.huinongbao.app.ui.AskAgainActivity;
 import com.dalvetro.huinongbao.app.ui.AskQuestionsActivity;
 import com.dalvetro.huinongbao.app.ui.PictureSelectGridActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,6 +203,85 @@ public class AskQuestionTest {
         assertEquals(400, size(picture.getUrl400())[0]);
         assertEquals(170, size(picture.getUrl170())[0]);
         assertEquals(40, size(picture.getUrl60())[1]);
+    }
+
+    /**
+     * Picks two pictures on the screen and sends them three times. The first time the upload host
+     * refuses the second picture, the second time it gives no answer for it, as on a poor network:
+     * each time nothing is sent. The third time goes through.
+     */
+    private static void sendPastFailedUploads(Activity screen) throws IOException {
+        addPicture(screen, R.id.photo);
+        Activity picker = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        choose(picker, 0);
+        choose(picker, 1);
+        confirm(screen, picker);
+        // the second and fourth uploads reach the host through a proxy: a refusal, then a bad gateway
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] calls = { 0, 0 };
+        proxy.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] refusal = "{\"flag\":\"false\",\"msg\":\"上传的不是图片\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(calls[1]++ == 0 ? 200 : 502, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        proxy.start();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean upload = "image.upload.example".equals(uri.getHost()) && ++calls[0] % 2 == 0 && calls[0] <= 4;
+                return upload ? List.of(new Proxy(Proxy.Type.HTTP, proxy.getAddress())) : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Host.tap(screen.findViewById(R.id.submit));
+            Host.settle(3000);
+            assertTrue(!screen.isFinishing());
+            Host.tap(screen.findViewById(R.id.submit));
+            Host.settle(3000);
+            assertEquals("网络异常,请重试！", toast());
+            assertTrue(!screen.isFinishing());
+            Host.tap(screen.findViewById(R.id.submit));
+            Host.settle(3000);
+            assertTrue(screen.isFinishing());
+        } finally {
+            ProxySelector.setDefault(system);
+            proxy.stop(0);
+        }
+    }
+
+    @Test
+    public void aQuestionIsSentOnlyOnceAllItsPicturesAreUploadedEachOnce() throws IOException {
+        Activity ask = Host.open(AskQuestionsActivity.class);
+        Host.type(ask, R.id.edit_question, "韭菜叶尖干枯怎么办？");
+        Host.pick(ask.findViewById(R.id.edit_category), 0);
+        sendPastFailedUploads(ask);
+        Activity questions = Host.open(AgiculturalQuestionActivity.class);
+        tapRow(questions.findViewById(R.id.list_view), 0);
+        Activity answers = Host.follow();
+        Host.settle(REPLY_MILLIS);
+        assertEquals("韭菜叶尖干枯怎么办？", Host.text(answers, R.id.question));
+        assertEquals(2, ((AdapterView<?>) answers.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anAnswerIsSentOnlyOnceAllItsPicturesAreUploadedEachOnce() throws IOException {
+        Activity write = Host.start(new Intent(Host.app(), AskAgainActivity.class)
+                .putExtra("questionId", "3").putExtra("topUserID", "1").putExtra("type", "1"));
+        Host.type(write, R.id.edit_answer, "叶面喷硫酸锌试试。");
+        sendPastFailedUploads(write);
+        Activity answers = Host.start(new Intent(Host.app(), AnswerListActivity.class).putExtra("name", "王建国").putExtra("id", "3"));
+        Host.settle(REPLY_MILLIS);
+        View answer = Host.row(answers.findViewById(R.id.list_view), 0);
+        assertEquals("叶面喷硫酸锌试试。", Host.text(answer.findViewById(R.id.answer)));
+        assertEquals(2, ((AdapterView<?>) answer.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     @Test

@@ -183,15 +183,12 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case 200:
-			// A null msg.obj keeps the previous responseJson, so a stale reply can be parsed
-			// again.
-			if (msg.obj != null) {
-				responseJson = (String) msg.obj;
-			}
+			// A null msg.obj (the upload failed) clears responseJson, so the network error is told.
+			responseJson = (String) msg.obj;
 			try {
 				if (responseJson != null) {
 					JSONObject jo = new JSONObject(responseJson);
-					String data1 = jo.optString("data", "{}");
+					String data1 = jo.optString("data", "[]");
 					List<AnnexInfoDTO> annexDTOList = new ArrayList<AnnexInfoDTO>();
 					annexDTOList = new Gson().fromJson(data1,
 							new AskAgainAnnexListToken(AskAgainActivity.this)
@@ -301,6 +298,9 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 			}
 		
 			imageBytes.clear();
+			// a failed attempt leaves its index and pictures behind: start afresh
+			uploadIndex = 0;
+			pictures.clear();
 			int startIndex = 0;
 			// 第一项为添加图片按钮时跳过
 			if (!imagePaths.get(0).startsWith("file://")

@@ -185,14 +185,12 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case 200:
-			// A null msg.obj keeps the last responseJson, so an older reply can be parsed again.
-			if (msg.obj != null) {
-				responseJson = (String) msg.obj;
-			}
+			// A null msg.obj (the upload failed) clears responseJson, so the network error is told.
+			responseJson = (String) msg.obj;
 			try {
 				if (responseJson != null) {
 					JSONObject jo = new JSONObject(responseJson);
-					String data1 = jo.optString("data", "{}");
+					String data1 = jo.optString("data", "[]");
 					List<AnnexInfoDTO> annexDTOList = new ArrayList<AnnexInfoDTO>();
 					annexDTOList = new Gson().fromJson(data1,
 							new AskQuestionsAnnexListToken(AskQuestionsActivity.this)
@@ -307,6 +305,9 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			imageBytes.clear();
+			// a failed attempt leaves its index and pictures behind: start afresh
+			uploadIndex = 0;
+			pictures.clear();
 			// Starts past the placeholder unless the first entry is already a real image.
 			int startIndex = 1;
 			// 第一项为添加图片按钮时跳过
