@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dalvetro.huinongbao.app.ui.AnswerFragment;
 import com.dalvetro.huinongbao.app.ui.Guide;
@@ -18,7 +19,9 @@ import com.dalvetro.huinongbao.app.widget.Indicator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -41,6 +44,17 @@ public class StartTest {
         Host.closeAll();
         assertTrue(Host.launch() instanceof Welcome);
         Host.idle(AppStart.SPLASH_MILLIS);
+        assertTrue(Host.follow() instanceof Main);
+        Host.settle(AppStart.REPLIES_MILLIS);
+    }
+
+    @Test
+    public void theGuideComesBackAfterItsProcessWasKilledAndStillEntersMain() {
+        ActivityController<Guide> killed = Robolectric.buildActivity(Guide.class).setup();
+        Bundle saved = new Bundle();
+        killed.saveInstanceState(saved).pause().stop().destroy();
+        Guide guide = Robolectric.buildActivity(Guide.class).setup(saved).get();
+        AppStart.tapEnter(guide);
         assertTrue(Host.follow() instanceof Main);
         Host.settle(AppStart.REPLIES_MILLIS);
     }

@@ -10,21 +10,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The guide and page come in through the constructor rather than arguments, which the
- * ValidFragment suppression allows.
+ * The guide and page come in through the constructor; the page is also kept in the arguments, so
+ * a fragment the system makes anew with the empty constructor (after the process was killed)
+ * finds its page there and its guide in its activity.
  */
 @SuppressLint("ValidFragment")
 public final class GuidePageFragment extends Fragment {
 	private int pageIndex;
-	final Guide guide;
+	Guide guide;
+	public GuidePageFragment() {
+	}
 	public GuidePageFragment(Guide guide, int position) {
 		this.guide = guide;
 		pageIndex = position;
+		Bundle arguments = new Bundle();
+		arguments.putInt("pageIndex", position);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		guide = (Guide) getActivity();
+		pageIndex = getArguments().getInt("pageIndex");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ImageView iv = new ImageView(getActivity());
