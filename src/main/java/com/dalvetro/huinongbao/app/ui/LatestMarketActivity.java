@@ -99,8 +99,9 @@ public class LatestMarketActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This loads pageNumber as it stands, so the first resume after onCreate fetches page 1.
-		loadMarket();
+		// Every resume loads from page 1, so a return to the screen replaces the rows rather than
+		// appending the page shown again.
+		refresh();
 	}
 
 	@Override

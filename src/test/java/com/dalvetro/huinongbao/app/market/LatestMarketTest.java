@@ -22,7 +22,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatestMarketTest {
@@ -70,6 +72,22 @@ public class LatestMarketTest {
         Host.pullDown(list);
         Host.settle(Host.REPLY_MILLIS);
         assertEquals(10, Screens.rows(list).size());
+    }
+
+    @Test
+    public void aReturnToTheScreenShowsNoRowTwice() {
+        ActivityController<LatestMarketActivity> market = Robolectric.buildActivity(LatestMarketActivity.class).setup();
+        Host.settle(Host.REPLY_MILLIS);
+        View prices = market.get().findViewById(R.id.maket_list);
+        Host.pullUp(prices);
+        Host.settle(Host.REPLY_MILLIS);
+        assertEquals(20, Screens.rows(prices).size());
+        // the user leaves the screen and comes back to it
+        market.pause().stop().restart().start().resume();
+        Host.settle(Host.REPLY_MILLIS);
+        List<String> rows = Screens.rows(prices);
+        assertEquals(10, rows.size());
+        assertEquals("红富士苹果", rows.get(0));
     }
 
     private int arrow(int row) {
