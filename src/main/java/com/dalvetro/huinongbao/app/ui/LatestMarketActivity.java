@@ -150,6 +150,10 @@ public class LatestMarketActivity extends BaseActivity implements
 			if (info.getMsg()!= null) {
 				CustomToast.show(this, info.getMsg());
 			}
+			// loadNextPage raised pageNumber before the request: the next pull asks for that page again
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
 			break;
 		default:
 			break;
