@@ -99,8 +99,9 @@ public class LatestMarketActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This loads pageNumber as it stands, so the first resume after onCreate fetches page 1.
-		loadMarket();
+		// Every resume loads from page 1, so a return to the screen replaces the rows rather than
+		// appending the page shown again.
+		refresh();
 	}
 
 	@Override
@@ -148,6 +149,10 @@ public class LatestMarketActivity extends BaseActivity implements
 		case -2:
 			if (info.getMsg()!= null) {
 				CustomToast.show(this, info.getMsg());
+			}
+			// loadNextPage raised pageNumber before the request: the next pull asks for that page again
+			if (pageNumber > 1) {
+				pageNumber--;
 			}
 			break;
 		default:
