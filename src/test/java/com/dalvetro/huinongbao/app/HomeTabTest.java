@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.AdapterView;
 
+import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.ExpertQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.LatestMarketActivity;
@@ -48,6 +50,14 @@ public class HomeTabTest {
         assertEquals(5, Host.rows(main.findViewById(R.id.expert_list)).size());
         assertEquals("冬季果树修剪技术", Host.rows(main.findViewById(R.id.news_list)).get(0).get(0));
         Host.settle(AppStart.REPLIES_MILLIS);
+    }
+
+    @Test
+    public void anExpertRowsItemIsItsQuestion() {
+        Activity main = Host.start(Main.class);
+        Host.settle(AppStart.REPLIES_MILLIS);
+        AdapterView<?> experts = (AdapterView<?>) main.findViewById(R.id.expert_list);
+        assertEquals("今年复合肥涨价了，冬小麦底肥怎么配最省钱？", ((AgricultureQuestionVo) experts.getItemAtPosition(1)).getQuestion());
     }
 
     @Test

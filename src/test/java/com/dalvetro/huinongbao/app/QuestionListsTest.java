@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
 import com.dalvetro.huinongbao.app.ui.AgiculturalQuestionActivity;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
 import com.dalvetro.huinongbao.app.ui.MyAnswerActivity;
@@ -113,6 +115,33 @@ public class QuestionListsTest {
         }
         tapRow(list, 0);
         assertTrue(Host.follow() instanceof AnswerListActivity);
+    }
+
+    /** The question the list gives for the row (header rows not counted), as its getItemAtPosition reads it. */
+    private static AgricultureQuestionVo item(View list, int row) {
+        ListView rows = (ListView) Host.list(list);
+        return (AgricultureQuestionVo) rows.getItemAtPosition(rows.getHeaderViewsCount() + row);
+    }
+
+    @Test
+    public void aRowsItemIsItsQuestionAndALatestAnswerWithoutItsExpertFlagShowsUnmarked() {
+        View list = fromMain(R.id.layout1).findViewById(R.id.list_view);
+        AgricultureQuestionVo question = item(list, 3);
+        assertEquals("散养土鸡冬天不下蛋怎么办？", question.getQuestion());
+        question.setLastAnswerExpert(null); // as a reply that leaves the flag out
+        assertEquals(View.GONE, Host.row(list, 3).findViewById(R.id.expert).getVisibility());
+        assertTrue(Host.texts(Host.row(list, 3)).contains("天冷了要补光，晚上开灯到九点左右，饲料里加点玉米和豆粕。"));
+    }
+
+    @Test
+    public void theExpertListShowsEachQuestionsLatestAnswer() {
+        Inbox.write(2, 3, null, "我家也是，补了锌肥就好了。"); // 李秀英 answers after the expert
+        View list = fromMain(R.id.expert_layout).findViewById(R.id.list_view);
+        AgricultureQuestionVo question = item(list, 2);
+        assertEquals("玉米出苗后叶片有白色条纹，是缺什么肥？", question.getQuestion());
+        assertTrue(Host.texts(Host.row(list, 2)).containsAll(List.of("李秀英", "我家也是，补了锌肥就好了。")));
+        question.setLastAnswerExpert(null);
+        assertEquals(View.GONE, Host.row(list, 2).findViewById(R.id.expert).getVisibility());
     }
 
     /** The list of the Mine tab's entry with that id, which opens that screen. */

@@ -37,7 +37,7 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (this.questions != null) {
-			this.questions.get(position);
+			return this.questions.get(position);
 		}
 		return null;
 	}
@@ -94,7 +94,7 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 				if(question.getLastAnswerId() != null){
 					holder.bottomLayout.setVisibility(View.VISIBLE);
 					holder.dateText.setText(TextUtil.stripHtml(question.getLastAnswerName()));
-					if(1==question.getLastAnswerExpert()){
+					if(Integer.valueOf(1).equals(question.getLastAnswerExpert())){
 						holder.countText.setVisibility(View.VISIBLE);
 					}else{
 						holder.countText.setVisibility(View.GONE);

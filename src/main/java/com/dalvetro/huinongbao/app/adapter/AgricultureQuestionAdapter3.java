@@ -41,7 +41,7 @@ public final class AgricultureQuestionAdapter3 extends BaseListAdapter {
 	@Override
 	public final Object getItem(final int position) {
 		if (questions != null) {
-			questions.get(position);
+			return questions.get(position);
 		}
 		return null;
 	}
@@ -111,14 +111,14 @@ public final class AgricultureQuestionAdapter3 extends BaseListAdapter {
 				if (dto.getLastAnswerId() != null) {
 					holder.answerLayout.setVisibility(View.VISIBLE);
 					holder.answerName.setText(TextUtil.stripHtml(dto
-							.getSpecialistAnswerName()));
-					if (1 == dto.getLastAnswerExpert().intValue()) {
+							.getLastAnswerName()));
+					if (Integer.valueOf(1).equals(dto.getLastAnswerExpert())) {
 						holder.expertMark.setVisibility(View.VISIBLE);
 					} else {
 						holder.expertMark.setVisibility(View.GONE);
 					}
 					holder.answer.setText(TextUtil.stripHtml(dto
-							.getSpecialistAnswerContent()));
+							.getLastAnswerContent()));
 				} else {// 无回复
 					// The name and answer texts are not cleared here, and hiding the layout is
 					// what keeps the previous row's values out of view.

@@ -45,7 +45,7 @@ public final class ExpertQuestionAdapter extends BaseListAdapter implements
 	@Override
 	public final Object getItem(final int position) {
 		if (questions != null) {
-			questions.get(position);
+			return questions.get(position);
 		}
 		return null;
 	}

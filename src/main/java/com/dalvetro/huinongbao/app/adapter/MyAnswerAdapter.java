@@ -38,7 +38,7 @@ public final class MyAnswerAdapter extends BaseListAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (this.questions != null) {
-			this.questions.get(position);
+			return this.questions.get(position);
 		}
 		return null;
 	}

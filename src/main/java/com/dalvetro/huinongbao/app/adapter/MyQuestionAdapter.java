@@ -36,7 +36,7 @@ public final class MyQuestionAdapter extends BaseListAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (this.questions != null) {
-			this.questions.get(position);
+			return this.questions.get(position);
 		}
 		return null;
 	}

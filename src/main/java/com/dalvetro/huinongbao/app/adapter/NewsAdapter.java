@@ -40,7 +40,7 @@ public final class NewsAdapter extends BaseListAdapter {
 	@Override
 	public final Object getItem(final int position) {
 		if (articles != null) {
-			articles.get(position);
+			return articles.get(position);
 		}
 		return null;
 	}

@@ -38,7 +38,7 @@ public final class QuestionAnswerAdapter extends BaseListAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (this.answers != null) {
-			this.answers.get(position);
+			return this.answers.get(position);
 		}
 		return null;
 	}
