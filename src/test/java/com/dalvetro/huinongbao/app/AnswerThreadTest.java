@@ -6,19 +6,24 @@ import static com.dalvetro.huinongbao.app.Host.rows;
 import static com.dalvetro.huinongbao.app.Host.text;
 import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
+import com.dalvetro.huinongbao.app.entity.QuestionAnswerVo;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
 import com.dalvetro.huinongbao.app.ui.AskAgainActivity;
 import com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity;
 import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.PictureLargeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +92,21 @@ public class AnswerThreadTest {
         assertEquals(1, large.getIntent().getIntExtra("num", -1));
         assertEquals(UrlConstants.imageBaseUrl + "question/corn2_400x400.jpg",
                 large.getIntent().getStringArrayListExtra("productPictureList").get(1));
+    }
+
+    @Test
+    public void aRowReboundToAnAnswerWithoutPicturesShowsNoneOfTheOldOnes() throws Exception {
+        JSONArray picture = new JSONArray().put(new JSONObject().put("url120", "question/corn1_120x120.jpg"));
+        Inbox.call("agriculture/saveAnswer", new JSONObject().put("hnUserId", 2).put("questionId", 3)
+                .put("content", "我家的苗也这样").put("answerPictures", picture));
+        Activity answers = question3();
+        ListView list = (ListView) Host.list(answers.findViewById(R.id.list_view));
+        View row = inRow(answers, 0, 0);
+        assertEquals(1, ((AdapterView<?>) row.findViewById(R.id.grid_view)).getAdapter().getCount());
+        // an answer whose reply leaves its pictures out, as the app sends one without any
+        ((QuestionAnswerVo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).setAnswerPictures(null);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list); // as the list recycles the row
+        assertNull(((AdapterView<?>) row.findViewById(R.id.grid_view)).getAdapter());
     }
 
     @Test

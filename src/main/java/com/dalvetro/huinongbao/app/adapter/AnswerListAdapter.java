@@ -92,16 +92,20 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 				holder.subtitle.setVisibility(View.GONE);
 			}
 			holder.content.setText(TextUtil.stripHtml(article.getContent()));
-			// With a null createTime the label is left unchanged, keeping any text from the
-			// recycled row.
+			// With a null createTime the label is cleared, so a recycled row shows no other
+			// answer's time.
 			if (article.getCreateTime() != null) {
 				holder.label.setText(article.getCreateTimeStr());
+			} else {
+				holder.label.setText("");
 			}
-			// Without pictures the grid keeps whatever adapter it had before.
+			// Without pictures the grid is emptied, so a recycled row shows no other answer's.
 			if (article.getAnswerPictures() != null) {
 				QuestionPictureAdapter adapter = new QuestionPictureAdapter(
 						activity, article.getAnswerPictures());
 				holder.gridView.setAdapter(adapter);
+			} else {
+				holder.gridView.setAdapter(null);
 			}
 			// The accept button shows only when mode is not 2, a user is logged in, and userId
 			// equals the member's hnUserId as text. isLoggedIn is tested before getMember, so
