@@ -7,13 +7,22 @@ import static com.dalvetro.huinongbao.app.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ListView;
 
+import com.dalvetro.huinongbao.app.entity.UserMessageDTO;
 import com.dalvetro.huinongbao.app.ui.Main;
 import com.dalvetro.huinongbao.app.ui.mine.MyMessageCenterActivity;
+import com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +64,37 @@ public class MessagesTest {
         assertEquals(Arrays.asList(false, true, true), Inbox.dots(centre));
     }
 
+    /** The scale at the start and at the end (500 ms on) of each animation the view was given. */
+    private static List<Float> scales(View view) {
+        List<Float> scales = new ArrayList<>();
+        for (Animation animation : shadowOf(view).getAnimations()) {
+            animation.setStartTime(0);
+            for (long time : new long[] { 0, 500 }) {
+                Transformation transformation = new Transformation();
+                animation.getTransformation(time, transformation);
+                float[] values = new float[9];
+                transformation.getMatrix().getValues(values);
+                scales.add(values[Matrix.MSCALE_X]);
+            }
+        }
+        return scales;
+    }
+
+    @Test
+    public void theMineTipGrowsFromHalfToFullSizeAndShrinksToHalfAsItHides() throws Exception {
+        logIn(3, "13900000003", "张农技"); // two unread
+        Main main = Inbox.mineTab();
+        assertEquals("2", Inbox.tip(main));
+        for (long read : new long[] { 3, 7 }) { // read on another phone
+            Inbox.call("message/read", new JSONObject().put("id", read));
+        }
+        Host.tap(main.findViewById(R.id.tab_home));
+        Host.tap(main.findViewById(R.id.tab_mine));
+        Host.settle(REPLY_MILLIS);
+        assertEquals(null, Inbox.tip(main));
+        assertEquals(Arrays.asList(0.5f, 1f, 1f, 0.5f), scales(((ViewGroup) main.findViewById(R.id.tab_mine)).getChildAt(1)));
+    }
+
     @Test
     public void aSumAbove99ShowsAs99Plus() {
         for (int i = 0; i < 98; i++) { // 王建国 has two unread already
@@ -94,6 +134,26 @@ public class MessagesTest {
         Host.settle(REPLY_MILLIS);
         assertFalse(Inbox.unread(centre, 0));
         assertTrue(Inbox.unread(centre, 1));
+    }
+
+    /** The message the list gives for the row (header rows not counted). */
+    private static UserMessageDTO message(View list, int row) {
+        ListView rows = (ListView) Host.list(list);
+        return (UserMessageDTO) rows.getItemAtPosition(rows.getHeaderViewsCount() + row);
+    }
+
+    @Test
+    public void aMessageWithoutItsReadFlagOrItsTypeOpensItsThread() {
+        logIn(1, "13800000001", "王建国");
+        View list = Host.open(MyMessageCenterActivity.class).findViewById(R.id.list_view);
+        // as a reply may leave them out: the type of an unread message, the read flag of a read one
+        message(list, 0).setMsgType(null);
+        Host.tapRow(list, 0);
+        assertEquals(QuestionDetailActivity.class.getName(), Host.started().getComponent().getClassName()); // asked for
+        message(list, 2).setMsgRead(null);
+        Host.tapRow(list, 2);
+        assertTrue(Host.follow() instanceof QuestionDetailActivity);
+        Host.settle(REPLY_MILLIS);
     }
 
     @Test

@@ -26,19 +26,19 @@ final class MessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only unread messages (msgRead 0) change counters, so clicking a read message leaves them
 		// untouched.
-		if (message.getMsgRead().equals(0)) {//阅读过后标记一下
+		if (Integer.valueOf(0).equals(message.getMsgRead())) {//阅读过后标记一下
 			// Lowers the shared total and also persists it, for example 5 becomes 4.
 			BaseActivity.unreadCount--;
 			PreferenceUtil.getInstance().put("unreadonlinemsg",
 					BaseActivity.unreadCount);
 			// Type 1 lowers "answermsg", type 2 lowers "askagainmsg", and every other type lowers
 			// "notifymsg". Each defaults to 0 when absent, so a missing key becomes -1.
-			if (message.getMsgType().equals(1)) {
+			if (Integer.valueOf(1).equals(message.getMsgType())) {
 				int existCount = ((Integer) PreferenceUtil
 						.getInstance().get("answermsg", 0)).intValue() - 1;
 				PreferenceUtil.getInstance().put("answermsg",
 						existCount);
-			} else if (message.getMsgType().equals(2)) {
+			} else if (Integer.valueOf(2).equals(message.getMsgType())) {
 				
 				int existCount = ((Integer) PreferenceUtil
 						.getInstance().get("askagainmsg", 0)).intValue() - 1;

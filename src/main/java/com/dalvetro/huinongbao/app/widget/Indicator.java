@@ -158,7 +158,7 @@ public class Indicator extends FrameLayout implements View.OnClickListener {
 		// keep that order.
 		final TextView tip = (TextView) ((ViewGroup) indicatorContainer
 				.getChildAt(index)).getChildAt(1);
-		ScaleAnimation scaleAnim = new ScaleAnimation(100f, 50f, 100f, 50f);
+		ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.5f, 1f, 0.5f);
 		scaleAnim.setDuration(500);
 		tip.startAnimation(scaleAnim);
 		scaleAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -316,7 +316,7 @@ public class Indicator extends FrameLayout implements View.OnClickListener {
 		// visible.
 		if (tips.getVisibility() != View.VISIBLE) {
 			tips.setVisibility(View.VISIBLE);
-			ScaleAnimation scaleAnim = new ScaleAnimation(50f, 100f, 50f, 100f);
+			ScaleAnimation scaleAnim = new ScaleAnimation(0.5f, 1f, 0.5f, 1f);
 			scaleAnim.setDuration(500);
 			tips.startAnimation(scaleAnim);
 		}
