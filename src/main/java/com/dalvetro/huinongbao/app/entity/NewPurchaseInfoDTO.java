@@ -263,10 +263,9 @@ public class NewPurchaseInfoDTO implements Serializable {
 		return score;
 	}
 	/**
-	 * Unboxes sourceType to int, so sourceType must be set before this is called. A null field
-	 * throws NullPointerException here.
+	 * Returns sourceType as it is, null when it was never set.
 	 */
-	public int getSourceType() {
+	public Integer getSourceType() {
 		return sourceType;
 	}
 	public Date getStartTime() {

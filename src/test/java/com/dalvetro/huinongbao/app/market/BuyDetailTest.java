@@ -51,6 +51,14 @@ public class BuyDetailTest {
     }
 
     @Test
+    public void aPurchaseWithoutItsSourceTypeOpens() {
+        // purchase 2 comes without its sourceType (stubs/server/data/purchases.json)
+        Activity detail = Screens.openRow(false, "收购红富士苹果");
+        assertEquals("收购红富士苹果", Host.text(detail, R.id.title));
+        assertEquals("孙丽", Host.text(detail, R.id.linkname));
+    }
+
+    @Test
     public void aLoggedInUserSeesThePhoneAndIsAskedBeforeItIsDialled() {
         Host.logIn(1, "13800000001", "王建国");
         Activity detail = Screens.openRow(false, "求购优质黄玉米500吨");

@@ -134,14 +134,14 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				
-				int sourceType = newPurchaseInfoDTO.getSourceType();
+				Integer sourceType = newPurchaseInfoDTO.getSourceType();
 				// An empty full place name leaves the address view unchanged.
 				if ("".equals(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getPlaceFullName()))) {
 				}else {
 					// Source type 1 shows the full name as is. Other types remove every occurrence
 					// of area+detail from it, e.g. "ProvCityStreet" with "City"+"Street" gives
 					// "Prov".
-					if(1 == sourceType){
+					if(Integer.valueOf(1).equals(sourceType)){
 						addressView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getPlaceFullName()));
 					}else {
 						// If either part is null, the address view is left unchanged.
