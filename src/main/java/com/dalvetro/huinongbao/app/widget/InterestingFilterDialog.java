@@ -48,11 +48,12 @@ public class InterestingFilterDialog extends Dialog implements View.OnClickListe
 	 */
 	public InterestingFilterDialog(Context context, int theme) {
 		super(context, R.style.Dialog_Fullscreen);
+		layoutInflater = LayoutInflater.from(context);
 	}
 
 	/**
-	 * This is the only constructor that sets layoutInflater, and GridViewAdapter.getView inflates
-	 * items with it.
+	 * Every constructor comes through the one above, which sets layoutInflater, and
+	 * GridViewAdapter.getView inflates items with it.
 	 */
 	public InterestingFilterDialog(Context context, List<String> cateId1,
 			FilterOnClickListener click, String okContent, String cancelContent) {
@@ -61,7 +62,6 @@ public class InterestingFilterDialog extends Dialog implements View.OnClickListe
 		this.okContent = okContent;
 		this.cancelContent = cancelContent;
 		this.cateId1 = cateId1;
-		layoutInflater = LayoutInflater.from(context);
 	}
 
 	/**

@@ -82,12 +82,12 @@ public class ScrollGallery extends Gallery {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touch down pauses auto-scroll and drops the pending tick. Touch up re-arms it with a
-		// full DELAY.
+		// Touch down pauses auto-scroll and drops the pending tick. Touch up, or a cancel when a
+		// parent takes the gesture, re-arms it with a full DELAY.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			canFling = false;
 			mHandler.removeMessages(MSG_SCROLL);
-		}else if (event.getAction() == MotionEvent.ACTION_UP) {
+		}else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			canFling = true;
 			mHandler.sendEmptyMessageDelayed(MSG_SCROLL, DELAY);
 		}
