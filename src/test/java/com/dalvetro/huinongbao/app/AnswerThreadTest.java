@@ -13,8 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.dalvetro.huinongbao.app.entity.AnswerListDTO;
+import com.dalvetro.huinongbao.app.entity.QuestionAnswerVo;
 import com.dalvetro.huinongbao.app.net.ResponseParser;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.ui.AnswerListActivity;
@@ -23,6 +25,8 @@ import com.dalvetro.huinongbao.app.ui.BaseActivity;
 import com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity;
 import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.PictureLargeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,21 @@ public class AnswerThreadTest {
         Host.tap(answers.findViewById(R.id.btn_layout).findViewById(R.id.btn));
         assertEquals("查询回答列表数据失败，影响回答问题功能", toast());
         assertNull(Host.started());
+    }
+
+    @Test
+    public void aRowReboundToAnAnswerWithoutPicturesShowsNoneOfTheOldOnes() throws Exception {
+        JSONArray picture = new JSONArray().put(new JSONObject().put("url120", "question/corn1_120x120.jpg"));
+        Inbox.call("agriculture/saveAnswer", new JSONObject().put("hnUserId", 2).put("questionId", 3)
+                .put("content", "我家的苗也这样").put("answerPictures", picture));
+        Activity answers = question3();
+        ListView list = (ListView) Host.list(answers.findViewById(R.id.list_view));
+        View row = inRow(answers, 0, 0);
+        assertEquals(1, ((AdapterView<?>) row.findViewById(R.id.grid_view)).getAdapter().getCount());
+        // an answer whose reply leaves its pictures out, as the app sends one without any
+        ((QuestionAnswerVo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).setAnswerPictures(null);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list); // as the list recycles the row
+        assertNull(((AdapterView<?>) row.findViewById(R.id.grid_view)).getAdapter());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 				questionOwnerId = userMessage.getHnUserId().toString();
 				// For msgType 1 the message's user is the other party; otherwise it is the
 				// question owner.
-				if (userMessage.getMsgType().intValue() == 1) {
+				if (Integer.valueOf(1).equals(userMessage.getMsgType())) {
 					userId2 = userMessage.getMsgUserId();
 				} else {
 					userId2 = userMessage.getHnUserId();
