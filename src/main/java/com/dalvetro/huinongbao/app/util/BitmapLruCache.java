@@ -5,12 +5,12 @@ import android.support.v4.util.LruCache;
 
 final class BitmapLruCache extends LruCache<String, Bitmap>
 {
-  final ImageLoader2 loader;
+  final LocalImageLoader loader;
 
-  BitmapLruCache(ImageLoader2 paramImageLoader2, int paramInt)
+  BitmapLruCache(LocalImageLoader paramLocalImageLoader, int paramInt)
   {
     super(paramInt);
-    this.loader = paramImageLoader2;
+    this.loader = paramLocalImageLoader;
   }
 
   /**

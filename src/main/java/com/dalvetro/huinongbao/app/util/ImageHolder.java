@@ -11,10 +11,10 @@ final class ImageHolder
   Bitmap bitmap;
   ImageView imageView;
   String url;
-  final ImageLoader2 loader;
+  final LocalImageLoader loader;
 
-  ImageHolder(ImageLoader2 paramImageLoader2)
+  ImageHolder(LocalImageLoader paramLocalImageLoader)
   {
-    this.loader = paramImageLoader2;
+    this.loader = paramLocalImageLoader;
   }
 }

@@ -7,10 +7,10 @@ final class ImageSize
 {
   int width;
   int height;
-  final ImageLoader2 loader;
+  final LocalImageLoader loader;
 
-  ImageSize(ImageLoader2 paramImageLoader2)
+  ImageSize(LocalImageLoader paramLocalImageLoader)
   {
-    this.loader = paramImageLoader2;
+    this.loader = paramLocalImageLoader;
   }
 }

@@ -10,24 +10,24 @@ final class LoadImageTask
   private final ImageView imageView;
 
   private final String url;
-  final ImageLoader2 loader;
+  final LocalImageLoader loader;
 
-  LoadImageTask(ImageLoader2 paramImageLoader2, ImageView paramImageView, String paramString)
+  LoadImageTask(LocalImageLoader paramLocalImageLoader, ImageView paramImageView, String paramString)
   {
-    this.loader = paramImageLoader2;this.imageView = paramImageView; this.url = paramString;
+    this.loader = paramLocalImageLoader;this.imageView = paramImageView; this.url = paramString;
   }
 
   /**
    * Runs on a pool thread. It sizes the target, decodes, caches, then posts to uiHandler.
    */
   public final void run() {
-    ImageSize localImageSize = ImageLoader2.getImageViewSize(this.loader, this.imageView);
+    ImageSize localImageSize = LocalImageLoader.getImageViewSize(this.loader, this.imageView);
     int i = localImageSize.width;
     int j = localImageSize.height;
 
-    Bitmap localBitmap = ImageLoader2.decodeSampledBitmap(this.url, i, j);
+    Bitmap localBitmap = LocalImageLoader.decodeSampledBitmap(this.url, i, j);
 
-    ImageLoader2.cacheBitmap(this.loader, this.url, localBitmap);
+    LocalImageLoader.cacheBitmap(this.loader, this.url, localBitmap);
 
     ImageHolder localImageHolder = new ImageHolder(this.loader);
     // Read back from the cache, so a bitmap stored earlier for this url is shown instead of this

@@ -4,11 +4,11 @@ import android.os.Looper;
 
 final class LoaderThread extends Thread
 {
-  final ImageLoader2 imageLoader;
+  final LocalImageLoader imageLoader;
 
-  LoaderThread(ImageLoader2 paramImageLoader2)
+  LoaderThread(LocalImageLoader paramLocalImageLoader)
   {
-    this.imageLoader = paramImageLoader2;
+    this.imageLoader = paramLocalImageLoader;
   }
 
   public final void run()

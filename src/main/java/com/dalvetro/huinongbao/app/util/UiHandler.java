@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 final class UiHandler extends Handler
 {
-  final ImageLoader2 loader;
+  final LocalImageLoader loader;
 
-  UiHandler(ImageLoader2 paramImageLoader2)
+  UiHandler(LocalImageLoader paramLocalImageLoader)
   {
-    this.loader = paramImageLoader2;
+    this.loader = paramLocalImageLoader;
   }
 
   /**

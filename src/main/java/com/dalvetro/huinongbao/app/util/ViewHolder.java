@@ -81,7 +81,7 @@ public final class ViewHolder
 
   public final ViewHolder setImageWithUrl(int paramInt, String paramString)
   {
-    ImageLoader2.getInstance(TaskOrder.LIFO).display(paramString, (ImageView)getView(paramInt));
+    LocalImageLoader.getInstance(TaskOrder.LIFO).display(paramString, (ImageView)getView(paramInt));
     return this;
   }
 }

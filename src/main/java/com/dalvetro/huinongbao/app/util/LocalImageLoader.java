@@ -20,9 +20,9 @@ import java.util.concurrent.Semaphore;
  * Singleton that loads local image files into ImageViews. Requests queue here, a looper thread
  * hands them to a three-thread pool, and results come back through UiHandler.
  */
-public class ImageLoader2
+public class LocalImageLoader
 {
-  private static ImageLoader2 instance = null;
+  private static LocalImageLoader instance = null;
 
   private int threadCount = 1;
 
@@ -42,18 +42,18 @@ public class ImageLoader2
    * The order argument only counts on the first call; later calls return the existing instance
    * unchanged.
    */
-  public static ImageLoader2 getInstance(TaskOrder paramTaskOrder)
+  public static LocalImageLoader getInstance(TaskOrder paramTaskOrder)
   {
     if (instance == null)
-      synchronized (ImageLoader2.class) {
+      synchronized (LocalImageLoader.class) {
         if (instance == null) {
-          instance = new ImageLoader2(paramTaskOrder);
+          instance = new LocalImageLoader(paramTaskOrder);
         }
       }
     return instance;
   }
 
-  private ImageLoader2(TaskOrder paramTaskOrder)
+  private LocalImageLoader(TaskOrder paramTaskOrder)
   {
     // Started first so it can build loaderHandler while the constructor runs; addTask waits on
     // loaderReady for it.
@@ -163,9 +163,9 @@ public class ImageLoader2
    * Width is tried in this order: measured width (skipped for WRAP_CONTENT, -2), layout width,
    * mMaxWidth, then screen width. Height follows the same order. Layout params must be non-null.
    */
-  static ImageSize getImageViewSize(ImageLoader2 paramImageLoader2, ImageView paramImageView)
+  static ImageSize getImageViewSize(LocalImageLoader paramLocalImageLoader, ImageView paramImageView)
   {
-    ImageSize localImageSize = new ImageSize(paramImageLoader2);
+    ImageSize localImageSize = new ImageSize(paramLocalImageLoader);
     DisplayMetrics localDisplayMetrics = paramImageView.getContext().getResources().getDisplayMetrics();
     ViewGroup.LayoutParams localLayoutParams = paramImageView.getLayoutParams();
 
@@ -211,11 +211,11 @@ public class ImageLoader2
   /**
    * Keeps the first bitmap cached for a url and never caches null.
    */
-  static void cacheBitmap(ImageLoader2 paramImageLoader2, String paramString, Bitmap paramBitmap)
+  static void cacheBitmap(LocalImageLoader paramLocalImageLoader, String paramString, Bitmap paramBitmap)
   {
-    if ((paramImageLoader2.getCachedBitmap(paramString) == null) && 
+    if ((paramLocalImageLoader.getCachedBitmap(paramString) == null) && 
       (paramBitmap != null))
-      paramImageLoader2.bitmapCache.put(paramString, paramBitmap);
+      paramLocalImageLoader.bitmapCache.put(paramString, paramBitmap);
   }
 
   /**
