@@ -13,7 +13,7 @@ import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.NewPurchaseInfoDTO;
 import com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase.BuyDetailActivity;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
@@ -70,7 +70,7 @@ final public class BuyListAdapter extends BaseListAdapter implements
 		if (dto != null) {
 			holder.name.setText(TextUtil.stripHtmlSafe(dto.getBuyTitle()));
 			// Falls back to the start time when the purchase has never been modified.
-			holder.time.setText(DateUtils2.formatDate(dto.getModefyTime() == null
+			holder.time.setText(DateUtils.formatDate(dto.getModefyTime() == null
 					? dto.getStartTime() : dto.getModefyTime()));
 			// The purchase goes on the inner item view, because that view, not the row, receives
 			// clicks.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.AgrimarketdetailDTO;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public final class MarketPriceAdapter extends BaseListAdapter {
 						"") ? TextUtil.stripHtmlSafe(dto.getKeyWorld())
 						: TextUtil.stripHtmlSafe(dto.getProductName()));
 		holder.address.setText(dto.getCollectName());
-		holder.time.setText(DateUtils2.formatMonthDay(dto.getCollectTime()));
+		holder.time.setText(DateUtils.formatMonthDay(dto.getCollectTime()));
 		// Missing prices and prices that format as "0" or "0.00" show "面议" instead of a zero
 		// amount.
 		if (dto.getAvgPrice() == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.UserMessageDTO;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public final class MessageAdapter extends BaseListAdapter{
 			holder.name.setText(TextUtil.stripHtmlSafe(dto.getMsgUserName()));
 			holder.content.setText(questionText+TextUtil.stripHtmlSafe(dto.getMsgContent()));
 		}
-		holder.time.setText(DateUtils2.formatDateTime(dto.getCreateTime()));
+		holder.time.setText(DateUtils.formatDateTime(dto.getCreateTime()));
 		// Only msgRead 0 shows the new-message dot. Null and any other value count as read.
 		if(dto.getMsgRead()!=null){
 			if(dto.getMsgRead().intValue() == 0||dto.getMsgRead().equals(0)){

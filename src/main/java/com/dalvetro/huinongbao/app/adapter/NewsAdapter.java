@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.adapter.base.BaseListAdapter;
 import com.dalvetro.huinongbao.app.entity.ArticleVo;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class NewsAdapter extends BaseListAdapter {
 		}
 		ArticleVo dto = articles.get(position);
 		holder.title.setText(TextUtil.stripHtml(dto.getTitle()));
-		holder.time.setText(DateUtils2.formatDate(dto.getAddTime()));
+		holder.time.setText(DateUtils.formatDate(dto.getAddTime()));
 		// A new listener is created on each bind, so a recycled row opens its current article and
 		// not the one it showed before.
 		contentView.setOnClickListener(new NewsClickListener(this,dto));

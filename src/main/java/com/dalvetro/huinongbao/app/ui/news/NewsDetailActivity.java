@@ -16,7 +16,7 @@ import com.dalvetro.huinongbao.app.R;
 import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.entity.ArticleVo;
 import com.dalvetro.huinongbao.app.ui.BaseActivity;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class NewsDetailActivity extends BaseActivity implements
 					sourceView.setText("来源：" + TextUtil.stripHtmlSafe((Object) vo.getArticleFrom()));
 				}
 				// The date is set even when the source is null.
-				dateView.setText(DateUtils2.formatDateTime(vo.getAddTime()));
+				dateView.setText(DateUtils.formatDateTime(vo.getAddTime()));
 
 				String url = UrlConstants.imageBaseUrl;
 				// Replaces every "img" in the base URL, not just the first.

@@ -14,7 +14,7 @@ import com.dalvetro.huinongbao.app.net.UrlConstants;
 import com.dalvetro.huinongbao.app.entity.BuyDetailDTO;
 import com.dalvetro.huinongbao.app.entity.NewPurchaseInfoDTO;
 import com.dalvetro.huinongbao.app.entity.PurchaseDetailDTO;
-import com.dalvetro.huinongbao.app.util.DateUtils2;
+import com.dalvetro.huinongbao.app.util.DateUtils;
 import com.dalvetro.huinongbao.app.util.NavigationUtil;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 import com.dalvetro.huinongbao.app.ui.BaseActivity;
@@ -99,7 +99,7 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 				}
 				endTime = newPurchaseInfoDTO.getEndTime();
 				if (modefyTime != null) {
-					startTimeView.setText(DateUtils2.formatDate(modefyTime));
+					startTimeView.setText(DateUtils.formatDate(modefyTime));
 				}
 				// When getIfForever() is 6, the end time is ignored and both views get the same
 				// fixed text.
@@ -108,7 +108,7 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 					deadlineView.setText("\u957f\u671f\u6709\u6548");
 				}else {
 					if(endTime != null){
-						endTimeView.setText(DateUtils2.formatDate(endTime));
+						endTimeView.setText(DateUtils.formatDate(endTime));
 					}
 					// State 5 shows fixed text instead of the remaining-days count from
 					// getEndDays().

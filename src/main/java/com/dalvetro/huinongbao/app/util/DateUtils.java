@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @SuppressLint({"SimpleDateFormat"})
-public final class DateUtils2
+public final class DateUtils
 {
   // SimpleDateFormat keeps state while formatting, so each thread gets its own date-time
   // formatter.
