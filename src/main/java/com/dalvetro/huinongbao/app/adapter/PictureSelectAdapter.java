@@ -41,8 +41,8 @@ public final class PictureSelectAdapter extends BaseListAdapter {
 		final String path = (String) item;
 		// Reset both images first, because a recycled cell still shows the previous item's picture
 		// and selection mark.
-		ho.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
-		ho.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);
+		ho.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
+		ho.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);
 		ho.setImageWithUrl(R.id.id_item_image, folder + "/" + path);
 
 		final ImageView image = (ImageView) ho.getView(R.id.id_item_image);

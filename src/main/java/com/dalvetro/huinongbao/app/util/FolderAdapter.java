@@ -26,10 +26,10 @@ final class FolderAdapter extends BaseListAdapter
   {
     ImageFloder localImageFloder = (ImageFloder)paramObject;
 
-    paramViewHolder.setText2(R.id.id_dir_item_name, localImageFloder.getName());
+    paramViewHolder.setText(R.id.id_dir_item_name, localImageFloder.getName());
     // The loader's task order is fixed by whichever getInstance call came first, not by the LIFO
     // passed here.
     paramViewHolder.setImageWithUrl(R.id.id_dir_item_image, localImageFloder.getFirstImagePath());
-    paramViewHolder.setText2(R.id.id_dir_item_count, localImageFloder.getCount() + "张");
+    paramViewHolder.setText(R.id.id_dir_item_count, localImageFloder.getCount() + "张");
   }
 }

@@ -67,13 +67,13 @@ public final class ViewHolder
     return (T) localObject;
   }
 
-  public final ViewHolder setImageResource2(int paramInt1, int paramInt2)
+  public final ViewHolder setImageResource(int paramInt1, int paramInt2)
   {
     ((ImageView)getView(paramInt1)).setImageResource(paramInt2);
     return this;
   }
 
-  public final ViewHolder setText2(int paramInt, String paramString)
+  public final ViewHolder setText(int paramInt, String paramString)
   {
     ((TextView)getView(paramInt)).setText(paramString);
     return this;

@@ -20,8 +20,8 @@ public final class ProductAdapter extends BaseListAdapter<GreenFoodProductDetail
 
 	@Override
 	public void convert(ViewHolder viewHolder, GreenFoodProductDetailsDTO product) {
-		viewHolder.setText2(R.id.green_food_product_name, product.getProductName());
-		viewHolder.setText2(R.id.green_food_product_company, product.getProductCompany());
-		viewHolder.setText2(R.id.green_food_product_code, product.getProductCode());
+		viewHolder.setText(R.id.green_food_product_name, product.getProductName());
+		viewHolder.setText(R.id.green_food_product_company, product.getProductCompany());
+		viewHolder.setText(R.id.green_food_product_code, product.getProductCode());
 	}
 }
