@@ -28,7 +28,7 @@ public final class NetworkUtil {
 	}
 	
 	//获取当前可用的网络连接信息，没有时返回null
-    public static NetworkInfo getActiveNetworkInfo2(Context context){
+    public static NetworkInfo getActiveNetworkInfo(Context context){
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         // Returns null both when no network is active and when the active one is not available.

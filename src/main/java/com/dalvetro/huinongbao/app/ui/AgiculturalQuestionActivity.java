@@ -64,7 +64,7 @@ public class AgiculturalQuestionActivity extends BaseActivity implements
             case R.id.btn:// 我要提问按钮
                 boolean isLoggedIn = appContext.isLoggedIn();
                 if (isLoggedIn) {
-                    NavigationUtil.startActivityForResult2(this,
+                    NavigationUtil.startActivityForResult(this,
                             AskQuestionsActivity.class);
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);

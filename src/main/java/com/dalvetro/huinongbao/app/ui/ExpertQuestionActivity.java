@@ -180,7 +180,7 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.btn:
 			if(appContext.isLoggedIn()) {
-				NavigationUtil.startActivityForResult2(this, AskQuestionsActivity.class);
+				NavigationUtil.startActivityForResult(this, AskQuestionsActivity.class);
 			}else {
 				Intent intent  = new Intent(this, LoginActivity.class);
 				intent.putExtra("fromAskQuestion", true);

@@ -229,7 +229,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 		case R.id.btn: // 提问按钮点击事件
 
 			if (appContext.isLoggedIn()) {
-				NavigationUtil.startActivityForResult2(this,
+				NavigationUtil.startActivityForResult(this,
 						AskQuestionsActivity.class);
 			} else {
 				// When not logged in, the login screen opens with this flag instead of the

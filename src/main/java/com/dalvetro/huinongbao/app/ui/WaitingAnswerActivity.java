@@ -220,7 +220,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 				intent.putExtra("fromAskQuestion", true);
 				this.startActivity(intent);
 			} else {
-				NavigationUtil.startActivityForResult2(this,
+				NavigationUtil.startActivityForResult(this,
 						AskQuestionsActivity.class);
 			}
 			break;

@@ -43,7 +43,7 @@ public final class NavigationUtil {
 		CustomToast.show(context, text);
 	}
 
-	public static void startActivityForResult2(Context context, Class cls) {
+	public static void startActivityForResult(Context context, Class cls) {
 		Intent intent = new Intent(context, cls);
 		Activity act = (Activity) context;
 		act.startActivityForResult(intent, 112);

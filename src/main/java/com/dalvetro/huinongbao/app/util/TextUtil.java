@@ -76,7 +76,7 @@ public class TextUtil {
         if (edit == null) {
             logger.logTagged(tag, "edit can not null");
         }
-        return matches2(
+        return matches(
                 "^1[34578]\\d{9}$",
                 edit.getText().toString().trim());
     }
@@ -96,7 +96,7 @@ public class TextUtil {
         return true;
     }
 
-    private static boolean matches2(String regex, String str) {
+    private static boolean matches(String regex, String str) {
 
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
@@ -122,7 +122,7 @@ public class TextUtil {
         if (edit == null) {
             logger.logTagged(tag, "edit can not null");
         }
-        return matches2("^([a-zA-Z0-9]|[.]){6,16}$", edit
+        return matches("^([a-zA-Z0-9]|[.]){6,16}$", edit
                 .getText().toString().trim());
     }
 
@@ -160,7 +160,7 @@ public class TextUtil {
         if (edit == null) {
             logger.logTagged(tag, "edit can not null");
         }
-        return matches2("^[\u4e00-\u9fa5]+$", edit.getText()
+        return matches("^[\u4e00-\u9fa5]+$", edit.getText()
                 .toString().trim());
     }
 
