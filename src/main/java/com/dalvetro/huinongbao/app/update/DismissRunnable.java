@@ -3,8 +3,8 @@ package com.dalvetro.huinongbao.app.update;
 final class DismissRunnable implements Runnable {
 	final DownloadTask task;
 
-	DismissRunnable(DownloadTask task1) {
-		task = task1;
+	DismissRunnable(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override

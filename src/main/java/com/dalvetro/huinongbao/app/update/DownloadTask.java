@@ -9,9 +9,9 @@ final class DownloadTask implements Runnable {
 	private final String apkUrl;
 	final AppUpdater updater;
 
-	DownloadTask(AppUpdater appUpdater, String s) {
+	DownloadTask(AppUpdater appUpdater, String apkUrl) {
 		updater = appUpdater;
-		apkUrl = s;
+		this.apkUrl = apkUrl;
 	}
 
 	@Override

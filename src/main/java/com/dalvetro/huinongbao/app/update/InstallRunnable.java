@@ -10,8 +10,8 @@ import com.dalvetro.huinongbao.app.widget.CustomDialog;
 final class InstallRunnable implements Runnable {
 	final DownloadTask task;
 
-	InstallRunnable(DownloadTask task1) {
-		task = task1;
+	InstallRunnable(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -26,17 +26,17 @@ final class InstallRunnable implements Runnable {
 					return;
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			if (md5 != null && !"".equals(md5)) {
 				showRetryDialog();
 				return;
 			}
 		}
-		final Intent intent1 = new Intent("android.intent.action.VIEW");
-		intent1.addFlags(0x10000000);
-		intent1.setDataAndType(Uri.fromFile(task.updater.apkFile), "application/vnd.android.package-archive");
-		task.updater.context.startActivity(intent1);
+		final Intent intent = new Intent("android.intent.action.VIEW");
+		intent.addFlags(0x10000000);
+		intent.setDataAndType(Uri.fromFile(task.updater.apkFile), "application/vnd.android.package-archive");
+		task.updater.context.startActivity(intent);
 	}
 
 	private void showRetryDialog() {

@@ -5,8 +5,8 @@ import com.dalvetro.huinongbao.app.util.NavigationUtil;
 final class NetworkErrorRunnable implements Runnable {
 	final DownloadTask task;
 
-	NetworkErrorRunnable(DownloadTask task1) {
-		task = task1;
+	NetworkErrorRunnable(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override

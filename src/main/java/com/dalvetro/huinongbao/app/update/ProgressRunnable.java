@@ -4,9 +4,9 @@ final class ProgressRunnable implements Runnable {
 	final ProgressBridge bridge;
 	private final int percent;
 
-	ProgressRunnable(ProgressBridge progressbridge, int i) {
+	ProgressRunnable(ProgressBridge progressbridge, int percent) {
 		bridge = progressbridge;
-		percent = i;
+		this.percent = percent;
 	}
 
 	@Override

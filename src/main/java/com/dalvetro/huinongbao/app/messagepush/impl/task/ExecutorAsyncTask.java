@@ -28,13 +28,13 @@ public final class ExecutorAsyncTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void execute(TaskParams loadAgileTask) {
+    public final void execute(TaskParams params) {
         // API level 10 and below take the base class's default execute path; newer levels run on
         // this instance's pool.
         if (Build.VERSION.SDK_INT <= 10) {
-            super.execute(loadAgileTask);
+            super.execute(params);
         } else {
-            super.executeOnExecutor(executor, loadAgileTask);
+            super.executeOnExecutor(executor, params);
         }
     }
 }
