@@ -34,7 +34,7 @@ final class InstallRunnable implements Runnable {
 			}
 		}
 		final Intent intent = new Intent("android.intent.action.VIEW");
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(task.updater.apkFile), "application/vnd.android.package-archive");
 		task.updater.context.startActivity(intent);
 	}

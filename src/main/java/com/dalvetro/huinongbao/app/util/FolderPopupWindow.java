@@ -1,6 +1,7 @@
 package com.dalvetro.huinongbao.app.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalvetro.huinongbao.app.R;
@@ -25,7 +26,7 @@ public final class FolderPopupWindow extends BasePopupWindowForListView<ImageFlo
 
   public FolderPopupWindow(int paramInt, List<ImageFloder> paramList, View paramView)
   {
-    super(paramView, -1, paramInt, true, paramList);
+    super(paramView, ViewGroup.LayoutParams.MATCH_PARENT, paramInt, true, paramList);
   }
 
   protected final void beforeInitWeNeedSomeParams(Object[] paramArrayOfObject)

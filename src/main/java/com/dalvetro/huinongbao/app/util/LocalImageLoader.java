@@ -85,7 +85,7 @@ public class LocalImageLoader
       Field localField = ImageView.class.getDeclaredField(paramString);
       localField.setAccessible(true);
       int j = ((Integer)localField.get(paramObject)).intValue();
-      if ((j > 0) && (j < 2147483647)) {
+      if ((j > 0) && (j < Integer.MAX_VALUE)) {
         Log.e("TAG", String.valueOf(j));
         i = j;
       }
@@ -171,7 +171,7 @@ public class LocalImageLoader
 
     int i = 0;
 
-    if (localLayoutParams.width == -2) {
+    if (localLayoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
       i = 0;
     } else {
       i = paramImageView.getWidth();
@@ -188,7 +188,7 @@ public class LocalImageLoader
 
     int j = 0;
 
-    if (localLayoutParams.height == -2) {
+    if (localLayoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
       j = 0;
     } else {
       j = paramImageView.getHeight();

@@ -25,9 +25,9 @@ public final class SessionHolder
 
   /**
    * Field initializers call AppContext.getInstance(), so it must return a context before the first
-   * getInstance() here. Mode 0 is MODE_PRIVATE.
+   * getInstance() here.
    */
-  private SharedPreferences preferences = this.context.getSharedPreferences("HuinongBaoHelper", 0);
+  private SharedPreferences preferences = this.context.getSharedPreferences("HuinongBaoHelper", Context.MODE_PRIVATE);
 
   private static SessionHolder instance = null;
 
