@@ -3,8 +3,6 @@ package com.dalvetro.huinongbao.app.util;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvetro.huinongbao.app.entity.ImageFloder;
-
 final class FolderItemClickListener
   implements AdapterView.OnItemClickListener
 {
@@ -20,6 +18,6 @@ final class FolderItemClickListener
     // Clicks are ignored when no listener is set. The position indexes mDatas directly, so it must
     // match the adapter's order.
     if (this.popup.listener != null)
-      this.popup.listener.onFolderSelected((ImageFloder)this.popup.mDatas.get(paramInt));
+      this.popup.listener.onFolderSelected(this.popup.mDatas.get(paramInt));
   }
 }

@@ -100,9 +100,9 @@ public class LocalImageLoader
    */
   final synchronized Runnable takeNextTask() {
     if (this.taskOrder == TaskOrder.FIFO)
-      return (Runnable)this.taskQueue.removeFirst();
+      return this.taskQueue.removeFirst();
     if (this.taskOrder == TaskOrder.LIFO) {
-      return (Runnable)this.taskQueue.removeLast();
+      return this.taskQueue.removeLast();
     }
     return null;
   }
@@ -156,7 +156,7 @@ public class LocalImageLoader
 
   Bitmap getCachedBitmap(String paramString)
   {
-    return (Bitmap)this.bitmapCache.get(paramString);
+    return this.bitmapCache.get(paramString);
   }
 
   /**
