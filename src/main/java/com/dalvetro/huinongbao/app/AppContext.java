@@ -86,8 +86,7 @@ public class AppContext extends Application {
      * worker.
      */
     public final void enqueueRequest(RequestConfig requestConfig) {
-        ExecutorService executorService = this.getExecutor();
-        executorService.execute(new DataLoadTask(this, requestConfig));
+        this.getExecutor().execute(new DataLoadTask(this, requestConfig));
     }
 
     /**

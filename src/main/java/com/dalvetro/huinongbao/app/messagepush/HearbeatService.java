@@ -84,26 +84,19 @@ public class HearbeatService extends Service {
 		if (hub != null) {
 
 			// SignalR咨询消息服务器端推送 消息绑定
-			final ConsultMessageHandler consultMessageHandler = new ConsultMessageHandler(
-					context);
-			hub.on("pushConsultMsg", consultMessageHandler);
+			hub.on("pushConsultMsg", new ConsultMessageHandler(context));
 
 			// SignalR同一账号在其他手机同时登录的消息绑定
-			final ForceLogoutHandler forceLogoutHandler = new ForceLogoutHandler();
-			hub.on("excluding", forceLogoutHandler);
+			hub.on("excluding", new ForceLogoutHandler());
 
 			// SignalR注册成功的消息绑定
-			final RegisterSuccessHandler registerSuccessHandler = new RegisterSuccessHandler();
-			hub.on("registerSuccess", registerSuccessHandler);
+			hub.on("registerSuccess", new RegisterSuccessHandler());
 
 			// SignalR注册失败服务器端推送 消息绑定
-			final RegisterFailHandler registerFailHandler = new RegisterFailHandler(
-					context);
-			hub.on("registerfail", registerFailHandler);
+			hub.on("registerfail", new RegisterFailHandler(context));
 
 			// SignalR重新注册绑定
-			final ReRegisterHandler reRegisterHandler = new ReRegisterHandler();
-			hub.on("reRegister", reRegisterHandler);
+			hub.on("reRegister", new ReRegisterHandler());
 
 			connection.getTransport().start();
 

@@ -64,8 +64,7 @@ public final class HttpUtil {
 
 			if (pairs != null) {
 				for (int i = 0; i < pairs.length; i++) {
-					BasicNameValuePair pvPair = pairs[i];
-					params.add(pvPair);
+					params.add(pairs[i]);
 				}
 			}
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
@@ -107,9 +106,7 @@ public final class HttpUtil {
 		// The param value is logged in full, appended to the url.
 		try {
 			LogUtil.logTagged("HttpClients", url + "?param=" + param);
-			BasicNameValuePair paramKey;
-			paramKey = new BasicNameValuePair("param", param);
-			return HttpUtil.postForm(AppContext.getInstance(), url, paramKey);
+			return HttpUtil.postForm(AppContext.getInstance(), url, new BasicNameValuePair("param", param));
 		} catch (AppException e) {
 			e.printStackTrace();
 			throw AppException.fromException(e);
