@@ -55,7 +55,7 @@ public class Welcome extends BaseActivity {
 		ImageView startImage = (ImageView) findViewById(R.id.app_start_view);
 
 		String savePathDir = FileUtils.getCacheSubDir(this, "welcomeback");
-		List<File> lFiles = FileUtils.listFilesRecursive(savePathDir);
+		List<File> lFiles = FileUtils.listFiles(savePathDir);
 		// Only the first cached file is used; it is shown only when today lies within its
 		// inclusive range.
 		if (!lFiles.isEmpty()) {

@@ -41,7 +41,7 @@ public final class FileUtils
    * The path must be a readable directory, since listFiles returns null otherwise. Only files
    * directly inside it are added to the result.
    */
-  public static List<File> listFilesRecursive(String paramString)
+  public static List<File> listFiles(String paramString)
   {
     List<File> localList = new ArrayList<>();
 
