@@ -86,18 +86,18 @@ public class HeartBeatReceiver extends BroadcastReceiver {
                             titleText = "您有一条新的采纳消息";
                         }
 
-                        Intent intent2 = new Intent(
+                        Intent detailIntent = new Intent(
                                 "com.dalvetro.huinongbao.app.ui.question.QuestionDetailActivity");
-                        intent2.setPackage(context.getPackageName());
+                        detailIntent.setPackage(context.getPackageName());
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("dto", dto);
-                        intent2.putExtras(bundle);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        detailIntent.putExtras(bundle);
+                        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PendingIntent pendingIntent = PendingIntent
 								.getActivity(
 										context,
 										1,
-										intent2,
+										detailIntent,
 										PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.setLatestEventInfo(context, titleText, "",
 								pendingIntent);
