@@ -33,13 +33,13 @@ public class BroadCast extends BroadcastReceiver {
                 }
                 // 只提示来自指定号码的短信
                 for (SmsMessage message : messages) {
-                    String returnNumber = message.getMessageBody();
+                    String messageBody = message.getMessageBody();
                     String originatingPhoneNo = message.getOriginatingAddress();
-                    LogUtil.logMessage("收到的短信内容:" + returnNumber);
+                    LogUtil.logMessage("收到的短信内容:" + messageBody);
                     // Only messages from this one sender are shown to the user; all others are
                     // only logged.
                     if ("10690000000000000".equals(originatingPhoneNo)) {
-                        Toast.makeText(context, returnNumber, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, messageBody, Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception e) {
