@@ -25,7 +25,7 @@ public class FileDownloader {
 
     public static synchronized String download(String url, String outputPath,HttpClient httpclient,DownloadListener listener) {
     	LogUtil.logTagged(TAG, url);
-    	HttpGet m = new HttpGet(url);
+    	HttpGet request = new HttpGet(url);
     	String filename = null;
     	InputStream in = null;
         FileOutputStream out = null;
@@ -43,7 +43,7 @@ public class FileDownloader {
             HttpConnectionParams.setConnectionTimeout(params, 20000);
 			HttpConnectionParams.setSoTimeout(params, 120000);
 			
-			HttpResponse response = httpclient.execute(m);
+			HttpResponse response = httpclient.execute(request);
 			// 出错的回复（如404、500）不当作安装包保存
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new RuntimeException("http statecode != 200");
