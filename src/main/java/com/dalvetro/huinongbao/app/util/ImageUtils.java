@@ -21,20 +21,20 @@ public final class ImageUtils
     localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
     Bitmap localBitmap = BitmapFactory.decodeFile(paramString, localOptions);
 
-    int i = localOptions.outHeight;
-    int j = localOptions.outWidth;
+    int height = localOptions.outHeight;
+    int width = localOptions.outWidth;
 
     // sample down to roughly 480x800, using the smaller of the two ratios
-    int k = 1;
-    if ((i > 800) || (j > 480))
+    int sampleSize = 1;
+    if ((height > 800) || (width > 480))
     {
       // E.g. height 3264 and width 2448 give 4 and 5, so the factor is 4. A side only slightly
       // over its limit can round to 0, which the decoder treats as 1.
-      int m = Math.round(i / 800.0F);
-      int n = Math.round(j / 480.0F);
-      k = m >= n ? n : m;
+      int heightRatio = Math.round(height / 800.0F);
+      int widthRatio = Math.round(width / 480.0F);
+      sampleSize = heightRatio >= widthRatio ? widthRatio : heightRatio;
     }
-    localOptions.inSampleSize = k;
+    localOptions.inSampleSize = sampleSize;
     localOptions.inJustDecodeBounds = false;
     localBitmap = BitmapFactory.decodeFile(paramString, localOptions);
     if (localBitmap == null) {

@@ -22,10 +22,10 @@ final class LoadImageTask
    */
   public final void run() {
     ImageSize localImageSize = LocalImageLoader.getImageViewSize(this.loader, this.imageView);
-    int i = localImageSize.width;
-    int j = localImageSize.height;
+    int width = localImageSize.width;
+    int height = localImageSize.height;
 
-    Bitmap localBitmap = LocalImageLoader.decodeSampledBitmap(this.url, i, j);
+    Bitmap localBitmap = LocalImageLoader.decodeSampledBitmap(this.url, width, height);
 
     LocalImageLoader.cacheBitmap(this.loader, this.url, localBitmap);
 

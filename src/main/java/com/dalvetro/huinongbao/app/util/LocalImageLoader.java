@@ -60,8 +60,8 @@ public class LocalImageLoader
     this.loaderThread.start();
 
     // The cache budget is one eighth of the heap limit in bytes, e.g. a 64 MB limit gives 8388608.
-    int i = (int)Runtime.getRuntime().maxMemory() / 8;
-    this.bitmapCache = new BitmapLruCache(this, i);
+    int cacheSize = (int)Runtime.getRuntime().maxMemory() / 8;
+    this.bitmapCache = new BitmapLruCache(this, cacheSize);
 
     this.executor = Executors.newFixedThreadPool(3);
 
@@ -79,19 +79,19 @@ public class LocalImageLoader
    */
   private static int readImageViewIntField(Object paramObject, String paramString)
   {
-    int i = 0;
+    int result = 0;
     try
     {
       Field localField = ImageView.class.getDeclaredField(paramString);
       localField.setAccessible(true);
-      int j = ((Integer)localField.get(paramObject)).intValue();
-      if ((j > 0) && (j < Integer.MAX_VALUE)) {
-        Log.e("TAG", String.valueOf(j));
-        i = j;
+      int value = ((Integer)localField.get(paramObject)).intValue();
+      if ((value > 0) && (value < Integer.MAX_VALUE)) {
+        Log.e("TAG", String.valueOf(value));
+        result = value;
       }
     } catch (Exception localException) {
     }
-    return i;
+    return result;
   }
 
   /**
@@ -169,41 +169,41 @@ public class LocalImageLoader
     DisplayMetrics localDisplayMetrics = paramImageView.getContext().getResources().getDisplayMetrics();
     ViewGroup.LayoutParams localLayoutParams = paramImageView.getLayoutParams();
 
-    int i = 0;
+    int width = 0;
 
     if (localLayoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-      i = 0;
+      width = 0;
     } else {
-      i = paramImageView.getWidth();
+      width = paramImageView.getWidth();
     }
-    if (i <= 0) {
-      i = localLayoutParams.width;
+    if (width <= 0) {
+      width = localLayoutParams.width;
     }
-    if (i <= 0) {
-      i = readImageViewIntField(paramImageView, "mMaxWidth");
+    if (width <= 0) {
+      width = readImageViewIntField(paramImageView, "mMaxWidth");
     }
-    if (i <= 0) {
-      i = localDisplayMetrics.widthPixels;
+    if (width <= 0) {
+      width = localDisplayMetrics.widthPixels;
     }
 
-    int j = 0;
+    int height = 0;
 
     if (localLayoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-      j = 0;
+      height = 0;
     } else {
-      j = paramImageView.getHeight();
+      height = paramImageView.getHeight();
     }
-    if (j <= 0) {
-      j = localLayoutParams.height;
+    if (height <= 0) {
+      height = localLayoutParams.height;
     }
-    if (j <= 0) {
-      j = readImageViewIntField(paramImageView, "mMaxHeight");
+    if (height <= 0) {
+      height = readImageViewIntField(paramImageView, "mMaxHeight");
     }
-    if (j <= 0) {
-      j = localDisplayMetrics.heightPixels;
+    if (height <= 0) {
+      height = localDisplayMetrics.heightPixels;
     }
-    localImageSize.width = i;
-    localImageSize.height = j;
+    localImageSize.width = width;
+    localImageSize.height = height;
 
     return localImageSize;
   }
@@ -228,14 +228,14 @@ public class LocalImageLoader
     localOptions.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(paramString, localOptions);
 
-    int i = localOptions.outWidth;
-    int j = localOptions.outHeight;
+    int width = localOptions.outWidth;
+    int height = localOptions.outHeight;
 
-    int k = 1;
-    if ((i > paramInt1) && (j > paramInt2)) {
-      k = Math.max(Math.round((float) i / paramInt1), Math.round((float) j / paramInt2));
+    int sampleSize = 1;
+    if ((width > paramInt1) && (height > paramInt2)) {
+      sampleSize = Math.max(Math.round((float) width / paramInt1), Math.round((float) height / paramInt2));
     }
-    localOptions.inSampleSize = k;
+    localOptions.inSampleSize = sampleSize;
     localOptions.inJustDecodeBounds = false;
     localOptions.inPurgeable = true;
     return BitmapFactory.decodeFile(paramString, localOptions);
