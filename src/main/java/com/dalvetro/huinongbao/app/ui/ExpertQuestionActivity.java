@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.AgricultureQuestionAdapter3;
+import com.dalvetro.huinongbao.app.adapter.ExpertQuestionListAdapter;
 import com.dalvetro.huinongbao.app.common.CustomToast;
 import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
 import com.dalvetro.huinongbao.app.net.ResponseInfo;
@@ -32,7 +32,7 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 	private PullToRefreshListView listView;
 	private ListView refreshableList;
 	private Button searchButton;
-	private AgricultureQuestionAdapter3 questionAdapter;
+	private ExpertQuestionListAdapter questionAdapter;
 	private int totalPages;
 	private LinearLayout searchLayout;
 	private TextView searchText;
@@ -138,7 +138,7 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 
 			// A new adapter is created only for page 1. Later pages append to the same list.
 			if (pageNumber == 1) {
-				questionAdapter = new AgricultureQuestionAdapter3(questions, this);
+				questionAdapter = new ExpertQuestionListAdapter(questions, this);
 				listView.setAdapter(questionAdapter);
 			}
 		

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.dalvetro.huinongbao.app.AppContext;
 import com.dalvetro.huinongbao.app.R;
-import com.dalvetro.huinongbao.app.adapter.AgricultureQuestionAdapter2;
+import com.dalvetro.huinongbao.app.adapter.WaitingAnswerAdapter;
 import com.dalvetro.huinongbao.app.net.ResponseInfo;
 import com.dalvetro.huinongbao.app.common.CustomToast;
 import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
@@ -42,7 +42,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 	private PullToRefreshListView refreshList;
 	List<AgricultureQuestionVo> questions = new ArrayList<AgricultureQuestionVo>();
 	private ListView listView;
-	private AgricultureQuestionAdapter2 questionAdapter;
+	private WaitingAnswerAdapter questionAdapter;
 	int pageNumber = 1;
 	private int totalPages;
 	boolean isLoading = false;
@@ -138,7 +138,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 			if (pageNumber == 1) {
 
 				// The adapter is recreated only for the first page; later pages just notify it.
-				questionAdapter = new AgricultureQuestionAdapter2(questions,
+				questionAdapter = new WaitingAnswerAdapter(questions,
 						this);
 				refreshList.setAdapter(questionAdapter);
 			}

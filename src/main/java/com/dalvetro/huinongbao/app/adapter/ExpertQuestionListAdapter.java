@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 问题
  */
-public final class AgricultureQuestionAdapter3 extends BaseListAdapter {
+public final class ExpertQuestionListAdapter extends BaseListAdapter {
 
 	/**
 	 * Used only to build the inflater here.
@@ -26,10 +26,10 @@ public final class AgricultureQuestionAdapter3 extends BaseListAdapter {
 	private List<AgricultureQuestionVo> questions;// 信息源
 	private LayoutInflater inflater;// 视图容器
 
-	public AgricultureQuestionAdapter3(List<AgricultureQuestionVo> materials,
+	public ExpertQuestionListAdapter(List<AgricultureQuestionVo> questions,
 			Context context) {
 		this.context = context;
-		this.questions = materials;
+		this.questions = questions;
 		this.inflater = LayoutInflater.from(context);
 	}
 

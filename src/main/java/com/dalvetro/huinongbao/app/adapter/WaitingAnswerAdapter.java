@@ -17,7 +17,7 @@ import java.util.List;
  * 等待答疑问题列表适配器
  * 
  */
-public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
+public final class WaitingAnswerAdapter extends BaseListAdapter {
 	private Context context;
 	private List<AgricultureQuestionVo> questions;
 	private LayoutInflater inflater;
@@ -25,7 +25,7 @@ public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
 	/**
 	 * The list comes before the context here, unlike the other adapters.
 	 */
-	public AgricultureQuestionAdapter2(List<AgricultureQuestionVo> questions,
+	public WaitingAnswerAdapter(List<AgricultureQuestionVo> questions,
 			Context context) {
 		this.context = context;
 		this.questions = questions;
