@@ -46,9 +46,9 @@ public final class WaitingAnswerAdapter extends BaseListAdapter {
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {
-		AgricultureQuestionViewHolder holder;
+		WaitingAnswerHolder holder;
 		if (view == null) {
-			holder = new AgricultureQuestionViewHolder();
+			holder = new WaitingAnswerHolder();
 			view = inflater.inflate(R.layout.waiting_answer_item, null);
 			holder.nameText = (TextView) view.findViewById(R.id.q_name);
 			holder.questionText = (TextView) view.findViewById(R.id.question);
@@ -58,7 +58,7 @@ public final class WaitingAnswerAdapter extends BaseListAdapter {
 			// Stored under the key list_tag1, so getTag must use the same key.
 			view.setTag(R.id.list_tag1, holder);
 		} else {
-			holder = (AgricultureQuestionViewHolder) view
+			holder = (WaitingAnswerHolder) view
 					.getTag(R.id.list_tag1);
 		}
 		AgricultureQuestionVo question = questions.get(position);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Views of one waiting-question row, stored under the tag key list_tag1.
  */
-final class AgricultureQuestionViewHolder {
+final class WaitingAnswerHolder {
 	TextView answerCountText;
 	TextView timeText;
 	TextView questionText;
