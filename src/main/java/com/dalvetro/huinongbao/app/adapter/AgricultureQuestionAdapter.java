@@ -54,15 +54,15 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 		if(convertView == null){
 			holder = new QuestionAnswerViewHolder();
 			convertView = inflater.inflate(R.layout.agicrultural_question_item, null);
-			holder.titleText = (TextView) convertView.findViewById(R.id.q_name);
-			holder.topLayout =  (LinearLayout) convertView.findViewById(R.id.solved_layout);
-			holder.contentText = (TextView) convertView.findViewById(R.id.question);
-			holder.dateText = (TextView) convertView.findViewById(R.id.a_name);
-			holder.countText = (TextView) convertView.findViewById(R.id.expert);
-			holder.replyText = (TextView) convertView.findViewById(R.id.answer);
-			holder.statusText = (TextView) convertView.findViewById(R.id.time);
-			holder.actionText = (TextView) convertView.findViewById(R.id.answer_count);
-			holder.bottomLayout =  (LinearLayout) convertView.findViewById(R.id.answer_layout);
+			holder.nameText = (TextView) convertView.findViewById(R.id.q_name);
+			holder.solvedLayout =  (LinearLayout) convertView.findViewById(R.id.solved_layout);
+			holder.questionText = (TextView) convertView.findViewById(R.id.question);
+			holder.answerNameText = (TextView) convertView.findViewById(R.id.a_name);
+			holder.expertText = (TextView) convertView.findViewById(R.id.expert);
+			holder.answerText = (TextView) convertView.findViewById(R.id.answer);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time);
+			holder.answerCountText = (TextView) convertView.findViewById(R.id.answer_count);
+			holder.answerLayout =  (LinearLayout) convertView.findViewById(R.id.answer_layout);
 			
 			convertView.setTag(R.id.list_tag1, holder);
 		}else{
@@ -70,47 +70,47 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 		}
 		AgricultureQuestionVo question = questions.get(position);
 		if(question != null){
-			holder.titleText.setText(TextUtil.stripHtml(question.getHnUserName()));
+			holder.nameText.setText(TextUtil.stripHtml(question.getHnUserName()));
 			// Status 2 is the solved state; MyAnswerAdapter labels it 已解决.
 			if(question.getStatus() == 2){
-				holder.topLayout.setVisibility(View.VISIBLE);
-				holder.dateText.setText(TextUtil.stripHtml(question.getAcceptAnswerName()));
+				holder.solvedLayout.setVisibility(View.VISIBLE);
+				holder.answerNameText.setText(TextUtil.stripHtml(question.getAcceptAnswerName()));
 				// A null flag and any value but 1 both hide the view bound to R.id.expert.
 				if(question.getAcceptAnswerExpert() != null){
 					if(question.getAcceptAnswerExpert() == 1){
-						holder.countText.setVisibility(View.VISIBLE);
+						holder.expertText.setVisibility(View.VISIBLE);
 					}else{
-						holder.countText.setVisibility(View.GONE);
+						holder.expertText.setVisibility(View.GONE);
 					}
 				}else{
-					holder.countText.setVisibility(View.GONE);
+					holder.expertText.setVisibility(View.GONE);
 				}
-				holder.replyText.setText(TextUtil.stripHtml(question.getAcceptAnswerContent()));
-				holder.bottomLayout.setVisibility(View.VISIBLE);
+				holder.answerText.setText(TextUtil.stripHtml(question.getAcceptAnswerContent()));
+				holder.answerLayout.setVisibility(View.VISIBLE);
 			}else{
 				// Each visibility is set in both branches because a recycled row still carries the
 				// previous row's state.
-				holder.topLayout.setVisibility(View.GONE);
+				holder.solvedLayout.setVisibility(View.GONE);
 				if(question.getLastAnswerId() != null){
-					holder.bottomLayout.setVisibility(View.VISIBLE);
-					holder.dateText.setText(TextUtil.stripHtml(question.getLastAnswerName()));
+					holder.answerLayout.setVisibility(View.VISIBLE);
+					holder.answerNameText.setText(TextUtil.stripHtml(question.getLastAnswerName()));
 					if(Integer.valueOf(1).equals(question.getLastAnswerExpert())){
-						holder.countText.setVisibility(View.VISIBLE);
+						holder.expertText.setVisibility(View.VISIBLE);
 					}else{
-						holder.countText.setVisibility(View.GONE);
+						holder.expertText.setVisibility(View.GONE);
 					}
-					holder.replyText.setText(TextUtil.stripHtml(question.getLastAnswerContent()));
+					holder.answerText.setText(TextUtil.stripHtml(question.getLastAnswerContent()));
 				}else{
-					holder.bottomLayout.setVisibility(View.GONE);
+					holder.answerLayout.setVisibility(View.GONE);
 				}
 			}
-			holder.contentText.setText(TextUtil.stripHtml(question.getQuestion()));
+			holder.questionText.setText(TextUtil.stripHtml(question.getQuestion()));
 			if(question.getCreateTime() != null){
-				holder.statusText.setText(question.getCreateTimeStr());
+				holder.timeText.setText(question.getCreateTimeStr());
 			}
 			// Uses the same formatter as MyQuestionAdapter, so both lists show answer counts
 			// alike.
-			holder.actionText.setText(TextUtil.formatAnswerCount(question.getAnswerCount()));
+			holder.answerCountText.setText(TextUtil.formatAnswerCount(question.getAnswerCount()));
 		}
 		return convertView;
 	}

@@ -4,43 +4,43 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cached child views of one answer row, filled in once for each inflated row.
+ * Cached child views of one question row, filled in once for each inflated row.
  */
 final class QuestionAnswerViewHolder {
 	/**
 	 * 标题
 	 */
-	TextView titleText;
+	TextView nameText;
 	/**
 	 * 顶部行
 	 */
-	LinearLayout topLayout;
+	LinearLayout solvedLayout;
 	/**
 	 * 内容
 	 */
-	TextView contentText;
+	TextView questionText;
 	/**
-	 * 日期
+	 * 回答者
 	 */
-	TextView dateText;
-	/**
-	 * 采纳操作
-	 */
-	TextView actionText;
-	/**
-	 * 底部行
-	 */
-	LinearLayout bottomLayout;
+	TextView answerNameText;
 	/**
 	 * 回答数量
 	 */
-	TextView countText;
+	TextView answerCountText;
+	/**
+	 * 底部行
+	 */
+	LinearLayout answerLayout;
+	/**
+	 * 专家标记
+	 */
+	TextView expertText;
 	/**
 	 * 回复
 	 */
-	TextView replyText;
+	TextView answerText;
 	/**
-	 * 状态
+	 * 提问时间
 	 */
-	TextView statusText;
+	TextView timeText;
 }
