@@ -50,9 +50,9 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The holder is stored under R.id.list_tag1 so that recycled rows skip findViewById.
-		QuestionAnswerViewHolder holder;
+		QuestionListHolder holder;
 		if(convertView == null){
-			holder = new QuestionAnswerViewHolder();
+			holder = new QuestionListHolder();
 			convertView = inflater.inflate(R.layout.agicrultural_question_item, null);
 			holder.nameText = (TextView) convertView.findViewById(R.id.q_name);
 			holder.solvedLayout =  (LinearLayout) convertView.findViewById(R.id.solved_layout);
@@ -66,7 +66,7 @@ public final class AgricultureQuestionAdapter extends BaseListAdapter {
 			
 			convertView.setTag(R.id.list_tag1, holder);
 		}else{
-			holder = (QuestionAnswerViewHolder)convertView.getTag(R.id.list_tag1);
+			holder = (QuestionListHolder)convertView.getTag(R.id.list_tag1);
 		}
 		AgricultureQuestionVo question = questions.get(position);
 		if(question != null){

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached child views of one question row, filled in once for each inflated row.
  */
-final class QuestionAnswerViewHolder {
+final class QuestionListHolder {
 	/**
 	 * 标题
 	 */
