@@ -69,15 +69,15 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 		if (view == null) {
 			holder = new HomeItemHolder();
 			view = inflater.inflate(R.layout.answer_list_item, null);
-			holder.title = (TextView) view.findViewById(R.id.a_name);
-			holder.subtitle = (TextView) view.findViewById(R.id.expert);
-			holder.content = (EllipsizeText) view.findViewById(R.id.answer);
+			holder.nameText = (TextView) view.findViewById(R.id.a_name);
+			holder.expertText = (TextView) view.findViewById(R.id.expert);
+			holder.answerText = (EllipsizeText) view.findViewById(R.id.answer);
 			// Applied once at inflation, so every recycled row keeps the five-line limit.
-			holder.content.setMaxLines(5);
-			holder.label = (TextView) view.findViewById(R.id.time);
+			holder.answerText.setMaxLines(5);
+			holder.timeText = (TextView) view.findViewById(R.id.time);
 			holder.gridView = (GridView) view.findViewById(R.id.grid_view);
-			holder.footer = (TextView) view.findViewById(R.id.btn);
-			holder.icon = (ImageView) view.findViewById(R.id.best_answer);
+			holder.acceptButton = (TextView) view.findViewById(R.id.btn);
+			holder.bestAnswerIcon = (ImageView) view.findViewById(R.id.best_answer);
 			view.setTag(R.id.list_tag1, holder);
 		} else {
 			holder = (HomeItemHolder) view.getTag(R.id.list_tag1);
@@ -85,19 +85,19 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 		final QuestionAnswerVo article = answers.get(position);
 		if (article != null) {
 			view.setOnClickListener(new AnswerClickListener(this, article));
-			holder.title.setText(TextUtil.stripHtml(article.getHnUserName()));
+			holder.nameText.setText(TextUtil.stripHtml(article.getHnUserName()));
 			if (1 == article.getExpert()) {
-				holder.subtitle.setVisibility(View.VISIBLE);
+				holder.expertText.setVisibility(View.VISIBLE);
 			} else {
-				holder.subtitle.setVisibility(View.GONE);
+				holder.expertText.setVisibility(View.GONE);
 			}
-			holder.content.setText(TextUtil.stripHtml(article.getContent()));
+			holder.answerText.setText(TextUtil.stripHtml(article.getContent()));
 			// With a null createTime the label is cleared, so a recycled row shows no other
 			// answer's time.
 			if (article.getCreateTime() != null) {
-				holder.label.setText(article.getCreateTimeStr());
+				holder.timeText.setText(article.getCreateTimeStr());
 			} else {
-				holder.label.setText("");
+				holder.timeText.setText("");
 			}
 			// Without pictures the grid is emptied, so a recycled row shows no other answer's.
 			if (article.getAnswerPictures() != null) {
@@ -112,19 +112,19 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			// getMember runs only for a logged-in user. userId must be non-null in that case.
 			if (2 == mode || !AppContext.getInstance().isLoggedIn() || !userId.equals(AppContext.getInstance().getMember().getHnUserId()
 					+ "")) {
-				holder.footer.setVisibility(View.GONE);
+				holder.acceptButton.setVisibility(View.GONE);
 			} else {
-				holder.footer.setVisibility(View.VISIBLE);
+				holder.acceptButton.setVisibility(View.VISIBLE);
 			}
 			// Status 1 shows the accepted-answer icon.
 			if (1 == article.getStatus()) {
-				holder.icon.setVisibility(View.VISIBLE);
+				holder.bestAnswerIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.icon.setVisibility(View.GONE);
+				holder.bestAnswerIcon.setVisibility(View.GONE);
 			}
 			// onClick reads this tag back with a Long cast, so getId must yield a boxed Long.
-			holder.footer.setTag(article.getId());
-			holder.footer.setOnClickListener(this);
+			holder.acceptButton.setTag(article.getId());
+			holder.acceptButton.setOnClickListener(this);
 		}
 		return view;
 	}

@@ -14,19 +14,19 @@ final class HomeItemHolder {
 	/**
 	 * 用户名
 	 */
-	TextView title;
+	TextView nameText;
 	/**
 	 * 标签
 	 */
-	TextView subtitle;
+	TextView expertText;
 	/**
 	 * 内容
 	 */
-	EllipsizeText content;
+	EllipsizeText answerText;
 	/**
 	 * 回答时间
 	 */
-	TextView label;
+	TextView timeText;
 	/**
 	 * 图片列表
 	 */
@@ -34,9 +34,9 @@ final class HomeItemHolder {
 	/**
 	 * 采纳按钮
 	 */
-	TextView footer;
+	TextView acceptButton;
 	/**
 	 * 已采纳的回复
 	 */
-	ImageView icon;
+	ImageView bestAnswerIcon;
 }
