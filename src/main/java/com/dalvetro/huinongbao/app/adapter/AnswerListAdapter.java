@@ -65,9 +65,9 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		HomeItemHolder holder;
+		AnswerListHolder holder;
 		if (view == null) {
-			holder = new HomeItemHolder();
+			holder = new AnswerListHolder();
 			view = inflater.inflate(R.layout.answer_list_item, null);
 			holder.nameText = (TextView) view.findViewById(R.id.a_name);
 			holder.expertText = (TextView) view.findViewById(R.id.expert);
@@ -80,7 +80,7 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			holder.bestAnswerIcon = (ImageView) view.findViewById(R.id.best_answer);
 			view.setTag(R.id.list_tag1, holder);
 		} else {
-			holder = (HomeItemHolder) view.getTag(R.id.list_tag1);
+			holder = (AnswerListHolder) view.getTag(R.id.list_tag1);
 		}
 		final QuestionAnswerVo article = answers.get(position);
 		if (article != null) {

@@ -10,7 +10,7 @@ import com.dalvetro.huinongbao.app.widget.EllipsizeText;
  * 视图持有者
  * Caches the row's child views so a recycled row can skip findViewById.
  */
-final class HomeItemHolder {
+final class AnswerListHolder {
 	/**
 	 * 用户名
 	 */
