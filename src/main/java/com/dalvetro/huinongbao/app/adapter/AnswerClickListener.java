@@ -11,9 +11,9 @@ final class AnswerClickListener implements View.OnClickListener {
 	final AnswerListAdapter adapter;
 	private final QuestionAnswerVo answer;
 
-	AnswerClickListener(AnswerListAdapter adapter, QuestionAnswerVo article) {
+	AnswerClickListener(AnswerListAdapter adapter, QuestionAnswerVo answer) {
 		this.adapter = adapter;
-		answer = article;
+		this.answer = answer;
 	}
 
 	@Override

@@ -82,27 +82,27 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 		} else {
 			holder = (AnswerListHolder) view.getTag(R.id.list_tag1);
 		}
-		final QuestionAnswerVo article = answers.get(position);
-		if (article != null) {
-			view.setOnClickListener(new AnswerClickListener(this, article));
-			holder.nameText.setText(TextUtil.stripHtml(article.getHnUserName()));
-			if (1 == article.getExpert()) {
+		final QuestionAnswerVo answer = answers.get(position);
+		if (answer != null) {
+			view.setOnClickListener(new AnswerClickListener(this, answer));
+			holder.nameText.setText(TextUtil.stripHtml(answer.getHnUserName()));
+			if (1 == answer.getExpert()) {
 				holder.expertText.setVisibility(View.VISIBLE);
 			} else {
 				holder.expertText.setVisibility(View.GONE);
 			}
-			holder.answerText.setText(TextUtil.stripHtml(article.getContent()));
+			holder.answerText.setText(TextUtil.stripHtml(answer.getContent()));
 			// With a null createTime the label is cleared, so a recycled row shows no other
 			// answer's time.
-			if (article.getCreateTime() != null) {
-				holder.timeText.setText(article.getCreateTimeStr());
+			if (answer.getCreateTime() != null) {
+				holder.timeText.setText(answer.getCreateTimeStr());
 			} else {
 				holder.timeText.setText("");
 			}
 			// Without pictures the grid is emptied, so a recycled row shows no other answer's.
-			if (article.getAnswerPictures() != null) {
+			if (answer.getAnswerPictures() != null) {
 				QuestionPictureAdapter adapter = new QuestionPictureAdapter(
-						activity, article.getAnswerPictures());
+						activity, answer.getAnswerPictures());
 				holder.gridView.setAdapter(adapter);
 			} else {
 				holder.gridView.setAdapter(null);
@@ -117,13 +117,13 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 				holder.acceptButton.setVisibility(View.VISIBLE);
 			}
 			// Status 1 shows the accepted-answer icon.
-			if (1 == article.getStatus()) {
+			if (1 == answer.getStatus()) {
 				holder.bestAnswerIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.bestAnswerIcon.setVisibility(View.GONE);
 			}
 			// onClick reads this tag back with a Long cast, so getId must yield a boxed Long.
-			holder.acceptButton.setTag(article.getId());
+			holder.acceptButton.setTag(answer.getId());
 			holder.acceptButton.setOnClickListener(this);
 		}
 		return view;
@@ -137,8 +137,8 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			// The handler receives the answer id in msg.obj and tells this message apart by its
 			// what value.
 			msg.what = 0xe9;
-			long answerId1 = (Long) v.getTag();
-			msg.obj = answerId1;
+			long answerId = (Long) v.getTag();
+			msg.obj = answerId;
 			handler.sendMessage(msg);
 			break;
 		}
