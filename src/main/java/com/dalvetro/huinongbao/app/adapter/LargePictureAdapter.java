@@ -49,18 +49,18 @@ public final class LargePictureAdapter extends PagerAdapter {
 	 * For ready-made addresses: each page loads its string directly, and a tap finishes the
 	 * hosting activity.
 	 */
-	public LargePictureAdapter(Context context, ArrayList<String> pictureDtos) {
+	public LargePictureAdapter(Context context, ArrayList<String> urls) {
 		this.context = context;
-		this.urls = pictureDtos;
+		this.urls = urls;
 		views = new ArrayList<View>();
-		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewPager.LayoutParams.FILL_PARENT,
 				ViewPager.LayoutParams.FILL_PARENT);
-		int length = pictureDtos.size();
+		int length = urls.size();
 		for (int i = 0; i < length; i++) {
 			ImageView imageView = new ImageView(context);
-			imageView.setLayoutParams(pp);
-			imageLoader.displayImage(pictureDtos.get(i).toString(), imageView,
+			imageView.setLayoutParams(layoutParams);
+			imageLoader.displayImage(urls.get(i).toString(), imageView,
 					displayOptions);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			views.add(imageView);
@@ -79,13 +79,13 @@ public final class LargePictureAdapter extends PagerAdapter {
 		this.pictureDtos = pictureDtos;
 		views = new ArrayList<View>();
 		urls = new ArrayList<String>();
-		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewPager.LayoutParams.FILL_PARENT,
 				ViewPager.LayoutParams.FILL_PARENT);
 		int length = pictureDtos.size();
 		for (int i = 0; i < length; i++) {
 			ImageView imageView = new ImageView(context);
-			imageView.setLayoutParams(pp);
+			imageView.setLayoutParams(layoutParams);
 			ImageLoaderUtil.display(UrlConstants.imageBaseUrl
 					+ pictureDtos.get(i).getUrl400(), imageView);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -125,8 +125,8 @@ public final class LargePictureAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View ab, Object object) {
-		return ab == object;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
