@@ -37,16 +37,16 @@ public final class PictureSelectAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void convert(ViewHolder ho, Object item) {
+	public void convert(ViewHolder viewHolder, Object item) {
 		final String path = (String) item;
 		// Reset both images first, because a recycled cell still shows the previous item's picture
 		// and selection mark.
-		ho.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
-		ho.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);
-		ho.setImageWithUrl(R.id.id_item_image, folder + "/" + path);
+		viewHolder.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
+		viewHolder.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);
+		viewHolder.setImageWithUrl(R.id.id_item_image, folder + "/" + path);
 
-		final ImageView image = (ImageView) ho.getView(R.id.id_item_image);
-		final ImageView selectIcon = (ImageView) ho.getView(R.id.id_item_select);
+		final ImageView image = (ImageView) viewHolder.getView(R.id.id_item_image);
+		final ImageView selectIcon = (ImageView) viewHolder.getView(R.id.id_item_select);
 
 		// Clear any tint left by a recycled selected cell. It is applied again below only when
 		// this path is in selectedPaths.
