@@ -37,10 +37,10 @@ public class GreenFoodProductDetailsDTO implements Serializable{
 	 * list to the request's handler under its message code. A null response sends nothing and
 	 * returns an empty list.
 	 */
-	public static ArrayList<GreenFoodProductDetailsDTO> prase(String rseponseContent, RequestConfig config) {
+	public static ArrayList<GreenFoodProductDetailsDTO> parse(String responseContent, RequestConfig config) {
 		ArrayList<GreenFoodProductDetailsDTO> products = new ArrayList<GreenFoodProductDetailsDTO>();
-		if(rseponseContent != null){
-			ByteArrayInputStream contentStream = new ByteArrayInputStream(rseponseContent.getBytes());
+		if(responseContent != null){
+			ByteArrayInputStream contentStream = new ByteArrayInputStream(responseContent.getBytes());
 			try {
 				// If parsing throws, the exception is printed and the empty list created above is
 				// sent and returned instead.
