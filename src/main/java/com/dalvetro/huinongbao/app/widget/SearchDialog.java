@@ -88,7 +88,7 @@ public class SearchDialog extends Dialog implements View.OnClickListener,
 		image_search = (Button) findViewById(R.id.image_search);
 		search_listview = (ListView) findViewById(R.id.search_listview);
 		btn_clear = (Button) findViewById(R.id.btn_clear);
-		clean_line = (View) findViewById(R.id.clean_line);
+		clean_line = findViewById(R.id.clean_line);
 		edit_search.setHint(editTextHint);
 	}
 
