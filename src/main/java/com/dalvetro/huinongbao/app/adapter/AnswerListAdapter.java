@@ -101,9 +101,8 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			}
 			// Without pictures the grid is emptied, so a recycled row shows no other answer's.
 			if (answer.getAnswerPictures() != null) {
-				QuestionPictureAdapter adapter = new QuestionPictureAdapter(
-						activity, answer.getAnswerPictures());
-				holder.gridView.setAdapter(adapter);
+				holder.gridView.setAdapter(new QuestionPictureAdapter(
+						activity, answer.getAnswerPictures()));
 			} else {
 				holder.gridView.setAdapter(null);
 			}

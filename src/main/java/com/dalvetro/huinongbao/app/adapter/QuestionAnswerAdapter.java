@@ -81,8 +81,7 @@ public final class QuestionAnswerAdapter extends BaseListAdapter {
 			holder.answer.setText(TextUtil.stripHtmlSafe(answer.getContent()));
 			// A new picture adapter is built on every bind, so a recycled row never shows the
 			// previous answer's pictures.
-			QuestionPictureAdapter adapter=new QuestionPictureAdapter(context,answer.getAnswerPictures());
-			holder.gridView.setAdapter(adapter);
+			holder.gridView.setAdapter(new QuestionPictureAdapter(context,answer.getAnswerPictures()));
 		}
 		return convertView;
 	}
