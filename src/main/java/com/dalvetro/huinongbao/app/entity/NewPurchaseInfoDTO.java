@@ -428,8 +428,8 @@ public class NewPurchaseInfoDTO implements Serializable {
 	 * A primitive int argument binds to this overload, while an Integer argument, including null,
 	 * binds to the Integer one below. Both write the same boxed field.
 	 */
-	public void setSourceType(int i) {
-		this.sourceType = i;
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
 	}
 	public void setSourceType(Integer sourceType) {
 		this.sourceType = sourceType;
