@@ -65,45 +65,44 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		HomeItemHolder holder;
+		AnswerListHolder holder;
 		if (view == null) {
-			holder = new HomeItemHolder();
+			holder = new AnswerListHolder();
 			view = inflater.inflate(R.layout.answer_list_item, null);
-			holder.title = (TextView) view.findViewById(R.id.a_name);
-			holder.subtitle = (TextView) view.findViewById(R.id.expert);
-			holder.content = (EllipsizeText) view.findViewById(R.id.answer);
+			holder.nameText = (TextView) view.findViewById(R.id.a_name);
+			holder.expertText = (TextView) view.findViewById(R.id.expert);
+			holder.answerText = (EllipsizeText) view.findViewById(R.id.answer);
 			// Applied once at inflation, so every recycled row keeps the five-line limit.
-			holder.content.setMaxLines(5);
-			holder.label = (TextView) view.findViewById(R.id.time);
+			holder.answerText.setMaxLines(5);
+			holder.timeText = (TextView) view.findViewById(R.id.time);
 			holder.gridView = (GridView) view.findViewById(R.id.grid_view);
-			holder.footer = (TextView) view.findViewById(R.id.btn);
-			holder.icon = (ImageView) view.findViewById(R.id.best_answer);
+			holder.acceptButton = (TextView) view.findViewById(R.id.btn);
+			holder.bestAnswerIcon = (ImageView) view.findViewById(R.id.best_answer);
 			view.setTag(R.id.list_tag1, holder);
 		} else {
-			holder = (HomeItemHolder) view.getTag(R.id.list_tag1);
+			holder = (AnswerListHolder) view.getTag(R.id.list_tag1);
 		}
-		final QuestionAnswerVo article = answers.get(position);
-		if (article != null) {
-			view.setOnClickListener(new AnswerClickListener(this, article));
-			holder.title.setText(TextUtil.stripHtml(article.getHnUserName()));
-			if (1 == article.getExpert()) {
-				holder.subtitle.setVisibility(View.VISIBLE);
+		final QuestionAnswerVo answer = answers.get(position);
+		if (answer != null) {
+			view.setOnClickListener(new AnswerClickListener(this, answer));
+			holder.nameText.setText(TextUtil.stripHtml(answer.getHnUserName()));
+			if (1 == answer.getExpert()) {
+				holder.expertText.setVisibility(View.VISIBLE);
 			} else {
-				holder.subtitle.setVisibility(View.GONE);
+				holder.expertText.setVisibility(View.GONE);
 			}
-			holder.content.setText(TextUtil.stripHtml(article.getContent()));
+			holder.answerText.setText(TextUtil.stripHtml(answer.getContent()));
 			// With a null createTime the label is cleared, so a recycled row shows no other
 			// answer's time.
-			if (article.getCreateTime() != null) {
-				holder.label.setText(article.getCreateTimeStr());
+			if (answer.getCreateTime() != null) {
+				holder.timeText.setText(answer.getCreateTimeStr());
 			} else {
-				holder.label.setText("");
+				holder.timeText.setText("");
 			}
 			// Without pictures the grid is emptied, so a recycled row shows no other answer's.
-			if (article.getAnswerPictures() != null) {
-				QuestionPictureAdapter adapter = new QuestionPictureAdapter(
-						activity, article.getAnswerPictures());
-				holder.gridView.setAdapter(adapter);
+			if (answer.getAnswerPictures() != null) {
+				holder.gridView.setAdapter(new QuestionPictureAdapter(
+						activity, answer.getAnswerPictures()));
 			} else {
 				holder.gridView.setAdapter(null);
 			}
@@ -112,19 +111,19 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			// getMember runs only for a logged-in user. userId must be non-null in that case.
 			if (2 == mode || !AppContext.getInstance().isLoggedIn() || !userId.equals(AppContext.getInstance().getMember().getHnUserId()
 					+ "")) {
-				holder.footer.setVisibility(View.GONE);
+				holder.acceptButton.setVisibility(View.GONE);
 			} else {
-				holder.footer.setVisibility(View.VISIBLE);
+				holder.acceptButton.setVisibility(View.VISIBLE);
 			}
 			// Status 1 shows the accepted-answer icon.
-			if (1 == article.getStatus()) {
-				holder.icon.setVisibility(View.VISIBLE);
+			if (1 == answer.getStatus()) {
+				holder.bestAnswerIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.icon.setVisibility(View.GONE);
+				holder.bestAnswerIcon.setVisibility(View.GONE);
 			}
 			// onClick reads this tag back with a Long cast, so getId must yield a boxed Long.
-			holder.footer.setTag(article.getId());
-			holder.footer.setOnClickListener(this);
+			holder.acceptButton.setTag(answer.getId());
+			holder.acceptButton.setOnClickListener(this);
 		}
 		return view;
 	}
@@ -137,8 +136,8 @@ public final class AnswerListAdapter extends BaseListAdapter implements
 			// The handler receives the answer id in msg.obj and tells this message apart by its
 			// what value.
 			msg.what = 0xe9;
-			long answerId1 = (Long) v.getTag();
-			msg.obj = answerId1;
+			long answerId = (Long) v.getTag();
+			msg.obj = answerId;
 			handler.sendMessage(msg);
 			break;
 		}

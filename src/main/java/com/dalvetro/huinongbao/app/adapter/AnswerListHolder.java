@@ -10,23 +10,23 @@ import com.dalvetro.huinongbao.app.widget.EllipsizeText;
  * 视图持有者
  * Caches the row's child views so a recycled row can skip findViewById.
  */
-final class HomeItemHolder {
+final class AnswerListHolder {
 	/**
 	 * 用户名
 	 */
-	TextView title;
+	TextView nameText;
 	/**
 	 * 标签
 	 */
-	TextView subtitle;
+	TextView expertText;
 	/**
 	 * 内容
 	 */
-	EllipsizeText content;
+	EllipsizeText answerText;
 	/**
 	 * 回答时间
 	 */
-	TextView label;
+	TextView timeText;
 	/**
 	 * 图片列表
 	 */
@@ -34,9 +34,9 @@ final class HomeItemHolder {
 	/**
 	 * 采纳按钮
 	 */
-	TextView footer;
+	TextView acceptButton;
 	/**
 	 * 已采纳的回复
 	 */
-	ImageView icon;
+	ImageView bestAnswerIcon;
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * 等待答疑问题列表适配器
  * 
  */
-public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
+public final class WaitingAnswerAdapter extends BaseListAdapter {
 	private Context context;
 	private List<AgricultureQuestionVo> questions;
 	private LayoutInflater inflater;
@@ -25,7 +25,7 @@ public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
 	/**
 	 * The list comes before the context here, unlike the other adapters.
 	 */
-	public AgricultureQuestionAdapter2(List<AgricultureQuestionVo> questions,
+	public WaitingAnswerAdapter(List<AgricultureQuestionVo> questions,
 			Context context) {
 		this.context = context;
 		this.questions = questions;
@@ -46,9 +46,9 @@ public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {
-		AgricultureQuestionViewHolder holder;
+		WaitingAnswerHolder holder;
 		if (view == null) {
-			holder = new AgricultureQuestionViewHolder();
+			holder = new WaitingAnswerHolder();
 			view = inflater.inflate(R.layout.waiting_answer_item, null);
 			holder.nameText = (TextView) view.findViewById(R.id.q_name);
 			holder.questionText = (TextView) view.findViewById(R.id.question);
@@ -58,7 +58,7 @@ public final class AgricultureQuestionAdapter2 extends BaseListAdapter {
 			// Stored under the key list_tag1, so getTag must use the same key.
 			view.setTag(R.id.list_tag1, holder);
 		} else {
-			holder = (AgricultureQuestionViewHolder) view
+			holder = (WaitingAnswerHolder) view
 					.getTag(R.id.list_tag1);
 		}
 		AgricultureQuestionVo question = questions.get(position);
