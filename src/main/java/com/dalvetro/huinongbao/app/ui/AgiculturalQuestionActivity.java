@@ -135,11 +135,11 @@ public class AgiculturalQuestionActivity extends BaseActivity implements
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        AgriculturalQuestionTypeToken thirdTypeToken = new AgriculturalQuestionTypeToken(
+        AgriculturalQuestionTypeToken typeToken = new AgriculturalQuestionTypeToken(
                 this);
         AgricultureQuestionVo template = new AgricultureQuestionVo();
         // The 2 is the same code that handleMessage treats as a list result.
-        sendRequest(object, thirdTypeToken.getType(), "data", 2,
+        sendRequest(object, typeToken.getType(), "data", 2,
                 "agriculture/questions", template, isPull);
     }
 

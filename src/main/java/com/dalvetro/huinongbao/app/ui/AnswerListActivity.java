@@ -80,10 +80,10 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        AnswerListDtoTypeToken fourthTypeToken = new AnswerListDtoTypeToken(this);
+        AnswerListDtoTypeToken typeToken = new AnswerListDtoTypeToken(this);
         AnswerListDTO template = new AnswerListDTO();
         // The 2 is the same code that handleMessage handles as the answer list result.
-        sendRequest(object, fourthTypeToken.getType(), "data", 2, "agriculture/answers", template,
+        sendRequest(object, typeToken.getType(), "data", 2, "agriculture/answers", template,
                 isPull);
     }
 
@@ -216,10 +216,10 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                AnswerListDtoTypeToken2 fourthTypeToken = new AnswerListDtoTypeToken2(this);
+                AcceptAnswerTypeToken typeToken = new AcceptAnswerTypeToken(this);
                 AnswerListDTO template = new AnswerListDTO();
                 // The 3 is the code that case 3 handles as a successful accept.
-                sendRequest(object, fourthTypeToken.getType(), "data", 3, "agriculture/acceptAnswer",
+                sendRequest(object, typeToken.getType(), "data", 3, "agriculture/acceptAnswer",
                         template, true);
                 break;
         }
