@@ -113,7 +113,7 @@ public class AgiculturalQuestionActivity extends BaseActivity implements
     }
 
     // 加载列表数据
-    private void loadData(boolean isPull) {
+    private void loadData(boolean showProgress) {
         if (!appContext.isNetworkAvailable()) {
             CustomToast.show(appContext, "您的网络不可用，请检查网络");
             handler.sendEmptyMessage(999);// 结束下拉/上拉状态
@@ -140,7 +140,7 @@ public class AgiculturalQuestionActivity extends BaseActivity implements
         AgricultureQuestionVo template = new AgricultureQuestionVo();
         // The 2 is the same code that handleMessage treats as a list result.
         sendRequest(object, typeToken.getType(), "data", 2,
-                "agriculture/questions", template, isPull);
+                "agriculture/questions", template, showProgress);
     }
 
     // 刷新

@@ -71,7 +71,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
      */
     public static AgricultureQuestionVo currentQuestion;// 当前的问题
 
-    private void loadAnswers(boolean isPull) {
+    private void loadAnswers(boolean showProgress) {
         JSONObject object = new JSONObject();
         try {
             object.put("pageSize", "10");// 全部为10
@@ -84,7 +84,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
         AnswerListDTO template = new AnswerListDTO();
         // The 2 is the same code that handleMessage handles as the answer list result.
         sendRequest(object, typeToken.getType(), "data", 2, "agriculture/answers", template,
-                isPull);
+                showProgress);
     }
 
     // 加载更多

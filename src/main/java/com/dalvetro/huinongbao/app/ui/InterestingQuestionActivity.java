@@ -78,7 +78,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 	/**
 	 * 加载问题列表
 	 */
-	public final void loadQuestions(boolean useCache) {
+	public final void loadQuestions(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -93,7 +93,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 
 		sendRequest(json, new InterestingQuestionListType(this).getType(),
 				"data", 2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 112:
-			// A successful result for request 112 reloads from page 1, and cached data is allowed.
+			// A successful result for request 112 reloads from page 1, with progress shown.
 			if (resultCode == RESULT_OK) {
 				pageNumber = 1;
 				loadQuestions(true);

@@ -36,7 +36,7 @@ public class MyAnswerActivity extends BaseActivity {
 	/**
 	 * 加载问题列表
 	 */
-	private void loadAnswers(boolean useCache) {
+	private void loadAnswers(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -49,7 +49,7 @@ public class MyAnswerActivity extends BaseActivity {
 
 		sendRequest(json, new MyAnswerTypeToken(this).getType(), "data",
 				2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void refresh() {
@@ -82,7 +82,7 @@ public class MyAnswerActivity extends BaseActivity {
 
 		setTitle("我的回答");
 		super.pullToRefreshView = (PullToRefreshBase<View>) (PullToRefreshBase) refreshListView;
-		// Only this first load may use the cache. Refresh and later pages do not.
+		// Only this first load shows progress. Refresh and later pages do not.
 		loadAnswers(true);
 	}
 	

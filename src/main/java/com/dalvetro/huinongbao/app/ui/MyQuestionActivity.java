@@ -37,7 +37,7 @@ public class MyQuestionActivity extends BaseActivity {
 	/**
 	 * 加载问题列表
 	 */
-	private void loadQuestions(boolean useCache) {
+	private void loadQuestions(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -51,7 +51,7 @@ public class MyQuestionActivity extends BaseActivity {
 
 		sendRequest(json, new MyQuestionTypeToken(this).getType(), "data",
 				2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void refresh() {
@@ -84,7 +84,7 @@ public class MyQuestionActivity extends BaseActivity {
 
 		setTitle("我的提问");
 		super.pullToRefreshView = (PullToRefreshBase<View>) (PullToRefreshBase) refreshListView;
-		// Only this first load may use the cache. Refresh and later pages do not.
+		// Only this first load shows progress. Refresh and later pages do not.
 		loadQuestions(true);
 	}
 	

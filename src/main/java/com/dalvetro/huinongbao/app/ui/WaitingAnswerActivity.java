@@ -68,7 +68,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 	 * Requests page pageNumber, 10 unanswered questions per page; the type filter is sent only
 	 * when non-empty. Replies are handled under case 2 of handleMessage.
 	 */
-	public final void loadQuestions(boolean saySo) {
+	public final void loadQuestions(boolean showProgress) {
 
 		JSONObject json = new JSONObject();
 		try {
@@ -83,7 +83,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 		}
 
 		sendRequest(json, new AgricultureQuestionListToken(this).getType(), "data", 2, "agriculture/questions",
-				new AgricultureQuestionVo(), saySo);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void loadNextPage() {
