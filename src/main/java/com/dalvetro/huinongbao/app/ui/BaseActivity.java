@@ -396,8 +396,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * userId.
 	 */
 	@Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		initialized = true;
 		appContext = AppContext.getInstance();

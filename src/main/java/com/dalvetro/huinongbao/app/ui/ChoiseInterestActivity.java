@@ -80,8 +80,8 @@ public class ChoiseInterestActivity extends BaseActivity {
 	}
 	
 	 @Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choise_interest);
 		setTitle("我感兴趣的分类");
 		gridView = (MyGridView) findViewById(R.id.gridView);

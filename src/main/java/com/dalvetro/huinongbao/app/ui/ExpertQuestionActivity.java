@@ -195,8 +195,8 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	@Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.agicultureal_question);
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		searchButton = (Button) findViewById(R.id.btn);

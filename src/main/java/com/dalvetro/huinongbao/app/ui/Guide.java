@@ -23,8 +23,8 @@ public class Guide extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide);
 		GuidePagerAdapter adapter = new GuidePagerAdapter(this,
 				getSupportFragmentManager());

@@ -97,8 +97,8 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.interest_question);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		askButton = (Button) findViewById(R.id.btn);

@@ -78,9 +78,9 @@ public class LatestMarketActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.latest_maket_lay);
 		searchText = (TextView) findViewById(R.id.textview_search);
 		searchLayout = (RelativeLayout) findViewById(R.id.search_lay);

@@ -21,8 +21,8 @@ public class Main extends BaseActivity {
 
 	/** Called when the activity is first created. */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		indicator = (Indicator) findViewById(R.id.indicator);
 		indicator.setApp(appContext);

@@ -73,8 +73,8 @@ public class MyAnswerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_answer);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		refreshListView.setOnItemClickListener(new MyAnswerItemClickListener(this));

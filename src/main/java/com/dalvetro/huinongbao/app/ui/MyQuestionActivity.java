@@ -75,8 +75,8 @@ public class MyQuestionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_question);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		refreshListView.setOnItemClickListener(new MyQuestionItemClickListener(this));
