@@ -57,8 +57,8 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	private String type ="";
 	private String topUserId = "";
 	private String tag = "";
-	String unusedText;
-	boolean unusedFlag;
+	String textBeforeChange;
+	boolean isRestoringText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,11 +24,11 @@ final class AskAgainTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(final CharSequence s, final int start, 
 			final int count, final int after) {
-		if (!activity.unusedFlag) {
+		if (!activity.isRestoringText) {
 			// The cursor and the text are saved before each edit. Edits caused by the restore
 			// itself are skipped.
 			activity.selectedIndex = activity.contentEdit.getSelectionEnd();
-			activity.unusedText = s.toString();
+			activity.textBeforeChange = s.toString();
 		}
 	}
 
@@ -36,15 +36,15 @@ final class AskAgainTextWatcher implements TextWatcher {
 	public void onTextChanged(final CharSequence s, final int start, 
 			final int before, final int count) {
 
-		if (!activity.unusedFlag) {
+		if (!activity.isRestoringText) {
 			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
 			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
 			if (count >= 2 && s.length() >= activity.selectedIndex + count && TextUtil
 					.containsInvalidXmlChar(s.subSequence(activity.selectedIndex, activity.selectedIndex + count).toString())) {
 				// setText calls this watcher again. The flag makes that callback only reset
 				// itself.
-				activity.unusedFlag = true;
-				activity.contentEdit.setText(activity.unusedText);
+				activity.isRestoringText = true;
+				activity.contentEdit.setText(activity.textBeforeChange);
 				final Editable editable = activity.contentEdit.getText();
 				if (editable instanceof Spannable) {
 					Selection.setSelection((Spannable)editable, editable.length());
@@ -52,7 +52,7 @@ final class AskAgainTextWatcher implements TextWatcher {
 			}
 		} else {
 			// The callback triggered by the restore ends here and clears the flag.
-			activity.unusedFlag = false;
+			activity.isRestoringText = false;
 		}
 	}
 }
