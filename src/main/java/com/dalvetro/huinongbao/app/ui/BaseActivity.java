@@ -246,8 +246,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * "unreadonlinemsg" preference, default 0, and this runs on every onResume.
 	 */
 	public final void refreshUnreadCount() {
-		Button share = (Button) findViewById(R.id.forward);
-		if (share != null) {
+		Button moreButton = (Button) findViewById(R.id.forward);
+		if (moreButton != null) {
 			msgCountView = (TextView) findViewById(R.id.msg_count);
 			if (msgCountView != null) {
 				AppContext.getInstance();
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 				}
 			}
 
-			share.setOnClickListener(new BaseActivityShareClickListener(this));
+			moreButton.setOnClickListener(new BaseActivityMoreClickListener(this));
 		}
 	}
 	public final Handler getHandler() {
@@ -347,8 +347,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 			View v = LayoutInflater.from(this).inflate(R.layout.photo_dialog, null);
 			v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			photoDialog.setContentView(v);
-			photoDialog.findViewById(R.id.photo).setOnClickListener(new BaseActivityOptionClickListener(this));
-			photoDialog.findViewById(R.id.camera).setOnClickListener(new BaseActivityLogoutClickListener(this));
+			photoDialog.findViewById(R.id.photo).setOnClickListener(new BaseActivityAlbumClickListener(this));
+			photoDialog.findViewById(R.id.camera).setOnClickListener(new BaseActivityCameraClickListener(this));
 			photoDialog.findViewById(R.id.cancel).setOnClickListener(new BaseActivityCloseClickListener(this));
 		}
 		photoDialog.show();

@@ -3,16 +3,16 @@ package com.dalvetro.huinongbao.app.ui;
 import android.view.View;
 
 // 相册中选择
-final class BaseActivityOptionClickListener implements
+final class BaseActivityAlbumClickListener implements
 View.OnClickListener {
 	final BaseActivity activity;
-	private final int action;
+	private final int maxPictureCount;
 	private final int mode;
-	BaseActivityOptionClickListener(final BaseActivity activity) {
+	BaseActivityAlbumClickListener(final BaseActivity activity) {
 		this.activity = activity;
 		// mode is fixed at 1, so onClick always calls pickPictures(3).
 		mode = 1;
-		action = 3;
+		maxPictureCount = 3;
 	}
 	@Override
 	public final void onClick(final View v) {
@@ -20,7 +20,7 @@ View.OnClickListener {
 			// 添加图片
 			activity.pickImage();
 		} else {
-			activity.pickPictures(action);
+			activity.pickPictures(maxPictureCount);
 		}
 		activity.photoDialog.dismiss();
 	}

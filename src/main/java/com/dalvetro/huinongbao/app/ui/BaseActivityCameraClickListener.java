@@ -3,10 +3,10 @@ package com.dalvetro.huinongbao.app.ui;
 import android.view.View;
 
 // 点击拍照事件
-final class BaseActivityLogoutClickListener implements
+final class BaseActivityCameraClickListener implements
 View.OnClickListener {
 	final BaseActivity activity;
-	BaseActivityLogoutClickListener(final BaseActivity activity) {
+	BaseActivityCameraClickListener(final BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override

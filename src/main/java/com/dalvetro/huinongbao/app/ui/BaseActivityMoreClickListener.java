@@ -2,10 +2,10 @@ package com.dalvetro.huinongbao.app.ui;
 
 import android.view.View;
 
-// 分享事件
-final class BaseActivityShareClickListener implements View.OnClickListener {
+// 更多按钮事件
+final class BaseActivityMoreClickListener implements View.OnClickListener {
 	final BaseActivity activity;
-	BaseActivityShareClickListener(final BaseActivity activity) {
+	BaseActivityMoreClickListener(final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
