@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 */
 	public static void register(String pushId) {
 		if (pushId != null) {
-			PushMessageListener callback = new PushMessageListener();
+			RegisterResultCallback callback = new RegisterResultCallback();
 			List<Object> ps = new ArrayList<Object>(2);
 			ps.add(pushId);
 			String deviceid = DeviceIdUtil.getDeviceId(appContext);

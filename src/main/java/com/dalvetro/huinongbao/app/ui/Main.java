@@ -51,7 +51,7 @@ public class Main extends BaseActivity {
 			NavigationUtil.showExitToast(this);
 			
 			Handler handler = new Handler();
-			handler.postDelayed(new CallPhoneRunnable(this), 2500);
+			handler.postDelayed(new BackPressResetRunnable(this), 2500);
 			
 		} else{
 			super.onBackPressed();

@@ -3,10 +3,10 @@ package com.dalvetro.huinongbao.app.ui;
 /**
  * Resets Main's backPressCount when it runs, so the exit toast shows again.
  */
-final class CallPhoneRunnable implements Runnable {
+final class BackPressResetRunnable implements Runnable {
 	final Main	activity;
 
-	CallPhoneRunnable(Main activity) {
+	BackPressResetRunnable(Main activity) {
 		this.activity = activity;
 	}
 
