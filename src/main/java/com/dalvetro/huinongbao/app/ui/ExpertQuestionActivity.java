@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ExpertQuestionActivity extends BaseActivity implements View.OnClickListener {
 	private PullToRefreshListView listView;
 	private ListView refreshableList;
-	private Button searchButton;
+	private Button askButton;
 	private AgricultureQuestionAdapter3 questionAdapter;
 	private int totalPages;
 	private LinearLayout searchLayout;
@@ -199,8 +199,8 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.agicultureal_question);
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
-		searchButton = (Button) findViewById(R.id.btn);
-		searchButton.setOnClickListener(this);
+		askButton = (Button) findViewById(R.id.btn);
+		askButton.setOnClickListener(this);
 		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 		searchLayout.setOnClickListener(this);
 		searchText = (TextView) findViewById(R.id.search_str);

@@ -139,11 +139,11 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 			if (pageNumber == 1) {
 				questionList.clear();
 			}
-			List<AgricultureQuestionVo> newsList = (List<AgricultureQuestionVo>) s;
-			if (newsList == null || newsList.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) s;
+			if (newQuestions == null || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else {
-				questionList.addAll(newsList);
+				questionList.addAll(newQuestions);
 			}
 
 			int p = info.getRowCount() / 10;

@@ -101,11 +101,11 @@ public class MyAnswerActivity extends BaseActivity {
 			if(pageNumber == 1){
 				answerList.clear();
 			}
-			List<AgricultureQuestionVo> newsList = (List<AgricultureQuestionVo>) s;
-			if (newsList == null || newsList.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) s;
+			if (newQuestions == null || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else {
-				answerList.addAll(newsList);
+				answerList.addAll(newQuestions);
 			}
 
 			int p = info.getRowCount() / 10;

@@ -119,11 +119,11 @@ public class WaitingAnswerActivity extends BaseActivity implements
 				// The first page replaces the list; later pages append.
 				questions.clear();
 			}
-			List<AgricultureQuestionVo> questions2 = (List<AgricultureQuestionVo>) serializable;
-			if (null == questions2 || questions2.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) serializable;
+			if (null == newQuestions || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else
-				questions.addAll(questions2);
+				questions.addAll(newQuestions);
 
 			// 根据总条数计算总页数
 			int rowCount = response.getRowCount();
