@@ -51,15 +51,15 @@ final class ImageScanRunnable implements Runnable
 			String dirPath=parentFile.getAbsolutePath();
 			ImageFloder imageFloder=null;
 			//利用一个集合防止多次扫描同一个文件夹
-			if (activity.selectedImages.contains(dirPath))
+			if (activity.scannedDirs.contains(dirPath))
 			{
-				// selectedImages is the set of folders already visited. Each folder is added to
+				// scannedDirs is the set of folders already visited. Each folder is added to
 				// folders once, on its first image.
 				continue;
 			} 
 			else
 			{
-				activity.selectedImages.add(dirPath);
+				activity.scannedDirs.add(dirPath);
 				// 初始化imageFloder
 				imageFloder=new ImageFloder();
 				imageFloder.setDir(dirPath);
@@ -84,18 +84,18 @@ final class ImageScanRunnable implements Runnable
 			imageFloder.setCount(picSize);
 			activity.folders.add(imageFloder);
 
-			// selectedIndex holds the largest count so far. Because > is strict, ties keep the
+			// largestFolderSize holds the largest count so far. Because > is strict, ties keep the
 			// earlier folder, so with counts 4, 9, 9 the second folder wins.
-			if (picSize>activity.selectedIndex)
+			if (picSize>activity.largestFolderSize)
 			{
-				activity.selectedIndex=picSize;
+				activity.largestFolderSize=picSize;
 				activity.imageDir=parentFile;
 			}
 		}
-		// After this run selectedImages is null, so it must be reassigned before another scan.
+		// After this run scannedDirs is null, so it must be reassigned before another scan.
 		mCursor.close();
 		//扫描完成，辅助的集合也就可以释放内存了
-		activity.selectedImages=null;
+		activity.scannedDirs=null;
 
 		//通知Handler扫描图片完成
 		activity.handler.sendEmptyMessage(0x110);

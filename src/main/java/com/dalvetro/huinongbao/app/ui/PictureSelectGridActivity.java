@@ -46,9 +46,9 @@ public class PictureSelectGridActivity extends Activity implements FolderSelectL
 	 */
 	int maxCount ;
 	/**
-	 * 选择此目录下的所有图片
+	 * 已扫描过的文件夹路径，防止同一个文件夹被多次扫描
 	 */
-	HashSet<String> selectedImages = new HashSet<String>();
+	HashSet<String> scannedDirs = new HashSet<String>();
 	/**
 	 * 扫描拿到所有的图片文件夹
 	 */
@@ -81,9 +81,9 @@ public class PictureSelectGridActivity extends Activity implements FolderSelectL
 	 */
 	File imageDir;
 	/**
-	 * 记录选中的条目
+	 * 图片最多的文件夹中的图片数量
 	 */
-	int selectedIndex;
+	int largestFolderSize;
 	private ImageView backButton;
 	private TextView sureButton;
 
