@@ -22,7 +22,7 @@ final class WelcomeAnimationListener implements AnimationListener {
 	public final void onAnimationEnd(final Animation animation) {
 		// A missing "isfirstinapp" key reads as false, which routes to the guide.
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(welcome);
-		boolean isFirst = preferences.getBoolean("isfirstinapp", false);
+		boolean guideDone = preferences.getBoolean("isfirstinapp", false);
 		
 		boolean newVersion = false;
 		PreferenceUtil.getInstance();
@@ -34,7 +34,7 @@ final class WelcomeAnimationListener implements AnimationListener {
 			PreferenceUtil.getInstance().put("isnewversionapp", newVersion);
 		}
 		
-		if (!isFirst) { // 第一次进入app
+		if (!guideDone) { // 第一次进入app
 			welcome.navigateTo(Guide.class);
 		} else if (newVersion) { // 已安装并进入过app但之前版本没有
 			welcome.navigateTo(Guide.class);
