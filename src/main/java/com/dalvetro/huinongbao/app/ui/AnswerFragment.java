@@ -16,7 +16,6 @@ import com.dalvetro.huinongbao.app.ui.user.LoginActivity;
 import com.dalvetro.huinongbao.app.util.PreferenceUtil;
 import com.dalvetro.huinongbao.app.util.TextUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +148,7 @@ public final class AnswerFragment extends BaseFragment implements View.OnClickLi
 		hideProgress();
 		msg.getData().getSerializable("responseData");
 		List<UserQuestionTypeVo> typeVoList = null;
-		if ((Serializable) msg.obj != null) {
+		if (msg.obj != null) {
 			typeVoList = (List<UserQuestionTypeVo>) msg.obj;
 		}
 		switch (msg.what) {

@@ -353,7 +353,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 		// the title unchanged.
 		if(type!=null){
 		if(type.equals("1")){
-			 setTitle(TextUtil.stripHtmlSafe((Object) questioner)+"的提问");
+			 setTitle(TextUtil.stripHtmlSafe(questioner)+"的提问");
 		}else if(type.equals("2")){
 			setTitle("追问");
 		}else if(type.equals("3")){

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvetro.huinongbao.app.entity.AgricultureQuestionVo;
-
 final class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 	final AgiculturalQuestionActivity activity;
 
@@ -21,8 +19,8 @@ final class QuestionItemClickListener implements AdapterView.OnItemClickListener
 		// The list position is one ahead of the questions index: position 1 maps to
 		// questions.get(0).
 		bundle.putString("name",
-				((AgricultureQuestionVo) activity.questions.get(position - 1)).getHnUserName());
-		bundle.putString("id", ((AgricultureQuestionVo) activity.questions.get(position - 1)).getId() + "");
+				activity.questions.get(position - 1).getHnUserName());
+		bundle.putString("id", activity.questions.get(position - 1).getId() + "");
 		activity.navigateTo(AnswerListActivity.class, bundle);
 	}
 }
