@@ -236,8 +236,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 		activity.morePopup.setBackgroundDrawable(new BitmapDrawable());
 		activity.morePopup.setFocusable(true);
 		activity.morePopup.setOutsideTouchable(true);
-		int popupHeight = activity.getResources().getDimensionPixelOffset(R.dimen.dimen_120);
-		activity.morePopup.setHeight(popupHeight);
+		activity.morePopup.setHeight(activity.getResources().getDimensionPixelOffset(R.dimen.dimen_120));
 		activity.morePopup.showAsDropDown(anchor, -60, 0);
 	}
 
@@ -384,10 +383,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * The gallery pick returns with request code 1.
 	 */
 	protected final void pickImage() {
-		new Intent();
-		Intent localIntent2 = new Intent("android.intent.action.PICK",
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(localIntent2, 1);
+		startActivityForResult(new Intent("android.intent.action.PICK",
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 	}
 
 	/**

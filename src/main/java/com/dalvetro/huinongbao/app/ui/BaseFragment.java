@@ -55,9 +55,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
 	 */
 	protected static void updateUnreadBadge() {
 		AppContext.getInstance();
-		Integer count = (Integer) PreferenceUtil.getInstance().get(
+		BaseActivity.unreadCount = (Integer) PreferenceUtil.getInstance().get(
 				"unreadonlinemsg", 0);
-		BaseActivity.unreadCount = count;
 		if (BaseActivity.unreadCount > 0) {
 			if (BaseActivity.unreadCount <= 99) {
 				if (Main.indicator != null) {
@@ -110,7 +109,6 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
 		request.setSilent(true);
 		request.setHandler(handler);
 		request.setAppContext(appContext);
-		request = request;
 		appContext.enqueueRequest(request);
 	}
 

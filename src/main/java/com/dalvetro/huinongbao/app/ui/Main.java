@@ -50,8 +50,7 @@ public class Main extends BaseActivity {
 			
 			NavigationUtil.showExitToast(this);
 			
-			Handler handler = new Handler();
-			handler.postDelayed(new BackPressResetRunnable(this), 2500);
+			new Handler().postDelayed(new BackPressResetRunnable(this), 2500);
 			
 		} else{
 			super.onBackPressed();
