@@ -115,7 +115,7 @@ public class LatestMarketActivity extends BaseActivity implements
 
 		case 2:
 			if (msg.obj != null) {
-				MaketResponseDto memberList = (MaketResponseDto) msg.obj;
+				MaketResponseDto marketResponse = (MaketResponseDto) msg.obj;
 				// Ceiling of rowCount / 10: 25 rows give 3 pages.
 				int p = info.getRowCount() / 10;
 				totalPages = info.getRowCount() % 10 != 0 ? p + 1 : p;
@@ -126,13 +126,13 @@ public class LatestMarketActivity extends BaseActivity implements
 						CustomToast.show(this, "近30天内没有行情数据");
 						marketList.clear();
 				} 
-				if(memberList.getData()!=null){
+				if(marketResponse.getData()!=null){
 					if (pageNumber == 1) {
 						// Page 1 takes over the response's own list, and later pages are appended
 						// to that list.
-						marketList = memberList.getData();
+						marketList = marketResponse.getData();
 					} else
-						marketList.addAll(memberList.getData());
+						marketList.addAll(marketResponse.getData());
 				}
 
 				// A new adapter is set on every response, not only on page 1.
