@@ -86,7 +86,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 
 	private AdapterView.OnItemClickListener itemClickListener = new AskAgainItemClickListener(this);
 
-	int selectedIndex;
+	int cursorIndex;
 	/**
 	 * 刷新展示图片列表：满4项时移除第一项，否则确保第一项为添加图片按钮
 	 */

@@ -27,7 +27,7 @@ final class AskAgainTextWatcher implements TextWatcher {
 		if (!activity.isRestoringText) {
 			// The cursor and the text are saved before each edit. Edits caused by the restore
 			// itself are skipped.
-			activity.selectedIndex = activity.contentEdit.getSelectionEnd();
+			activity.cursorIndex = activity.contentEdit.getSelectionEnd();
 			activity.textBeforeChange = s.toString();
 		}
 	}
@@ -39,8 +39,8 @@ final class AskAgainTextWatcher implements TextWatcher {
 		if (!activity.isRestoringText) {
 			// Only inserts of 2 or more chars are checked, starting at the saved cursor. The
 			// length test keeps subSequence in range, e.g. cursor 5 with count 2 needs length ≥ 7.
-			if (count >= 2 && s.length() >= activity.selectedIndex + count && TextUtil
-					.containsInvalidXmlChar(s.subSequence(activity.selectedIndex, activity.selectedIndex + count).toString())) {
+			if (count >= 2 && s.length() >= activity.cursorIndex + count && TextUtil
+					.containsInvalidXmlChar(s.subSequence(activity.cursorIndex, activity.cursorIndex + count).toString())) {
 				// setText calls this watcher again. The flag makes that callback only reset
 				// itself.
 				activity.isRestoringText = true;
