@@ -71,7 +71,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
      */
     public static AgricultureQuestionVo currentQuestion;// 当前的问题
 
-    private void loadAnswers(boolean isPull) {
+    private void loadAnswers(boolean showProgress) {
         JSONObject object = new JSONObject();
         try {
             object.put("pageSize", "10");// 全部为10
@@ -80,11 +80,11 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        AnswerListDtoTypeToken fourthTypeToken = new AnswerListDtoTypeToken(this);
+        AnswerListDtoTypeToken typeToken = new AnswerListDtoTypeToken(this);
         AnswerListDTO template = new AnswerListDTO();
         // The 2 is the same code that handleMessage handles as the answer list result.
-        sendRequest(object, fourthTypeToken.getType(), "data", 2, "agriculture/answers", template,
-                isPull);
+        sendRequest(object, typeToken.getType(), "data", 2, "agriculture/answers", template,
+                showProgress);
     }
 
     // 加载更多
@@ -216,10 +216,10 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                AnswerListDtoTypeToken2 fourthTypeToken = new AnswerListDtoTypeToken2(this);
+                AcceptAnswerTypeToken typeToken = new AcceptAnswerTypeToken(this);
                 AnswerListDTO template = new AnswerListDTO();
                 // The 3 is the code that case 3 handles as a successful accept.
-                sendRequest(object, fourthTypeToken.getType(), "data", 3, "agriculture/acceptAnswer",
+                sendRequest(object, typeToken.getType(), "data", 3, "agriculture/acceptAnswer",
                         template, true);
                 break;
         }

@@ -57,8 +57,8 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 	private String type ="";
 	private String topUserId = "";
 	private String tag = "";
-	String unusedText;
-	boolean unusedFlag;
+	String textBeforeChange;
+	boolean isRestoringText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 
 	private AdapterView.OnItemClickListener itemClickListener = new AskAgainItemClickListener(this);
 
-	int selectedIndex;
+	int cursorIndex;
 	/**
 	 * 刷新展示图片列表：满4项时移除第一项，否则确保第一项为添加图片按钮
 	 */
@@ -353,7 +353,7 @@ public class AskAgainActivity extends BaseActivity implements View.OnClickListen
 		// the title unchanged.
 		if(type!=null){
 		if(type.equals("1")){
-			 setTitle(TextUtil.stripHtmlSafe((Object) questioner)+"的提问");
+			 setTitle(TextUtil.stripHtmlSafe(questioner)+"的提问");
 		}else if(type.equals("2")){
 			setTitle("追问");
 		}else if(type.equals("3")){

@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 */
 	public static void register(String pushId) {
 		if (pushId != null) {
-			PushMessageListener callback = new PushMessageListener();
+			RegisterResultCallback callback = new RegisterResultCallback();
 			List<Object> ps = new ArrayList<Object>(2);
 			ps.add(pushId);
 			String deviceid = DeviceIdUtil.getDeviceId(appContext);
@@ -236,8 +236,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 		activity.morePopup.setBackgroundDrawable(new BitmapDrawable());
 		activity.morePopup.setFocusable(true);
 		activity.morePopup.setOutsideTouchable(true);
-		int popupHeight = activity.getResources().getDimensionPixelOffset(R.dimen.dimen_120);
-		activity.morePopup.setHeight(popupHeight);
+		activity.morePopup.setHeight(activity.getResources().getDimensionPixelOffset(R.dimen.dimen_120));
 		activity.morePopup.showAsDropDown(anchor, -60, 0);
 	}
 
@@ -246,8 +245,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * "unreadonlinemsg" preference, default 0, and this runs on every onResume.
 	 */
 	public final void refreshUnreadCount() {
-		Button share = (Button) findViewById(R.id.forward);
-		if (share != null) {
+		Button moreButton = (Button) findViewById(R.id.forward);
+		if (moreButton != null) {
 			msgCountView = (TextView) findViewById(R.id.msg_count);
 			if (msgCountView != null) {
 				AppContext.getInstance();
@@ -268,7 +267,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 				}
 			}
 
-			share.setOnClickListener(new BaseActivityShareClickListener(this));
+			moreButton.setOnClickListener(new BaseActivityMoreClickListener(this));
 		}
 	}
 	public final Handler getHandler() {
@@ -347,8 +346,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 			View v = LayoutInflater.from(this).inflate(R.layout.photo_dialog, null);
 			v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			photoDialog.setContentView(v);
-			photoDialog.findViewById(R.id.photo).setOnClickListener(new BaseActivityOptionClickListener(this));
-			photoDialog.findViewById(R.id.camera).setOnClickListener(new BaseActivityLogoutClickListener(this));
+			photoDialog.findViewById(R.id.photo).setOnClickListener(new BaseActivityAlbumClickListener(this));
+			photoDialog.findViewById(R.id.camera).setOnClickListener(new BaseActivityCameraClickListener(this));
 			photoDialog.findViewById(R.id.cancel).setOnClickListener(new BaseActivityCloseClickListener(this));
 		}
 		photoDialog.show();
@@ -384,10 +383,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * The gallery pick returns with request code 1.
 	 */
 	protected final void pickImage() {
-		new Intent();
-		Intent localIntent2 = new Intent("android.intent.action.PICK",
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(localIntent2, 1);
+		startActivityForResult(new Intent("android.intent.action.PICK",
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 	}
 
 	/**
@@ -396,8 +393,8 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 * userId.
 	 */
 	@Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		initialized = true;
 		appContext = AppContext.getInstance();

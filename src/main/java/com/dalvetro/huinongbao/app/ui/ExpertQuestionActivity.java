@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ExpertQuestionActivity extends BaseActivity implements View.OnClickListener {
 	private PullToRefreshListView listView;
 	private ListView refreshableList;
-	private Button searchButton;
+	private Button askButton;
 	private ExpertQuestionListAdapter questionAdapter;
 	private int totalPages;
 	private LinearLayout searchLayout;
@@ -195,12 +195,12 @@ public class ExpertQuestionActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	@Override
-	protected void onCreate(Bundle simpleViewTypeId) {
-		super.onCreate(simpleViewTypeId);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.agicultureal_question);
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
-		searchButton = (Button) findViewById(R.id.btn);
-		searchButton.setOnClickListener(this);
+		askButton = (Button) findViewById(R.id.btn);
+		askButton.setOnClickListener(this);
 		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 		searchLayout.setOnClickListener(this);
 		searchText = (TextView) findViewById(R.id.search_str);

@@ -78,7 +78,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 	/**
 	 * 加载问题列表
 	 */
-	public final void loadQuestions(boolean useCache) {
+	public final void loadQuestions(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -93,12 +93,12 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 
 		sendRequest(json, new InterestingQuestionListType(this).getType(),
 				"data", 2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.interest_question);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		askButton = (Button) findViewById(R.id.btn);
@@ -139,11 +139,11 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 			if (pageNumber == 1) {
 				questionList.clear();
 			}
-			List<AgricultureQuestionVo> newsList = (List<AgricultureQuestionVo>) s;
-			if (newsList == null || newsList.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) s;
+			if (newQuestions == null || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else {
-				questionList.addAll(newsList);
+				questionList.addAll(newQuestions);
 			}
 
 			int p = info.getRowCount() / 10;
@@ -207,7 +207,7 @@ public class InterestingQuestionActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 112:
-			// A successful result for request 112 reloads from page 1, and cached data is allowed.
+			// A successful result for request 112 reloads from page 1, with progress shown.
 			if (resultCode == RESULT_OK) {
 				pageNumber = 1;
 				loadQuestions(true);

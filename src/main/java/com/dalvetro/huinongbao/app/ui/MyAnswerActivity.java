@@ -36,7 +36,7 @@ public class MyAnswerActivity extends BaseActivity {
 	/**
 	 * 加载问题列表
 	 */
-	private void loadAnswers(boolean useCache) {
+	private void loadAnswers(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -49,7 +49,7 @@ public class MyAnswerActivity extends BaseActivity {
 
 		sendRequest(json, new MyAnswerTypeToken(this).getType(), "data",
 				2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void refresh() {
@@ -73,8 +73,8 @@ public class MyAnswerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_answer);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		refreshListView.setOnItemClickListener(new MyAnswerItemClickListener(this));
@@ -82,7 +82,7 @@ public class MyAnswerActivity extends BaseActivity {
 
 		setTitle("我的回答");
 		super.pullToRefreshView = (PullToRefreshBase<View>) (PullToRefreshBase) refreshListView;
-		// Only this first load may use the cache. Refresh and later pages do not.
+		// Only this first load shows progress. Refresh and later pages do not.
 		loadAnswers(true);
 	}
 	
@@ -101,11 +101,11 @@ public class MyAnswerActivity extends BaseActivity {
 			if(pageNumber == 1){
 				answerList.clear();
 			}
-			List<AgricultureQuestionVo> newsList = (List<AgricultureQuestionVo>) s;
-			if (newsList == null || newsList.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) s;
+			if (newQuestions == null || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else {
-				answerList.addAll(newsList);
+				answerList.addAll(newQuestions);
 			}
 
 			int p = info.getRowCount() / 10;

@@ -37,7 +37,7 @@ public class MyQuestionActivity extends BaseActivity {
 	/**
 	 * 加载问题列表
 	 */
-	private void loadQuestions(boolean useCache) {
+	private void loadQuestions(boolean showProgress) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageSize", "10");
@@ -51,7 +51,7 @@ public class MyQuestionActivity extends BaseActivity {
 
 		sendRequest(json, new MyQuestionTypeToken(this).getType(), "data",
 				2, "agriculture/questions",
-				new AgricultureQuestionVo(), useCache);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void refresh() {
@@ -75,8 +75,8 @@ public class MyQuestionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_question);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
 		refreshListView.setOnItemClickListener(new MyQuestionItemClickListener(this));
@@ -84,7 +84,7 @@ public class MyQuestionActivity extends BaseActivity {
 
 		setTitle("我的提问");
 		super.pullToRefreshView = (PullToRefreshBase<View>) (PullToRefreshBase) refreshListView;
-		// Only this first load may use the cache. Refresh and later pages do not.
+		// Only this first load shows progress. Refresh and later pages do not.
 		loadQuestions(true);
 	}
 	
@@ -103,11 +103,11 @@ public class MyQuestionActivity extends BaseActivity {
 			if(pageNumber == 1){
 				questionList.clear();
 			}
-			List<AgricultureQuestionVo> newsList = (List<AgricultureQuestionVo>) s;
-			if (newsList == null || newsList.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) s;
+			if (newQuestions == null || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else {
-				questionList.addAll(newsList);
+				questionList.addAll(newQuestions);
 			}
 
 			int p = info.getRowCount() / 10;

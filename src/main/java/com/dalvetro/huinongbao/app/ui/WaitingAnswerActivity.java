@@ -68,7 +68,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 	 * Requests page pageNumber, 10 unanswered questions per page; the type filter is sent only
 	 * when non-empty. Replies are handled under case 2 of handleMessage.
 	 */
-	public final void loadQuestions(boolean saySo) {
+	public final void loadQuestions(boolean showProgress) {
 
 		JSONObject json = new JSONObject();
 		try {
@@ -83,7 +83,7 @@ public class WaitingAnswerActivity extends BaseActivity implements
 		}
 
 		sendRequest(json, new AgricultureQuestionListToken(this).getType(), "data", 2, "agriculture/questions",
-				new AgricultureQuestionVo(), saySo);
+				new AgricultureQuestionVo(), showProgress);
 	}
 
 	protected final void loadNextPage() {
@@ -119,11 +119,11 @@ public class WaitingAnswerActivity extends BaseActivity implements
 				// The first page replaces the list; later pages append.
 				questions.clear();
 			}
-			List<AgricultureQuestionVo> questions2 = (List<AgricultureQuestionVo>) serializable;
-			if (null == questions2 || questions2.size() == 0) {
+			List<AgricultureQuestionVo> newQuestions = (List<AgricultureQuestionVo>) serializable;
+			if (null == newQuestions || newQuestions.size() == 0) {
 				CustomToast.show(this, "没有相关问题");
 			} else
-				questions.addAll(questions2);
+				questions.addAll(newQuestions);
 
 			// 根据总条数计算总页数
 			int rowCount = response.getRowCount();
