@@ -5,11 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import java.io.Serializable;
-
 /**
- * Opens the detail screen with the tapped product as an extra. The product must be Serializable,
- * or the cast throws.
+ * Opens the detail screen with the tapped product as a Serializable extra.
  */
 final class GreenFoodItemClickListener implements OnItemClickListener {
     	final GreenFoodListActivity activity;
@@ -25,7 +22,7 @@ final class GreenFoodItemClickListener implements OnItemClickListener {
 					GreenFoodItemDetailActivity.class);
 			// position is offset by one against the product list
 			intent.putExtra("productDetailsDTO",
-					(Serializable) activity.products.get(position - 1));
+					activity.products.get(position - 1));
 			activity.startActivity(intent);
 		}
 

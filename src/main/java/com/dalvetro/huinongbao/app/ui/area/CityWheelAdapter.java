@@ -40,7 +40,7 @@ final class CityWheelAdapter<T> extends AbstractWheelTextAdapter {
     public final CharSequence getItemText(int index) {
         if (index >= 0 && index < cities.size()) {
             String item = cities.get(index).getCityName();
-            return item instanceof CharSequence ? (CharSequence) item : item.toString();
+            return item instanceof CharSequence ? item : item.toString();
         }
         return null;
     }

@@ -40,7 +40,7 @@ final class CountyWheelAdapter<T> extends AbstractWheelTextAdapter {
 	public final CharSequence getItemText(int index) {
 		if (index >= 0 && index < counties.size()) {
 			String item = counties.get(index).getCountyName();
-			return item instanceof CharSequence ? (CharSequence) item : item.toString();
+			return item instanceof CharSequence ? item : item.toString();
 		}
 		return null;
 	}

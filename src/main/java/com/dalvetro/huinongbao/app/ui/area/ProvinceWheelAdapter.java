@@ -38,7 +38,7 @@ final class ProvinceWheelAdapter<T> extends AbstractWheelTextAdapter {
 	public final CharSequence getItemText(int index) {
 		if (index >= 0 && index < provinces.size()) {
 			String item = provinces.get(index).getProvinceName();
-			return item instanceof CharSequence ? (CharSequence) item : item.toString();
+			return item instanceof CharSequence ? item : item.toString();
 		}
 		return null;
 	}

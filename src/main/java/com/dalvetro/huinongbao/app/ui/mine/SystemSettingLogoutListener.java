@@ -2,7 +2,6 @@ package com.dalvetro.huinongbao.app.ui.mine;
 
 import android.content.Intent;
 
-import com.dalvetro.huinongbao.app.entity.MemberDTO;
 import com.dalvetro.huinongbao.app.ui.Main;
 import com.dalvetro.huinongbao.app.widget.CustomDialog;
 
@@ -20,7 +19,7 @@ final class SystemSettingLogoutListener implements CustomDialog.CustomOnClickLis
     public final void click() {
         // The member is cleared before the session, so nothing reads a member while the session is
         // being torn down.
-        SystemSetting.appContext.setMember((MemberDTO) null);
+        SystemSetting.appContext.setMember(null);
         SystemSetting.appContext.logout();
         Intent intent = new Intent(this.setting, Main.class);
         // Main receives id 0 as its start selection.

@@ -88,9 +88,9 @@ public class NewsDetailActivity extends BaseActivity implements
 			try {
 				ArticleVo vo = (ArticleVo) dto;
 				titleView.setText(TextUtil
-						.stripHtmlSafe((Object) vo.getTitle()));
+						.stripHtmlSafe(vo.getTitle()));
 				if (vo.getArticleFrom() != null) {
-					sourceView.setText("来源：" + TextUtil.stripHtmlSafe((Object) vo.getArticleFrom()));
+					sourceView.setText("来源：" + TextUtil.stripHtmlSafe(vo.getArticleFrom()));
 				}
 				// The date is set even when the source is null.
 				dateView.setText(DateUtils2.formatDateTime(vo.getAddTime()));

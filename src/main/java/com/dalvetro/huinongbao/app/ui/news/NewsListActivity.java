@@ -132,7 +132,7 @@ public class NewsListActivity extends BaseActivity implements
 		refreshView.setVisibility(View.VISIBLE);
 		refreshView.setOnRefreshListener(refreshListener);
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView = ((ListView) refreshView.getRefreshableView());
+		listView = refreshView.getRefreshableView();
 		adapter = new NewsAdapter(articles, this);
 		refreshView.setAdapter(adapter);
 		refreshList(true);

@@ -204,7 +204,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 			userId2 = push.getAnswerUserId();
 			messageTag = push.getTag();
 			
-			messageId = TextUtil.stripHtmlSafe((Object) push.getMessageId());
+			messageId = TextUtil.stripHtmlSafe(push.getMessageId());
 			// Opening a push message uses up one unread count, which is saved and then
 			// redisplayed.
 			unreadCount--;
@@ -316,13 +316,13 @@ public class QuestionDetailActivity extends BaseActivity implements
 						answerListView.setAdapter(answerAdapter);
 
 						if (temp.getQuestion() != null) {
-							questionerName = TextUtil.stripHtmlSafe((Object) temp
+							questionerName = TextUtil.stripHtmlSafe(temp
 									.getQuestion().getHnUserName());
 							questionerNameView.setText(TextUtil
-									.stripHtmlSafe((Object) temp.getQuestion()
+									.stripHtmlSafe(temp.getQuestion()
 											.getHnUserName()));
 							questionTitleView.setText(TextUtil
-									.stripHtmlSafe((Object) temp.getQuestion()
+									.stripHtmlSafe(temp.getQuestion()
 											.getQuestion()));
 							questionTimeView.setText(temp.getQuestion()
 									.getCreateTimeStr());
@@ -367,13 +367,13 @@ public class QuestionDetailActivity extends BaseActivity implements
 
 								}
 
-								topUserId = TextUtil.stripHtmlSafe((Object) firstAnswerVo.getHnUserId().toString());
+								topUserId = TextUtil.stripHtmlSafe(firstAnswerVo.getHnUserId().toString());
 								answererNameView
 										.setText(TextUtil
-												.stripHtmlSafe((Object) firstAnswerVo
+												.stripHtmlSafe(firstAnswerVo
 														.getHnUserName()));
 								answererName = TextUtil
-										.stripHtmlSafe((Object) firstAnswerVo
+										.stripHtmlSafe(firstAnswerVo
 												.getHnUserName());
 
 								if (firstAnswerVo.getExpert() == 1 || firstAnswerVo.getExpert().equals(1)) {
@@ -385,7 +385,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 
 								answerContentView
 										.setText(TextUtil
-												.stripHtmlSafe((Object) firstAnswerVo
+												.stripHtmlSafe(firstAnswerVo
 														.getContent()));
 								// The last answer on the page becomes the parent and tag of the
 								// next reply.

@@ -241,7 +241,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				
 				
 				// Province and city are joined with no separator.
-				String address = TextUtil.stripHtml((Object) productDTO.getPlaceProvinceName()) + TextUtil.stripHtml((Object) productDTO.getPlaceCityName());
+				String address = TextUtil.stripHtml(productDTO.getPlaceProvinceName()) + TextUtil.stripHtml(productDTO.getPlaceCityName());
 				productAddress.setText(address);
 
 				if (productDTO.getDetail() != null) {
@@ -268,9 +268,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					// e.g. "13812345678" becomes "1381234****". Numbers shorter than 11 characters
 					// are not shown at all.
 					if (appContext.isLoggedIn()) {
-						phoneText.setText(TextUtil.stripHtml((Object) userAccount.getMobile()));
+						phoneText.setText(TextUtil.stripHtml(userAccount.getMobile()));
 					} else {
-						if (!"".equals(TextUtil.stripHtml((Object) userAccount.getMobile()))) {
+						if (!"".equals(TextUtil.stripHtml(userAccount.getMobile()))) {
 							String modPhone = userAccount.getMobile();
 							if (modPhone.length() >= 11) {
 								modPhone = modPhone.substring(0, 7) + "****";
@@ -281,8 +281,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					emailText.setText(userAccount.getEmail());
 					HnUserDTO userDTO = userAccount.getUserDto();
 					if (userDTO != null) {
-						String myAddress = TextUtil.stripHtml((Object) userDTO.getProviceName()) + TextUtil.stripHtml((Object) userDTO.getCityName()) + 
-								TextUtil.stripHtml((Object) userDTO.getAreaName());
+						String myAddress = TextUtil.stripHtml(userDTO.getProviceName()) + TextUtil.stripHtml(userDTO.getCityName()) + 
+								TextUtil.stripHtml(userDTO.getAreaName());
 						addressText.setText(myAddress);
 						contactText.setText(userDTO.getLinkMan());
 					}
@@ -321,9 +321,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						emailCerImage.setVisibility(View.GONE);
 					}
 					if (appContext.isLoggedIn()) {
-						phoneText.setText(TextUtil.stripHtml((Object) userAccount.getMobile()));
+						phoneText.setText(TextUtil.stripHtml(userAccount.getMobile()));
 					} else {
-						if (!"".equals(TextUtil.stripHtml((Object) userAccount.getMobile()))) {
+						if (!"".equals(TextUtil.stripHtml(userAccount.getMobile()))) {
 							String modPhone = userAccount.getMobile();
 							if (modPhone.length() >= 11) {
 								modPhone = modPhone.substring(0, 7) + "****";
@@ -334,8 +334,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					emailText.setText(userAccount.getEmail());
 					HnUserDTO userDTO = userAccount.getUserDto();
 					if (userDTO != null) {
-						String myAddress = TextUtil.stripHtml((Object) userDTO.getProviceName()) + TextUtil.stripHtml((Object) userDTO.getCityName()) + 
-								TextUtil.stripHtml((Object) userDTO.getAreaName());
+						String myAddress = TextUtil.stripHtml(userDTO.getProviceName()) + TextUtil.stripHtml(userDTO.getCityName()) + 
+								TextUtil.stripHtml(userDTO.getAreaName());
 						addressText.setText(myAddress);
 						contactText.setText(userDTO.getLinkMan());
 					}
@@ -367,11 +367,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				}
 				HnUserAccountDTO userAccountDTO = productDetail.getUserAccountDto();
 					if (userAccountDTO != null) {
-						String mobile = TextUtil.stripHtml((Object) userAccountDTO.getMobile());
+						String mobile = TextUtil.stripHtml(userAccountDTO.getMobile());
 						String telephone = "";
 						HnUserDTO userDTO = userAccountDTO.getUserDto();
 						if (userDTO != null) {
-							telephone = TextUtil.stripHtml((Object) userDTO.getTelephone());
+							telephone = TextUtil.stripHtml(userDTO.getTelephone());
 						}
 						if ("".equals(mobile) && "".equals(telephone)) {
 							NavigationUtil.showToast(this, "对不起,该用户没有保存联系方式");
@@ -383,7 +383,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 							} else {
 								callNumber = telephone ;
 							}
-							CustomDialog dialog = new CustomDialog(this, "是否拨打电话"+TextUtil.stripHtml((Object) callNumber) + "?", "提示", callDialogListener);
+							CustomDialog dialog = new CustomDialog(this, "是否拨打电话"+TextUtil.stripHtml(callNumber) + "?", "提示", callDialogListener);
 							dialog.show();
 						}
 
