@@ -14,7 +14,7 @@ final class DetailKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acts only on key-down, so one press goes back once instead of again on key-up. Back
         // with no page to return to, and every other key, are left to the activity.
-        if (event.getAction() == 0 && keyCode == 4 && this.activity.webView.canGoBack()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && this.activity.webView.canGoBack()) {
             this.activity.webView.goBack();
             return true;
         }

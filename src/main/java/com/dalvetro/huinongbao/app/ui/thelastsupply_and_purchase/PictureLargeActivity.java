@@ -103,7 +103,7 @@ public class PictureLargeActivity extends BaseActivity implements OnPageChangeLi
 	public void onPageScrollStateChanged(int scrollSta) {
 		// ViewPager state 1 is dragging and 0 is idle. A drag that ends without settling while on
 		// the last picture, as when pulling past the end, closes the screen.
-		if (scrollState == 1 && scrollSta == 0){
+		if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && scrollSta == ViewPager.SCROLL_STATE_IDLE){
 			if(scrollPosition == pictureUrls.size()-1) {
        		 finish();
        	 }

@@ -1,5 +1,6 @@
 package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.dalvetro.huinongbao.app.R;
@@ -19,12 +20,12 @@ final class ProductDetailPageListener implements OnPageChangeListener {
 	public final void onPageScrollStateChanged(int state) {
 		// pendingCount holds the previous scroll state; going from dragging (1) straight to idle
 		// (0) while on the last page jumps to the first.
-		if (activity.pendingCount == 1 && state == 0
+		if (activity.pendingCount == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE
 				&& activity.loadedCount == activity.pageViews.size() - 1) {
 			activity.imageSlidePager.setCurrentItem(0);
 		}
 		// The same drag-to-idle change on page 0 jumps to the last page.
-		if (activity.pendingCount == 1 && state == 0 && activity.loadedCount == 0) {
+		if (activity.pendingCount == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE && activity.loadedCount == 0) {
 			activity.imageSlidePager.setCurrentItem(activity.pageViews.size() - 1);
 		}
 		activity.pendingCount = state;
