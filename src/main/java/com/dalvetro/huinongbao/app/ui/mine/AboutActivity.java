@@ -54,8 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.btn:
                 if (!"".equals(suggestEditText.getText().toString().trim())) {
-                    AboutStringType at = new AboutStringType(this);
-                    at.getType();
+                    new AboutStringType(this).getType();
                     param = new JSONObject();
                     try {
                         param.put("hnUserId", (appContext.getMember().getHnUserId()) + "");

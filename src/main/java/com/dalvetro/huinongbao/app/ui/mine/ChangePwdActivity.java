@@ -85,9 +85,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                ChangePwdStringType changePwdStringType = new ChangePwdStringType(
-                                                        this);
-                                                changePwdStringType.getType();
+                                                new ChangePwdStringType(this).getType();
                                                 sendRequest(jsonObject, null, null, 2,
                                                         "user/resetPassword", new String(),
                                                         UrlConstants.appBaseUrl, true, true);

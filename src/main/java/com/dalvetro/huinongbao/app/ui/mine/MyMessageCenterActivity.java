@@ -279,8 +279,7 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 			refreshUnreadCount();
 			break;
 		case 12:
-			boolean isLoggedIn12 = appContext.isLoggedIn();
-			if(!isLoggedIn12 || userId==null || "".equals(userId)) break;
+			if(!appContext.isLoggedIn() || userId==null || "".equals(userId)) break;
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("hnUserId", userId);

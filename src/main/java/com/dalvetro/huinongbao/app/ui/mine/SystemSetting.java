@@ -66,8 +66,7 @@ public class SystemSetting extends BaseActivity implements OnClickListener, Cust
 		pushCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
 		
 		updateVersionText();
-		boolean isPush = PreferenceUtil.getInstance().containsKey("ispush");
-		if(isPush) {
+		if(PreferenceUtil.getInstance().containsKey("ispush")) {
 			boolean ispush = (Boolean) PreferenceUtil.getInstance().get("ispush", false);
 			pushCheckBox.setChecked(ispush);
 		} else {

@@ -98,9 +98,8 @@ public class NewsDetailActivity extends BaseActivity implements
 				String url = UrlConstants.imageBaseUrl;
 				// Replaces every "img" in the base URL, not just the first.
 				url = url.replace("img", "news");
-				String c = vo.getContent();
 				// relative image paths point to the news host
-				this.content = c.replaceAll("src=\"/", "src=\""+url);
+				this.content = vo.getContent().replaceAll("src=\"/", "src=\""+url);
 				loadContent(this.content, webView);
 			} catch (Exception e) {
 			}
@@ -132,16 +131,14 @@ public class NewsDetailActivity extends BaseActivity implements
 		if(imgs.size() != 0){
 			for (Element element : imgs) {
 				// Full-width images fit the screen width.
-				String style = "width:100%";
-				element.attr("style", style);
+				element.attr("style", "width:100%");
 			}
 		}
 		Elements imgs2 = doc.getElementsByTag("embed");
 		if(imgs2.size() != 0){
 			for (Element element : imgs2) {
 				// Embedded objects are collapsed to zero height.
-				String style = "height:0";
-				element.attr("style", style);
+				element.attr("style", "height:0");
 			}
 		}
 		// A null base URL makes the page report as about:blank, which DetailWebViewClient checks.

@@ -214,8 +214,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		ProductDetailDto productDetailDto = null;
 		ResponseInfo status = (ResponseInfo) arg0.getData().getSerializable("responseData");
 		Serializable result = (Serializable) arg0.obj;
-		int messageWhat = arg0.what;
-		switch (messageWhat) {
+		switch (arg0.what) {
 		// -2 reports a failed request, and the server's message is shown as a toast.
 		case -2:
 			NavigationUtil.showToast(this,status.getMsg());
@@ -254,8 +253,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					initPictureSlider(detailPictures);  
 					// The auto-scroll task is given the picture count, and it only starts when a
 					// picture list came back.
-					int index = detailPictures.size();
-					new Thread(new ProductDetailAutoScrollTask(this,index)).start();
+					new Thread(new ProductDetailAutoScrollTask(this, detailPictures.size())).start();
 				}
 				HnUserAccountDTO userAccount = productDetailDto.getUserAccountDto();
 				int vipLevel = userAccount.getVipLevel();

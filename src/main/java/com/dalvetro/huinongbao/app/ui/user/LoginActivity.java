@@ -86,8 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case 2:
-			MemberDTO user = (MemberDTO) member;
-			appContext.setMember(user);
+			appContext.setMember((MemberDTO) member);
 			if (remindCheckBox.isChecked()) {
 				PreferenceUtil.getInstance().put("user_name", userName);
 				// 密码加密后保存，不以明文存放
