@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * 关于我们
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
-    int pendingCount;
-    boolean pendingFlag;
-    String pendingText;
+    int cursorPosition;
+    boolean restoring;
+    String previousText;
     EditText suggestEditText;
     // editText的监听函数
     private TextWatcher suggestWatcher = new AboutInputWatcher(this);

@@ -23,21 +23,21 @@ final class AboutInputWatcher implements TextWatcher{
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		if(activity.pendingFlag) return;
+		if(activity.restoring) return;
 		//将输入框中的内容记录下来
-		activity.pendingCount = activity.suggestEditText.getSelectionEnd();//光标所在位置
-		activity.pendingText = s.toString();
+		activity.cursorPosition = activity.suggestEditText.getSelectionEnd();//光标所在位置
+		activity.previousText = s.toString();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(!activity.pendingFlag) {
+		if(!activity.restoring) {
 			//一次性输入2个字符以上时检查特殊字符
-			if(count>=2 && s.length()>=activity.pendingCount+count){
-				String xx = s.subSequence(activity.pendingCount,activity.pendingCount+count).toString();
-				if(TextUtil.containsInvalidXmlChar(xx)) {
-					activity.pendingFlag = true;
-					activity.suggestEditText.setText(activity.pendingText);
+			if(count>=2 && s.length()>=activity.cursorPosition+count){
+				String inserted = s.subSequence(activity.cursorPosition,activity.cursorPosition+count).toString();
+				if(TextUtil.containsInvalidXmlChar(inserted)) {
+					activity.restoring = true;
+					activity.suggestEditText.setText(activity.previousText);
 					//使光标总是在最后面
 					CharSequence text = activity.suggestEditText.getText();
 					if(text instanceof Spannable) {
@@ -46,7 +46,7 @@ final class AboutInputWatcher implements TextWatcher{
 				}
 			}
 		} else {
-			activity.pendingFlag = false;
+			activity.restoring = false;
 		}
 	}
 }

@@ -28,14 +28,14 @@ final class MessageCenterHandler extends Handler{
 					if(msg.obj!=null && msg.obj instanceof PushMessageDTO) {
 						PushMessageDTO pm = (PushMessageDTO) msg.obj;
 						if(pm.getMsgType()==1) {
-							int msgType = (Integer) PreferenceUtil.getInstance().get("answermsg", 0);
-							PreferenceUtil.getInstance().put("answermsg", msgType+1);
+							int count = (Integer) PreferenceUtil.getInstance().get("answermsg", 0);
+							PreferenceUtil.getInstance().put("answermsg", count+1);
 						} else if(pm.getMsgType()==2) { // 有人追问
-							int msgType = (Integer) PreferenceUtil.getInstance().get("askagainmsg", 0);
-							PreferenceUtil.getInstance().put("askagainmsg", msgType+1);
+							int count = (Integer) PreferenceUtil.getInstance().get("askagainmsg", 0);
+							PreferenceUtil.getInstance().put("askagainmsg", count+1);
 						} else if(pm.getMsgType()==3) { // 系统通知
-							int msgType = (Integer) PreferenceUtil.getInstance().get("notifymsg", 0);
-							PreferenceUtil.getInstance().put("notifymsg", msgType+1);
+							int count = (Integer) PreferenceUtil.getInstance().get("notifymsg", 0);
+							PreferenceUtil.getInstance().put("notifymsg", count+1);
 						}
 						MyMessageCenterActivity.refreshRedDots();
 						activity.refreshUnreadCount();

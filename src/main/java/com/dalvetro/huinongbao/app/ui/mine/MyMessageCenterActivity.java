@@ -286,7 +286,7 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new MessageCenterStringToken2(this).getType();
+			new UnreadCountStringToken(this).getType();
 			sendRequest(obj, null, null, 11, "message/noReadCount", null, false);
 			break;
 		default:

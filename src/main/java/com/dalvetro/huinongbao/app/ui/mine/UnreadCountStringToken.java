@@ -3,15 +3,15 @@ package com.dalvetro.huinongbao.app.ui.mine;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Second String type token, identical in shape to MessageCenterStringToken.
+ * Gson type token for a plain String response body, built before the unread-count request.
  */
-final class MessageCenterStringToken2 extends TypeToken<String> {
+final class UnreadCountStringToken extends TypeToken<String> {
     final MyMessageCenterActivity activity;
 
     /**
      * The activity reference is only stored; nothing here reads it.
      */
-    MessageCenterStringToken2(MyMessageCenterActivity myMessageCenterActivity) {
+    UnreadCountStringToken(MyMessageCenterActivity myMessageCenterActivity) {
         this.activity = myMessageCenterActivity;
     }
 }
