@@ -54,7 +54,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 	 * Sent as hnUserId in the detail request, and compared with the logged-in user to decide
 	 * whether the reply button shows.
 	 */
-	private long userId2;
+	private long otherUserId;
 	private String messageId, messageTag;
 
 	// 问题相关
@@ -171,9 +171,9 @@ public class QuestionDetailActivity extends BaseActivity implements
 				// For msgType 1 the message's user is the other party; otherwise it is the
 				// question owner.
 				if (Integer.valueOf(1).equals(userMessage.getMsgType())) {
-					userId2 = userMessage.getMsgUserId();
+					otherUserId = userMessage.getMsgUserId();
 				} else {
-					userId2 = userMessage.getHnUserId();
+					otherUserId = userMessage.getHnUserId();
 				}
 				messageId = userMessage.getId().toString();
 				messageTag = userMessage.getTag();
@@ -188,7 +188,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 			questionOwnerId = questionVo.getHnUserId().toString();
 
 			// This is 0 when the extra is absent.
-			userId2 = intent.getLongExtra("answerid", 0l);
+			otherUserId = intent.getLongExtra("answerid", 0l);
 
 			if (getIntent().hasExtra("answerdto")) {
 				Serializable serializableAnswer = getIntent().getSerializableExtra("answerdto");
@@ -201,7 +201,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 		} else if(serializable instanceof PushMessageDTO){
 			PushMessageDTO push = (PushMessageDTO) serializable;
 			questionId = TextUtil.stripHtmlSafe(Long.valueOf(push.getQuestionId()));
-			userId2 = push.getAnswerUserId();
+			otherUserId = push.getAnswerUserId();
 			messageTag = push.getTag();
 			
 			messageId = TextUtil.stripHtmlSafe(push.getMessageId());
@@ -252,7 +252,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 		} else {
 			JSONObject object = new JSONObject();
 			try {
-				object.put("hnUserId", userId2);
+				object.put("hnUserId", otherUserId);
 				object.put("questionId", questionId);
 				// Page size 10 must match the divisor used to compute pageCount in handleMessage.
 				object.put("pageSize", 10);
@@ -288,9 +288,9 @@ public class QuestionDetailActivity extends BaseActivity implements
 			if (pageNumber == 1) {
 				answers.clear();
 			}
-			AgriQuestionAnswerDetailDTOList temp = (AgriQuestionAnswerDetailDTOList) msg.obj;
-			if (temp != null) {
-				List<QuestionAnswerVo> answerList = temp.getAnswer();
+			AgriQuestionAnswerDetailDTOList detail = (AgriQuestionAnswerDetailDTOList) msg.obj;
+			if (detail != null) {
+				List<QuestionAnswerVo> answerList = detail.getAnswer();
 
 				if (answerList != null && answerList.size() != 0) {
 					// On page 1 the first element is the top answer shown in the header, so only
@@ -315,33 +315,33 @@ public class QuestionDetailActivity extends BaseActivity implements
 						answerAdapter = new QuestionAnswerAdapter(answers, this);
 						answerListView.setAdapter(answerAdapter);
 
-						if (temp.getQuestion() != null) {
-							questionerName = TextUtil.stripHtmlSafe(temp
+						if (detail.getQuestion() != null) {
+							questionerName = TextUtil.stripHtmlSafe(detail
 									.getQuestion().getHnUserName());
 							questionerNameView.setText(TextUtil
-									.stripHtmlSafe(temp.getQuestion()
+									.stripHtmlSafe(detail.getQuestion()
 											.getHnUserName()));
 							questionTitleView.setText(TextUtil
-									.stripHtmlSafe(temp.getQuestion()
+									.stripHtmlSafe(detail.getQuestion()
 											.getQuestion()));
-							questionTimeView.setText(temp.getQuestion()
+							questionTimeView.setText(detail.getQuestion()
 									.getCreateTimeStr());
 
 							questionPicAdapter = new QuestionPictureAdapter(
-									QuestionDetailActivity.this, temp
+									QuestionDetailActivity.this, detail
 											.getQuestion().getQuestionPictures());
 							questionPicGrid.setAdapter(questionPicAdapter);
 							// Replaces the ids taken from the intent with the server's values.
-							questionId = TextUtil.stripHtmlSafe(temp
+							questionId = TextUtil.stripHtmlSafe(detail
 									.getQuestion().getId());
-							questionOwnerId = TextUtil.stripHtmlSafe(temp
+							questionOwnerId = TextUtil.stripHtmlSafe(detail
 									.getQuestion().getHnUserId());
 						}
 
-						if (temp.getAnswer() != null
-								&& temp.getAnswer().size() > 0) {
+						if (detail.getAnswer() != null
+								&& detail.getAnswer().size() > 0) {
 
-							QuestionAnswerVo firstAnswerVo = temp.getAnswer().get(0);
+							QuestionAnswerVo firstAnswerVo = detail.getAnswer().get(0);
 							if (firstAnswerVo == null) {
 								// A null first answer leaves the switch, which skips the list
 								// refresh further down.
@@ -389,48 +389,48 @@ public class QuestionDetailActivity extends BaseActivity implements
 														.getContent()));
 								// The last answer on the page becomes the parent and tag of the
 								// next reply.
-								if (temp.getAnswer()
-										.get(temp.getAnswer().size() - 1) != null) {
-									parentAnswerId = temp
+								if (detail.getAnswer()
+										.get(detail.getAnswer().size() - 1) != null) {
+									parentAnswerId = detail
 											.getAnswer()
-											.get(temp.getAnswer().size() - 1)
+											.get(detail.getAnswer().size() - 1)
 											.getId().toString();
-									if (temp.getAnswer()
-											.get(temp.getAnswer().size() - 1)
+									if (detail.getAnswer()
+											.get(detail.getAnswer().size() - 1)
 											.getTag() != null) {
-										answerTag = temp.getAnswer()
-												.get(temp.getAnswer().size() - 1)
+										answerTag = detail.getAnswer()
+												.get(detail.getAnswer().size() - 1)
 												.getTag().toString();
 									}
 								}
 
-								Long hc_cuserId = null;
-								Long hc_question = null;
+								Long otherId = null;
+								Long ownerId = null;
 								// Who is viewing decides the bottom bar. The question owner can
-								// accept and ask again (type 2). The other party, userId2, can
+								// accept and ask again (type 2). The other party, otherUserId, can
 								// only reply (type 3). Anyone else, or a logged-out user, sees
 								// nothing.
 								if (questionOwnerId != null) {
-									hc_question = Long.valueOf(questionOwnerId);
-									hc_cuserId = userId2;
+									ownerId = Long.valueOf(questionOwnerId);
+									otherId = otherUserId;
 
-									Long hc_user = null;
+									Long viewerId = null;
 									if (appContext.isLoggedIn()) {
-										hc_user = appContext.getMember().getHnUserId();
+										viewerId = appContext.getMember().getHnUserId();
 									}
 
-									if (hc_question != null && hc_cuserId != null
-											&& hc_user != null) {
-										if (hc_user == hc_question
-												|| hc_user.equals(hc_question)) {
+									if (ownerId != null && otherId != null
+											&& viewerId != null) {
+										if (viewerId == ownerId
+												|| viewerId.equals(ownerId)) {
 											bottomLayout.setVisibility(View.VISIBLE);
 											agreeButton.setVisibility(View.VISIBLE);
 											questionButton
 													.setVisibility(View.VISIBLE);
 											questionType = "2";
 
-										} else if (hc_user == hc_cuserId
-												|| hc_user.equals(hc_cuserId)) {
+										} else if (viewerId == otherId
+												|| viewerId.equals(otherId)) {
 											bottomLayout.setVisibility(View.VISIBLE);
 											agreeButton.setVisibility(View.GONE);
 											questionButton
@@ -464,14 +464,14 @@ public class QuestionDetailActivity extends BaseActivity implements
 								}
 							}
 						}
-						if (temp.getAnswer() == null
-								|| temp.getAnswer().size() == 0) {
+						if (detail.getAnswer() == null
+								|| detail.getAnswer().size() == 0) {
 							agreeButton.setVisibility(View.GONE);
 						}
 
 						// Question status 2 also hides the accept button.
-						if (temp.getQuestion() != null && (temp.getQuestion().getStatus() == 2
-								|| temp.getQuestion().getStatus().equals(2))) {
+						if (detail.getQuestion() != null && (detail.getQuestion().getStatus() == 2
+								|| detail.getQuestion().getStatus().equals(2))) {
 							agreeButton.setVisibility(View.GONE);
 						}
 
