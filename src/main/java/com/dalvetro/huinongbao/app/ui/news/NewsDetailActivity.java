@@ -109,24 +109,24 @@ public class NewsDetailActivity extends BaseActivity implements
 	/**
 	 * Renders article HTML into the WebView and restores the header views hidden by hideContent.
 	 */
-	void loadContent(String c, WebView webView){
+	void loadContent(String html, WebView webView){
 		showProgress();
 		titleView.setVisibility(View.VISIBLE);
 		sourceView.setVisibility(View.VISIBLE);
 		dateView.setVisibility(View.VISIBLE);
 		contentLayout.setVisibility(View.VISIBLE);
 		// Empty content returns after showProgress, so nothing is loaded here to finish it.
-		if (c == null || c.equals(""))
+		if (html == null || html.equals(""))
 			return;
 		// "&amp;" goes first, so "&amp;lt;p&amp;gt;" becomes "lt;pgt;" and then "<p>" after the
 		// next replacements.
-		c = c.replaceAll("&amp;", "");
-		c = c.replaceAll("quot;", "\"");
-		c = c.replaceAll("lt;", "<");
-		c = c.replaceAll("gt;", ">");
+		html = html.replaceAll("&amp;", "");
+		html = html.replaceAll("quot;", "\"");
+		html = html.replaceAll("lt;", "<");
+		html = html.replaceAll("gt;", ">");
 		// Cleaning comes after unescaping, so tags that were decoded are filtered as well.
-		c = Jsoup.clean(c, Whitelist.relaxed());
-		Document doc = Jsoup.parse(c);
+		html = Jsoup.clean(html, Whitelist.relaxed());
+		Document doc = Jsoup.parse(html);
 		Elements imgs = doc.getElementsByTag("img");
 		if(imgs.size() != 0){
 			for (Element element : imgs) {
@@ -134,9 +134,9 @@ public class NewsDetailActivity extends BaseActivity implements
 				element.attr("style", "width:100%");
 			}
 		}
-		Elements imgs2 = doc.getElementsByTag("embed");
-		if(imgs2.size() != 0){
-			for (Element element : imgs2) {
+		Elements embeds = doc.getElementsByTag("embed");
+		if(embeds.size() != 0){
+			for (Element element : embeds) {
 				// Embedded objects are collapsed to zero height.
 				element.attr("style", "height:0");
 			}

@@ -54,12 +54,12 @@ public class NewsListActivity extends BaseActivity implements
 			if (pageNumber == 1) {
 				articles.clear();
 			}
-			List<ArticleVo> temp = ((ArticleList) msg.obj).getData();
+			List<ArticleVo> pageArticles = ((ArticleList) msg.obj).getData();
 			// An empty result shows a toast and keeps the rows already loaded.
-			if (temp == null || temp.size() == 0) {
+			if (pageArticles == null || pageArticles.size() == 0) {
 				CustomToast.show(this, "没有相关快讯信息");
 			} else {
-				articles.addAll(temp);
+				articles.addAll(pageArticles);
 			}
 			// Rounds up: 25 rows give 2 full pages plus 1, so 3.
 			totalPages = responseData.getRowCount() / 10;
