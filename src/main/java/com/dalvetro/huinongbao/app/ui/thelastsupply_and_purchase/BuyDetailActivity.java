@@ -83,10 +83,10 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 		Serializable obj = (Serializable)msg.obj;
 		switch (msg.what) {
 		case 2:
-			BuyDetailDTO te = (BuyDetailDTO)obj;
-			buyDetail = te;
-			NewPurchaseInfoDTO newPurchaseInfoDTO = te.getNewPurchaseInfoDTO();
-			PurchaseDetailDTO purchaseDetailDTO = te.getPurchaseDetailDTO();
+			BuyDetailDTO detail = (BuyDetailDTO)obj;
+			buyDetail = detail;
+			NewPurchaseInfoDTO newPurchaseInfoDTO = detail.getNewPurchaseInfoDTO();
+			PurchaseDetailDTO purchaseDetailDTO = detail.getPurchaseDetailDTO();
 			if (newPurchaseInfoDTO != null) {
 				titleView.setText(newPurchaseInfoDTO.getBuyTitle());
 				Date modefyTime = null;
@@ -115,7 +115,7 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 					if (5 == newPurchaseInfoDTO.getState()) {
 						deadlineView.setText("\u62a5\u4ef7\u5df2\u622a\u6b62");
 					}else {
-						deadlineView.setText("\u8ddd\u622a\u6b62\u8fd8\u6709"+TextUtil.stripHtmlSafe(Long.valueOf(te.getEndDays()))+"\u5929");
+						deadlineView.setText("\u8ddd\u622a\u6b62\u8fd8\u6709"+TextUtil.stripHtmlSafe(Long.valueOf(detail.getEndDays()))+"\u5929");
 					}
 				}
 				this.linkNameView.setText(TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getLinkName()));
@@ -203,11 +203,11 @@ public class BuyDetailActivity extends BaseActivity implements View.OnClickListe
 				if (buyDetail != null) {
 					NewPurchaseInfoDTO newPurchaseInfoDTO = buyDetail.getNewPurchaseInfoDTO();
 					if (newPurchaseInfoDTO != null) {
-						String phontNumber = TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getTelPhone());
-						if (!"".equals(phontNumber)) {
+						String number = TextUtil.stripHtmlSafe(newPurchaseInfoDTO.getTelPhone());
+						if (!"".equals(number)) {
 							// Stored in the field because callPhone reads activity.phoneNumber
 							// after the dialog confirms.
-							phoneNumber = phontNumber;
+							phoneNumber = number;
 							new CustomDialog(BuyDetailActivity.this, "\u662f\u5426\u62e8\u6253\u7535\u8bdd"+TextUtil.stripHtmlSafe(phoneNumber)+"?", "\u63d0\u793a", dialogListener).show();
 						}else {
 							NavigationUtil.showToast(BuyDetailActivity.this, "\u5bf9\u4e0d\u8d77,\u8be5\u7528\u6237\u6ca1\u6709\u4fdd\u5b58\u8054\u7cfb\u65b9\u5f0f");

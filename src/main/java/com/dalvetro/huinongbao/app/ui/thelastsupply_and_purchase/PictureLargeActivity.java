@@ -100,21 +100,21 @@ public class PictureLargeActivity extends BaseActivity implements OnPageChangeLi
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int scrollSta) {
+	public void onPageScrollStateChanged(int state) {
 		// ViewPager state 1 is dragging and 0 is idle. A drag that ends without settling while on
 		// the last picture, as when pulling past the end, closes the screen.
-		if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && scrollSta == ViewPager.SCROLL_STATE_IDLE){
+		if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE){
 			if(scrollPosition == pictureUrls.size()-1) {
        		 finish();
        	 }
 		}	 
 
         // Updated after the check, so the check compares against the previous state.
-        scrollState = scrollSta;	
+        scrollState = state;	
 	}
 
 	@Override
-	public void onPageScrolled(int position, float scroPositionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int scrollPositionOffsetPixels) {
 		// Records the position reported by the latest scroll callback, which the state check
 		// compares with the last index.
@@ -127,9 +127,9 @@ public class PictureLargeActivity extends BaseActivity implements OnPageChangeLi
 	@Override
 	public void onPageSelected(int pos) {
 		int i=0;
-		for (int length = 0; length<pointViews.length; length++){
+		for (int index = 0; index<pointViews.length; index++){
 			pointViews[pos].setBackgroundResource(R.drawable.advertiment_piont_selected);
-			i=length;
+			i=index;
 			if(pos != i){
 				pointViews[i].setBackgroundResource(R.drawable.advertiment_piont_unselect);
 			}

@@ -93,13 +93,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private ViewGroup pointGroup;// 原点组 
 	Message message;
 	private RadioGroup tabGroup;
-	RadioButton tabButtonOne;
-	RadioButton tabButtonTwo ;
+	RadioButton detailTab;
+	RadioButton supplierTab ;
 	private FastWebView detailWebView;
 	boolean isFirstLoad = true ;
 	int pageIndex = 0 ;
-	int loadedCount = 0 ;
-	int pendingCount = 0 ;
+	int scrollPosition = 0 ;
+	int scrollState = 0 ;
 	
 	private CustomDialog.CustomOnClickListener callDialogListener = new ProductDetailDialogListener(this);
 
@@ -114,12 +114,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	static void updateTabColors(ProductDetailActivity activity, int checkedId) {
 		switch (checkedId) {
 		case R.id.radio1:
-			activity.tabButtonOne.setTextColor(activity.getResources().getColor(R.color.orange));
-			activity.tabButtonTwo.setTextColor(activity.getResources().getColor(R.color.light_black));
+			activity.detailTab.setTextColor(activity.getResources().getColor(R.color.orange));
+			activity.supplierTab.setTextColor(activity.getResources().getColor(R.color.light_black));
 			break;
 		case R.id.radio2:
-			activity.tabButtonOne.setTextColor(activity.getResources().getColor(R.color.light_black));
-			activity.tabButtonTwo.setTextColor(activity.getResources().getColor(R.color.orange));
+			activity.detailTab.setTextColor(activity.getResources().getColor(R.color.light_black));
+			activity.supplierTab.setTextColor(activity.getResources().getColor(R.color.orange));
 			break;
 		default:
 			break;
@@ -208,13 +208,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}  
 	
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		dismissProgress();
-		arg0.getData();
+		msg.getData();
 		ProductDetailDto productDetailDto = null;
-		ResponseInfo status = (ResponseInfo) arg0.getData().getSerializable("responseData");
-		Serializable result = (Serializable) arg0.obj;
-		switch (arg0.what) {
+		ResponseInfo status = (ResponseInfo) msg.getData().getSerializable("responseData");
+		Serializable result = (Serializable) msg.obj;
+		switch (msg.what) {
 		// -2 reports a failed request, and the server's message is shown as a toast.
 		case -2:
 			NavigationUtil.showToast(this,status.getMsg());
@@ -260,7 +260,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				// Level 0 shows the plain contact tab with no member badges. Level 1 is the
 				// personal edition, and any other nonzero level is the enterprise edition.
 				if (vipLevel == 0) {
-					tabButtonTwo.setText("联系我们");
+					supplierTab.setText("联系我们");
 					memberLayout.setVisibility(View.GONE);
 					// Logged-out users see a masked number: the first 7 characters plus "****",
 					// e.g. "13812345678" becomes "1381234****". Numbers shorter than 11 characters
@@ -286,7 +286,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					}
 
 				} else {
-					tabButtonTwo.setText("供应商信息");
+					supplierTab.setText("供应商信息");
 					String vipLevelStr ;
 					if (1 == vipLevel) {
 						vipLevelStr = "农批通个人版";
@@ -342,7 +342,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		// 1001 moves the pager to the page index carried in arg1.
 		case 1001:
-			imageSlidePager.setCurrentItem(arg0.arg1);//切换当前显示的图片 
+			imageSlidePager.setCurrentItem(msg.arg1);//切换当前显示的图片 
 			break;
 		default:
 			break;
@@ -410,8 +410,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_detail);
 		setTitle("产品详情");
 		productId = getIntent().getStringExtra("productId");
@@ -419,10 +419,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		viewPagerLayout = (ViewGroup) findViewById(R.id.lay_viewpager);
 		pointGroup = (ViewGroup) viewPagerLayout.findViewById(R.id.viewGroup);  
 		tabGroup = (RadioGroup) findViewById(R.id.group);
-		tabButtonOne = (RadioButton) findViewById(R.id.radio1);
-		tabButtonOne.setOnClickListener(ProductDetailActivity.this);
-		tabButtonTwo = (RadioButton) findViewById(R.id.radio2);
-		tabButtonTwo.setOnClickListener(ProductDetailActivity.this);
+		detailTab = (RadioButton) findViewById(R.id.radio1);
+		detailTab.setOnClickListener(ProductDetailActivity.this);
+		supplierTab = (RadioButton) findViewById(R.id.radio2);
+		supplierTab.setOnClickListener(ProductDetailActivity.this);
 		detailWebView = (FastWebView) findViewById(R.id.webview);
 		supplierLayout = (LinearLayout) findViewById(R.id.supplier_layout);
 		productTitle = (TextView) findViewById(R.id.product_title);
@@ -462,11 +462,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("productId", productId);
-			Serializable periodSerializable = new ProductDetailDto();
-			Type periodType = new ProductDetailTypeToken(ProductDetailActivity.this).getType();
+			Serializable detailEntity = new ProductDetailDto();
+			Type detailType = new ProductDetailTypeToken(ProductDetailActivity.this).getType();
 			// The request code 2 here is the what value that handleMessage handles as a loaded
 			// product.
-			sendRequest(jsonObject, periodType, "data", 2, "product/detail", periodSerializable, UrlConstants.appBaseUrl, true, true);
+			sendRequest(jsonObject, detailType, "data", 2, "product/detail", detailEntity, UrlConstants.appBaseUrl, true, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -486,13 +486,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 			// Both WebView cache directories are removed recursively, and each one only if it
 			// exists.
-			File file = new File(getFilesDir().getAbsolutePath()+"/webcache");  
-	        File file2 = new File(getCacheDir().getAbsolutePath()+"/webviewCache");
-	        if(file2.exists()) {  
-	            deleteRecursively(file2);  
+			File cacheDirFile = new File(getFilesDir().getAbsolutePath()+"/webcache");  
+	        File webviewCacheDir = new File(getCacheDir().getAbsolutePath()+"/webviewCache");
+	        if(webviewCacheDir.exists()) {  
+	            deleteRecursively(webviewCacheDir);  
 	        } 
-            if(file.exists()){
-                deleteRecursively(file);  
+            if(cacheDirFile.exists()){
+                deleteRecursively(cacheDirFile);  
             }
 		// The WebView's children are removed before destroy is called.
 		detailWebView.removeAllViews();

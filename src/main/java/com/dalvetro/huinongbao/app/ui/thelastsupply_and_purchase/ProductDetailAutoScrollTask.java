@@ -5,12 +5,12 @@ package com.dalvetro.huinongbao.app.ui.thelastsupply_and_purchase;
  * every 3 seconds.
  */
 final class ProductDetailAutoScrollTask implements Runnable {
-	private final int interval;
+	private final int pageCount;
 	final ProductDetailActivity activity;
 
-	ProductDetailAutoScrollTask(ProductDetailActivity activity, int interval) {
+	ProductDetailAutoScrollTask(ProductDetailActivity activity, int pageCount) {
 		this.activity = activity;
-		this.interval = interval;
+		this.pageCount = pageCount;
 	}
 
 	@Override
@@ -24,9 +24,8 @@ final class ProductDetailAutoScrollTask implements Runnable {
 				activity.handler.sendMessage(activity.message);
 				Thread.sleep(3000);
 				activity.pageIndex++;
-				// interval is the page count: with 4 pages the index goes 0, 1, 2, 3, then back to
-				// 0.
-				if (activity.pageIndex > interval - 1) {
+				// With 4 pages the index goes 0, 1, 2, 3, then back to 0.
+				if (activity.pageIndex > pageCount - 1) {
 					activity.pageIndex = 0;
 				}
 			} catch (InterruptedException e) {

@@ -18,23 +18,23 @@ final class ProductDetailPageListener implements OnPageChangeListener {
 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
-		// pendingCount holds the previous scroll state; going from dragging (1) straight to idle
+		// scrollState holds the previous scroll state; going from dragging (1) straight to idle
 		// (0) while on the last page jumps to the first.
-		if (activity.pendingCount == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE
-				&& activity.loadedCount == activity.pageViews.size() - 1) {
+		if (activity.scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE
+				&& activity.scrollPosition == activity.pageViews.size() - 1) {
 			activity.imageSlidePager.setCurrentItem(0);
 		}
 		// The same drag-to-idle change on page 0 jumps to the last page.
-		if (activity.pendingCount == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE && activity.loadedCount == 0) {
+		if (activity.scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE && activity.scrollPosition == 0) {
 			activity.imageSlidePager.setCurrentItem(activity.pageViews.size() - 1);
 		}
-		activity.pendingCount = state;
+		activity.scrollState = state;
 	}
 
 	@Override
 	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		activity.loadedCount = position;
+		activity.scrollPosition = position;
 	}
 
 	@Override

@@ -179,18 +179,18 @@ public class SupplyAndProductListActivity extends BaseActivity implements View.O
 			if(searchDialog==null){
 				searchDialog = new Dialog(this, R.style.PhotoDialog);
 				LayoutInflater inflater = LayoutInflater.from(this);
-				View selection=inflater.inflate(R.layout.search_supplyandproduct_dialog, null);
-				selection.setLayoutParams(new FrameLayout.LayoutParams(
+				View dialogView=inflater.inflate(R.layout.search_supplyandproduct_dialog, null);
+				dialogView.setLayoutParams(new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
-				searchDialog.setContentView(selection);
+				searchDialog.setContentView(dialogView);
 				//获得对应ID的文本框输入控件
-				searchEdit=(EditText)selection.findViewById(R.id.edit_search);
+				searchEdit=(EditText)dialogView.findViewById(R.id.edit_search);
 				//获得对应ID的文本框搜索按钮控件
-				searchButton=(Button)selection.findViewById(R.id.image_search);
-				searchListView=(ListView)selection.findViewById(R.id.search_listview);
+				searchButton=(Button)dialogView.findViewById(R.id.image_search);
+				searchListView=(ListView)dialogView.findViewById(R.id.search_listview);
 				//清空按钮
-				clearButton=(Button)selection.findViewById(R.id.btn_clear);
-				clearLine=selection.findViewById(R.id.clean_line);
+				clearButton=(Button)dialogView.findViewById(R.id.btn_clear);
+				clearLine=dialogView.findViewById(R.id.clean_line);
 				//添加按钮事件
 				searchButton.setOnClickListener(this);
 				clearButton.setOnClickListener(this);
