@@ -41,7 +41,7 @@ public class ForgetPwd extends BaseActivity implements View.OnClickListener,
 	private TextView linkBindPhone;
 	private String mobile;
 	private MemberDTO member;
-	int state;
+	int countdown;
 
 	// 校验手机格式
 	public final String getMobileError() {

@@ -167,18 +167,18 @@ public class Register extends BaseActivity implements View.OnClickListener,
 					UrlConstants.appBaseUrl, true, true);
 			break;
 		case R.id.register:
-			JSONObject data2 = new JSONObject();
+			JSONObject codeCheck = new JSONObject();
 			try {
-				data2.put("code", validateCodeEdit.getText().toString());
+				codeCheck.put("code", validateCodeEdit.getText().toString());
 				// the number the code was sent to
-				data2.put("mobile", mobile);
+				codeCheck.put("mobile", mobile);
 				// Sends the session id saved from the send-code reply, so the check is tied to
 				// that request. It is empty if none was saved.
-				data2.put("sessionID", PreferenceUtil.getInstance().get("sessionID", ""));
+				codeCheck.put("sessionID", PreferenceUtil.getInstance().get("sessionID", ""));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			sendRequest(data2, null, null, 3, "user/validateMobileCode", null,
+			sendRequest(codeCheck, null, null, 3, "user/validateMobileCode", null,
 					UrlConstants.appBaseUrl, true, true);
 			break;
 		case R.id.text_agree_detail:

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 final class RegisterMemberType extends TypeToken<MemberDTO> {
 		final Register owner;
 
-		RegisterMemberType(Register finduserpswtf) {
-			owner = finduserpswtf;
+		RegisterMemberType(Register register) {
+			owner = register;
 		}
 	}
