@@ -239,37 +239,37 @@ public final class AllowanceButieFragment extends BaseFragment implements
 		// fields, and a missing key shows 0.
 		case 1:
 			responseData = SessionHolder.getInstance().getSessionKey();
-			String responseData2 = responseData;
-			if (responseData2 == null || responseData2.equals("")) {
+			String reply = responseData;
+			if (reply == null || reply.equals("")) {
 				CustomToast.show(getActivity(), "无相关数据");
-			} else if (responseData2.contains("error")) {
+			} else if (reply.contains("error")) {
 				CustomToast.show(getActivity(), "无相关数据");
 			} else {
 				if (areaNames != null) {
 					areaNames.clear();
 				}
-				responseData2 = responseData2.replace("\r\n", "");
-				String[] results = responseData2.split(",");
+				reply = reply.replace("\r\n", "");
+				String[] results = reply.split(",");
 				for (int i = 0; i < results.length; i++) {
 					// areaNames keeps the text after the first "-" of each entry.
 					areaNames.add(results[i].substring(results[i].indexOf("-")
 							+ 1, results[i].length()));
 				}
 				Map<String, String> amountMap = new HashMap<String, String>();
-				responseData2 = responseData2.replace("\r\n", "");
-				String[] amountResult = responseData2.split(",");
+				reply = reply.replace("\r\n", "");
+				String[] amountResult = reply.split(",");
 				for (String result : amountResult) {
 					String[] ret = result.split("-");
 					amountMap.put(ret[0], ret[1]);
 
 				}
-				String z = null;
+				String perAmount = null;
 				BigDecimal zhonghe = BigDecimal.ZERO;
 				if (amountMap.containsKey("1")) {
-					z = amountMap.get("1");
+					perAmount = amountMap.get("1");
 					// Rounded up to one decimal. For example, 1.25 per unit times area 3 gives
 					// 3.75, shown as 3.8.
-					zhonghe = new BigDecimal(calculateAmount(z)).setScale(1,
+					zhonghe = new BigDecimal(calculateAmount(perAmount)).setScale(1,
 							BigDecimal.ROUND_UP);
 					zongheTv.setText(zhonghe + "元");
 				} else {
@@ -277,8 +277,8 @@ public final class AllowanceButieFragment extends BaseFragment implements
 				}
 				BigDecimal zhibu = BigDecimal.ZERO;
 				if (amountMap.containsKey("2")) {
-					z = amountMap.get("2");
-					zhibu = new BigDecimal(calculateAmount(z)).setScale(1,
+					perAmount = amountMap.get("2");
+					zhibu = new BigDecimal(calculateAmount(perAmount)).setScale(1,
 							BigDecimal.ROUND_UP);
 					zhibuTv.setText(zhibu + "元");
 				} else {
@@ -286,8 +286,8 @@ public final class AllowanceButieFragment extends BaseFragment implements
 				}
 				BigDecimal liangzuowu = BigDecimal.ZERO;
 				if (amountMap.containsKey("3")) {
-					z = amountMap.get("3");
-					liangzuowu = new BigDecimal(calculateAmount(z)).setScale(1,
+					perAmount = amountMap.get("3");
+					liangzuowu = new BigDecimal(calculateAmount(perAmount)).setScale(1,
 							BigDecimal.ROUND_UP);
 
 					liangzuowuTv.setText(liangzuowu + "元");

@@ -130,19 +130,19 @@ public class GreenFoodListActivity extends BaseActivity{
 		dismissProgress();
 		switch (msg.what) {
 			case 1:		// loaded
-				List<GreenFoodProductDetailsDTO> pbufs = SessionHolder.getInstance().getProducts();
+				List<GreenFoodProductDetailsDTO> pageProducts = SessionHolder.getInstance().getProducts();
 
 				// && binds tighter than ||. A null result always shows the toast, but an empty
 				// list shows it only on the first page.
-				if (pbufs == null || pbufs.size() <= 0 && pageIndex == 0)
+				if (pageProducts == null || pageProducts.size() <= 0 && pageIndex == 0)
 					CustomToast.show(this, "无相关数据");
 
 				// While refreshing, the incoming page replaces the list instead of being appended.
 				if (refreshing)
 					products.clear();
 
-				if (pbufs != null && pbufs.size() > 0) {	// when has data to display
-					products.addAll(pbufs);
+				if (pageProducts != null && pageProducts.size() > 0) {	// when has data to display
+					products.addAll(pageProducts);
 					// Ceiling division by 10. For example, totalCount 23 gives 2, plus 1 for the
 					// remaining 3 items, so 3 pages.
 					pageCount = 0 + (totalCount / 10);
@@ -157,8 +157,8 @@ public class GreenFoodListActivity extends BaseActivity{
 					if (pageIndex > 0) {
 						// After loading page n, scrolls to item 1 + n*10. For example, page 2
 						// scrolls to item 21.
-						int scollToItemIndex = 1 + pageIndex * 10;	// 就保持上一次的长度　末尾开始滑动
-						innerListView.setSelection(scollToItemIndex);		// scroll to the specified position
+						int scrollToItemIndex = 1 + pageIndex * 10;	// 就保持上一次的长度　末尾开始滑动
+						innerListView.setSelection(scrollToItemIndex);		// scroll to the specified position
 					}
 				}
 				break;
