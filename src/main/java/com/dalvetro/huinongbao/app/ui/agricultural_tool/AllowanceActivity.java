@@ -81,7 +81,7 @@ public class AllowanceActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 
