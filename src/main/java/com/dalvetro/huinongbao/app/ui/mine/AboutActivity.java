@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * 关于我们
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
-    int pendingCount;
-    boolean pendingFlag;
-    String pendingText;
+    int cursorPosition;
+    boolean restoring;
+    String previousText;
     EditText suggestEditText;
     // editText的监听函数
     private TextWatcher suggestWatcher = new AboutInputWatcher(this);
@@ -54,8 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.btn:
                 if (!"".equals(suggestEditText.getText().toString().trim())) {
-                    AboutStringType at = new AboutStringType(this);
-                    at.getType();
+                    new AboutStringType(this).getType();
                     param = new JSONObject();
                     try {
                         param.put("hnUserId", (appContext.getMember().getHnUserId()) + "");

@@ -279,15 +279,14 @@ public class MyMessageCenterActivity extends BaseActivity implements OnClickList
 			refreshUnreadCount();
 			break;
 		case 12:
-			boolean isLoggedIn12 = appContext.isLoggedIn();
-			if(!isLoggedIn12 || userId==null || "".equals(userId)) break;
+			if(!appContext.isLoggedIn() || userId==null || "".equals(userId)) break;
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("hnUserId", userId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new MessageCenterStringToken2(this).getType();
+			new UnreadCountStringToken(this).getType();
 			sendRequest(obj, null, null, 11, "message/noReadCount", null, false);
 			break;
 		default:

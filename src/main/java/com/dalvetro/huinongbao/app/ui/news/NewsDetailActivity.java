@@ -88,9 +88,9 @@ public class NewsDetailActivity extends BaseActivity implements
 			try {
 				ArticleVo vo = (ArticleVo) dto;
 				titleView.setText(TextUtil
-						.stripHtmlSafe((Object) vo.getTitle()));
+						.stripHtmlSafe(vo.getTitle()));
 				if (vo.getArticleFrom() != null) {
-					sourceView.setText("来源：" + TextUtil.stripHtmlSafe((Object) vo.getArticleFrom()));
+					sourceView.setText("来源：" + TextUtil.stripHtmlSafe(vo.getArticleFrom()));
 				}
 				// The date is set even when the source is null.
 				dateView.setText(DateUtils.formatDateTime(vo.getAddTime()));
@@ -98,9 +98,8 @@ public class NewsDetailActivity extends BaseActivity implements
 				String url = UrlConstants.imageBaseUrl;
 				// Replaces every "img" in the base URL, not just the first.
 				url = url.replace("img", "news");
-				String c = vo.getContent();
 				// relative image paths point to the news host
-				this.content = c.replaceAll("src=\"/", "src=\""+url);
+				this.content = vo.getContent().replaceAll("src=\"/", "src=\""+url);
 				loadContent(this.content, webView);
 			} catch (Exception e) {
 			}
@@ -110,38 +109,36 @@ public class NewsDetailActivity extends BaseActivity implements
 	/**
 	 * Renders article HTML into the WebView and restores the header views hidden by hideContent.
 	 */
-	void loadContent(String c, WebView webView){
+	void loadContent(String html, WebView webView){
 		showProgress();
 		titleView.setVisibility(View.VISIBLE);
 		sourceView.setVisibility(View.VISIBLE);
 		dateView.setVisibility(View.VISIBLE);
 		contentLayout.setVisibility(View.VISIBLE);
 		// Empty content returns after showProgress, so nothing is loaded here to finish it.
-		if (c == null || c.equals(""))
+		if (html == null || html.equals(""))
 			return;
 		// "&amp;" goes first, so "&amp;lt;p&amp;gt;" becomes "lt;pgt;" and then "<p>" after the
 		// next replacements.
-		c = c.replaceAll("&amp;", "");
-		c = c.replaceAll("quot;", "\"");
-		c = c.replaceAll("lt;", "<");
-		c = c.replaceAll("gt;", ">");
+		html = html.replaceAll("&amp;", "");
+		html = html.replaceAll("quot;", "\"");
+		html = html.replaceAll("lt;", "<");
+		html = html.replaceAll("gt;", ">");
 		// Cleaning comes after unescaping, so tags that were decoded are filtered as well.
-		c = Jsoup.clean(c, Whitelist.relaxed());
-		Document doc = Jsoup.parse(c);
+		html = Jsoup.clean(html, Whitelist.relaxed());
+		Document doc = Jsoup.parse(html);
 		Elements imgs = doc.getElementsByTag("img");
 		if(imgs.size() != 0){
 			for (Element element : imgs) {
 				// Full-width images fit the screen width.
-				String style = "width:100%";
-				element.attr("style", style);
+				element.attr("style", "width:100%");
 			}
 		}
-		Elements imgs2 = doc.getElementsByTag("embed");
-		if(imgs2.size() != 0){
-			for (Element element : imgs2) {
+		Elements embeds = doc.getElementsByTag("embed");
+		if(embeds.size() != 0){
+			for (Element element : embeds) {
 				// Embedded objects are collapsed to zero height.
-				String style = "height:0";
-				element.attr("style", style);
+				element.attr("style", "height:0");
 			}
 		}
 		// A null base URL makes the page report as about:blank, which DetailWebViewClient checks.
