@@ -100,6 +100,8 @@ public class LoginTest {
         Host.tap(setting.findViewById(R.id.logout));
         Host.answer(R.id.okay);
         assertTrue(Host.follow() instanceof Main);
+        // Main's home tab loads its lists: their replies land within this test, not in the next one's set-up
+        Host.settle(Host.REPLY_MILLIS);
         assertNull(app().getMember());
         // what the next start of the app reads
         assertNull(FileStorage.loadObject(app(), "member"));
