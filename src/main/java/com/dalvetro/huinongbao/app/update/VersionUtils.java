@@ -38,13 +38,20 @@ public final class VersionUtils {
     /**
      * 比较两个版本名称：逐段比较，都是数字的段按数值比较（"3.10" 比 "3.9" 新），缺的段当作 0
      */
-    public static int compareVersionNames(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
-            int d = p.matches("\\d{1,18}") && q.matches("\\d{1,18}") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
-            if (d != 0) {
-                return d;
+    public static int compareVersionNames(String first, String second) {
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            String firstPart = i < firstParts.length ? firstParts[i] : "0";
+            String secondPart = i < secondParts.length ? secondParts[i] : "0";
+            int result;
+            if (firstPart.matches("\\d{1,18}") && secondPart.matches("\\d{1,18}")) {
+                result = Long.compare(Long.parseLong(firstPart), Long.parseLong(secondPart));
+            } else {
+                result = firstPart.compareTo(secondPart);
+            }
+            if (result != 0) {
+                return result;
             }
         }
         return 0;
